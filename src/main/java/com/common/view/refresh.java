@@ -1,0 +1,7 @@
+package com.common.view;
+
+/**
+ * Declares no fields or methods.
+ */
+public class refresh {
+}

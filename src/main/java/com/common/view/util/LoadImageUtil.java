@@ -1,0 +1,60 @@
+package com.common.view.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.common.utils.ImageUrlUtils;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.l;
+
+public class LoadImageUtil {
+
+    /**
+     * Always swaps the url for a thumbnail url built from width and height, and decodes in
+     * RGB_565.
+     */
+    public static void loadImage(Context context, String url, ImageView imageView, int width, int height, int placeHolder) {
+        loadImageWithOptions(context,url,imageView,width,height,placeHolder,true);
+    }
+
+    /**
+     * Uses the url unchanged and decodes in ARGB_8888; width and height are passed on even when
+     * zero.
+     */
+    public static void loadImageSimple(Context context, String url, ImageView imageView, int width, int height, int placeHolder) {
+        if (TextUtils.isEmpty(url) || context == null) {
+            imageView.setImageResource(placeHolder);
+            return;
+        }
+
+        Picasso.with(context).load(url).a(width,height).config(Bitmap.Config.ARGB_8888).b(placeHolder).a(placeHolder).into(imageView);
+    }
+
+    public static void initPicasso(Context context) {
+        final Picasso picasso = Picasso.with(context);
+        l.a(picasso);
+    }
+
+    private static void loadImageWithOptions(Context context, String url, ImageView imageView, int width, int height, int placeHolder,boolean isLod) {
+        // An empty url or null context shows the placeholder instead of loading; imageView must
+        // not be null.
+        if (TextUtils.isEmpty(url) || context == null) {
+            imageView.setImageResource(placeHolder);
+            return;
+        }
+
+        String thumbUrl = url;
+        if(isLod){
+            thumbUrl = ImageUrlUtils.getThumbnailUrl(url,width,height);
+        }
+        RequestCreator creator = Picasso.with(context).load(thumbUrl);
+        // The (width, height) call is made only when both are nonzero; a 0 in either skips it.
+        if(width != 0 && height != 0){
+            creator.a(width,height);
+        }
+        creator.config(Bitmap.Config.RGB_565).b(placeHolder).a(placeHolder).into(imageView);
+    }
+}

@@ -1,0 +1,4 @@
+package com.selviza.solmera;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.solmera.selviza.main;
+
+public final class BuildConfig {
+}

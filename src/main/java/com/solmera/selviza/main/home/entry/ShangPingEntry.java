@@ -1,0 +1,7 @@
+package com.solmera.selviza.main.home.entry;
+
+/**
+ * Holds no fields or methods.
+ */
+public class ShangPingEntry {
+}

@@ -1,0 +1,99 @@
+package com.solmera.selviza.main.soonresult;
+
+import android.content.Context;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.GridLayoutManager;
+import android.view.View;
+
+import com.common.base.holder.FragmentToolbarHolder;
+import com.common.utils.DensityUtil;
+import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.jude.easyrecyclerview.decoration.SpaceDecoration;
+import com.solmera.selviza.main.R;
+import com.solmera.selviza.main.soonresult.adapter.CompatTime;
+import com.solmera.selviza.main.soonresult.adapter.SoonResultAdapter;
+
+import io.swagger.client.model.DetailShop;
+
+import java.util.List;
+
+/**
+ * Builds the two-column grid for recently announced items and feeds it pages of DetailShop.
+ */
+public class ResultFragmentView extends FragmentToolbarHolder {
+    public EasyRecyclerView recyclerView;
+    private SoonResultAdapter adapter;
+    private Context context;
+
+
+    public ResultFragmentView(View view) {
+        super(view);
+        this.context = view.getContext();
+        setupRecyclerView();
+    }
+
+    protected void setupRecyclerView() {
+        recyclerView = (EasyRecyclerView) rootView.findViewById(R.id.db_fragment_soonresult_easyrecyclerview);
+        SpaceDecoration itemDecoration = new SpaceDecoration(DensityUtil.dipToPx(context, 1.0F));
+        itemDecoration.a(true);
+        itemDecoration.b(true);
+        itemDecoration.c(false);
+        recyclerView.a(itemDecoration);
+        recyclerView.setRefreshingColorResources(R.color.title_bg_color);
+        adapter = new SoonResultAdapter(context);
+        adapter.b(R.layout.item_load_no_more);
+        final GridLayoutManager manager = new GridLayoutManager(context, 2);
+        // The span lookup is taken from the adapter with the same column count as the manager, 2.
+        // Change both together.
+        manager.setSpanSizeLookup(adapter.a(2));
+        recyclerView.setLayoutManager(manager);
+        adapter.a(R.layout.item_load_error, new RecyclerArrayAdapter.b() {
+            @Override
+            public void a() {
+
+            }
+
+            @Override
+            public void b() {
+                adapter.c();
+            }
+        });
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.setAdapterWithProgress(adapter);
+    }
+
+    /**
+     * The indicator is always cleared. On refresh the old items are removed and
+     * CompatTime.timeOffset is set to the current time before the new items are added.
+     */
+    public void setItems(List<DetailShop> users, boolean refresh) {
+        recyclerView.setRefreshing(false);
+        if (null != users) {
+            if (refresh) {
+                adapter.g();
+                CompatTime.timeOffset = System.currentTimeMillis();
+            }
+            adapter.a(users);
+        }
+    }
+
+    /**
+     * Attaching the listener also turns the indicator on, so the screen opens in a refreshing
+     * state until setItems clears it.
+     */
+    public void setRefreshListener(SwipeRefreshLayout.OnRefreshListener listener) {
+        recyclerView.setRefreshListener(listener);
+        recyclerView.setRefreshing(true);
+    }
+
+    public void setLoadMoreListener(RecyclerArrayAdapter.e listener) {
+        adapter.a(R.layout.item_load_more, listener);
+    }
+
+
+    public SoonResultAdapter getAdapter() {
+        return adapter;
+    }
+}

@@ -1,0 +1,101 @@
+package com.solmera.selviza.main.wo.fufen;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.widget.TextView;
+
+import com.common.base.BaseActivity2;
+import com.common.base.holder.ActivityToolbarHolder;
+import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.solmera.selviza.main.R;
+import com.solmera.selviza.main.wo.moneyrecord.PayAdapter;
+
+import io.swagger.client.model.ActionRecord;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FuFenActivity extends BaseActivity2 {
+    private FuFenHolder holder;
+
+    private PayAdapter adapter;
+    private List<ActionRecord> records;
+    private int total;
+    private int page = 1;
+    private int pageSize = 20;
+
+    public static Intent createIntent(Context context) {
+        return new Intent(context, FuFenActivity.class);
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.wo_fufen_activity);
+        // The holder looks up views in the layout set on the line above, so it must be created
+        // after setContentView.
+        holder = new FuFenHolder(this);
+        setupRecycler();
+    }
+
+    /**
+     * Order matters: the records list must exist before the adapter wraps it, and the adapter must
+     * be set on the list before the listeners are attached and the first load runs.
+     */
+    private void setupRecycler() {
+        records = new ArrayList<>();
+        adapter = new PayAdapter(this,records);
+        holder.recyclerView.setAdapter(adapter);
+        holder.recyclerView.setRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // A pull to refresh always restarts paging from the first page.
+                page = 1;
+                loadData();
+            }
+        });
+        adapter.a(R.layout.item_load_more, new RecyclerArrayAdapter.e() {
+            @Override
+            public void b() {
+                int count = adapter.i();
+                // The page moves on only while count is below total. Total starts at 0, so no
+                // further page is requested until it has been set.
+                if (count < total) {
+                    page++;
+                    loadData();
+                }
+            }
+        });
+
+        adapter.b(R.layout.item_load_no_more);
+        loadData();
+    }
+
+    private void loadData() {
+
+    }
+
+    class FuFenHolder extends ActivityToolbarHolder {
+
+        private TextView fufenText;
+        private TextView moneyText;
+        private EasyRecyclerView recyclerView;
+
+        protected FuFenHolder(Activity activity) {
+            super(activity);
+            addView(createTitleView(FuFenActivity.this.getString(R.string.my_good_fortune)));
+            fufenText = (TextView) activity.findViewById(R.id.wo_tv_fufen);
+            moneyText = (TextView) activity.findViewById(R.id.wo_tv_money);
+            recyclerView = (EasyRecyclerView) activity.findViewById(R.id.easyrecyclerview);
+            recyclerView.setRefreshingColorResources(R.color.title_bg_color);
+            recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        }
+
+    }
+}

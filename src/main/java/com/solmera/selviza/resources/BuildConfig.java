@@ -1,0 +1,4 @@
+package com.solmera.selviza.resources;
+
+public final class BuildConfig {
+}

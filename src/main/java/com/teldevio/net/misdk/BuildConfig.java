@@ -1,0 +1,5 @@
+package com.teldevio.net.misdk;
+
+public final class BuildConfig {
+
+}

@@ -1,0 +1,49 @@
+package com.xiaomi.gamecenter.sdk;
+
+import android.app.Activity;
+
+import com.xiaomi.gamecenter.sdk.entry.CardBuyInfo;
+
+class CardPayThread extends Thread {
+    
+    CardPayThread(MiCommplatform commplatform, Activity activity,
+            OnCardPayProcessListener oncardpayprocesslistener,
+            CardBuyInfo cardbuyinfo) {
+        platform = commplatform;
+        this.activity = activity;
+        listener = oncardpayprocesslistener;
+        info = cardbuyinfo;
+    }
+    final MiCommplatform platform;
+    final Activity activity;
+    final OnCardPayProcessListener listener;
+    final CardBuyInfo info;
+
+    @Override
+    public void run() {
+        try {
+            int checkval = platform.check_and_connect(activity, false);
+            int exitval = 0;
+            if (checkval != 0) {
+                platform.mTouch = false;
+                listener.finishCardPayProcess(-18003);
+                return;
+            }
+            // The service result is passed through to the listener unchanged.
+            exitval = platform.sdk.miCardPay(info, platform.getVersion(), null);
+            platform.mTouch = false;
+            // When check_user_changed returns true, this thread makes no listener callback.
+            if (!platform.check_user_changed(activity, exitval)) {
+                listener.finishCardPayProcess(exitval);
+            }
+        } catch (Exception e) {
+            platform.mTouch = false;
+            listener.finishCardPayProcess(-18003);
+            return;
+        } finally {
+            platform.mTouch = false;
+            platform.disconnect();
+        }
+    }
+
+}

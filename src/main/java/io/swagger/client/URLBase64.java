@@ -1,0 +1,4 @@
+package io.swagger.client;
+
+public final class URLBase64 {
+}
