@@ -38,7 +38,7 @@ public class BaseActivity extends AppCompatActivity {
         // Checked against the application context. When the permission is already held, the
         // callback runs before this method returns and no system prompt appears.
         if (ContextCompat.checkSelfPermission(this.getApplication(), permission.permissionName) == PackageManager.PERMISSION_GRANTED) {
-            Logger.a("\u62e5\u6709\u8be5\u6743\u9650");
+            Logger.d("\u62e5\u6709\u8be5\u6743\u9650");
             onPermissionGranted(permission);
         } else {
             // One permission per request. The answer arrives in onRequestPermissionsResult under
@@ -75,7 +75,7 @@ public class BaseActivity extends AppCompatActivity {
         // permission each time.
         String requiredPermission = permissions[0];
         int permissionResult = grantResults[0];
-        Logger.a(requiredPermission + "<-\u6743\u9650\u8bf7\u6c42\u7ed3\u679c->" + permissionResult);
+        Logger.d(requiredPermission + "<-\u6743\u9650\u8bf7\u6c42\u7ed3\u679c->" + permissionResult);
 
 
         //摄像头权限

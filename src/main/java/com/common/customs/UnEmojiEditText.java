@@ -86,14 +86,14 @@ public class UnEmojiEditText extends EditText {
                 } else {
                     //用于替换文字，输入表情的情况
                     if (count >= 3) {
-                        Logger.b("输入内容的count===== " + count);
+                        Logger.e("输入内容的count===== " + count);
                         try {
                             // Only inserts of 3 or more characters are scanned. The slice starts
                             // at the cursor from before the edit. If it runs past the end, the
                             // exception is logged and the edit is kept.
                             String input = s.subSequence(cursorPosition, cursorPosition + count).toString();
                             for (int i = 0; i < input.length(); i++) {
-                                Logger.b("检查的内容===== " + input.charAt(i));
+                                Logger.e("检查的内容===== " + input.charAt(i));
                                 // Each character is matched alone, so only the UNEMOJI
                                 // alternatives that can match a single character can accept it.
                                 if (!pattern.matcher(String.valueOf(input.charAt(i))).matches()) {
@@ -105,7 +105,7 @@ public class UnEmojiEditText extends EditText {
                                 }
                             }
                         } catch (IndexOutOfBoundsException e) {
-                            Logger.a(e);
+                            Logger.d(e);
                         }
                     }
                     // Non-empty text must fully match the chosen pattern, otherwise the previous

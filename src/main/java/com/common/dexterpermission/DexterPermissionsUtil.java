@@ -100,22 +100,22 @@ public class DexterPermissionsUtil {
                 .withCancelListener(new DialogCustom.OnDialogClickListener() {
                     @Override
                     public void onClick2(DialogCustom dialog, View v) {
-                        token.b();
+                        token.cancelPermissionRequest();
                     }
                 })
                 .withConfirmListener(new DialogCustom.OnDialogClickListener() {
                     @Override
                     public void onClick2(DialogCustom dialog, View v) {
-                        token.a();
+                        token.continuePermissionRequest();
                     }
                 })
                 .build();
         dialog.show();
-        // Set after show(). Every later dismissal also runs token.b(), whichever button was used.
+        // Set after show(). Every later dismissal also runs token.cancelPermissionRequest(), whichever button was used.
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                token.b();
+                token.cancelPermissionRequest();
             }
         });
     }

@@ -24,20 +24,20 @@ public class SampleMultiplePermissionListener implements MultiplePermissionsList
     @Override
     public void onPermissionsChecked(MultiplePermissionsReport report) {
         // check if all permissions granted
-        if (report.c()) {
-            callback.onPermissionGranted(report.a().toString());
-        }else if (report.d()){
+        if (report.areAllPermissionsGranted()) {
+            callback.onPermissionGranted(report.getGrantedPermissionResponses().toString());
+        }else if (report.isAnyPermissionPermanentlyDenied()){
             // check if there are denied permissions
-            List<PermissionDeniedResponse> responseList = report.b();
-            // Each denied entry takes only one path. When response.b() is true, only the snackbar
-            // is shown and the callback is not called. Otherwise the callback gets b(), which is
+            List<PermissionDeniedResponse> responseList = report.getDeniedPermissionResponses();
+            // Each denied entry takes only one path. When response.isPermanentlyDenied() is true, only the snackbar
+            // is shown and the callback is not called. Otherwise the callback gets isPermanentlyDenied(), which is
             // then always false.
             for(PermissionDeniedResponse response : responseList){
-                if (response.b()){
-                    Logger.a("永久的拒绝了的权限-》"+response.a());
-                    DexterPermissionsUtil.showSettingsSnackbar(activity, response.a());
+                if (response.isPermanentlyDenied()){
+                    Logger.d("永久的拒绝了的权限-》"+response.getPermissionName());
+                    DexterPermissionsUtil.showSettingsSnackbar(activity, response.getPermissionName());
                 }else {
-                    callback.onPermissionDenied(response.a(), response.b());
+                    callback.onPermissionDenied(response.getPermissionName(), response.isPermanentlyDenied());
                 }
             }
 

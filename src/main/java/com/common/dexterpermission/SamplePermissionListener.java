@@ -23,25 +23,25 @@ public class SamplePermissionListener implements PermissionListener {
     @Override
     public void onPermissionGranted(PermissionGrantedResponse response) {
         Log.d("SampleListener====>", "调用了通过方法。。。");
-        callback.onPermissionGranted(response.a());
+        callback.onPermissionGranted(response.getPermissionName());
     }
 
 
     @Override
     public void onPermissionDenied(PermissionDeniedResponse response) {
         Log.d("SampleListener====>", "调用了拒绝方法。。。");
-        // When b() is true only the settings snackbar appears, with no callback. Otherwise the
+        // When isPermanentlyDenied() is true only the settings snackbar appears, with no callback. Otherwise the
         // callback always receives false as its second argument.
-        if (response.b()){
-            DexterPermissionsUtil.showSettingsSnackbar(activity, response.a());
+        if (response.isPermanentlyDenied()){
+            DexterPermissionsUtil.showSettingsSnackbar(activity, response.getPermissionName());
         }else
-            callback.onPermissionDenied(response.a(), response.b());
+            callback.onPermissionDenied(response.getPermissionName(), response.isPermanentlyDenied());
     }
 
 
     @Override public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
-        // The single permission's a() value picks the title and message. Unknown names get the
+        // The single permission's getName() value picks the title and message. Unknown names get the
         // default group wording.
-        DexterPermissionsUtil.showPermissionDialog(activity, permission.a(), token);
+        DexterPermissionsUtil.showPermissionDialog(activity, permission.getName(), token);
     }
 }

@@ -17,7 +17,7 @@ public class LogUtils {
      */
     public static void log(final String log) {
         if (enabled) {
-            Logger.b(log);
+            Logger.e(log);
         }
     }
 }

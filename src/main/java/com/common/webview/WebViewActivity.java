@@ -133,7 +133,7 @@ public class WebViewActivity extends BaseActivity2 {
         String huihua = getIntent().getStringExtra("DB_WEB_DATA_POST");
         // Title is set before loading so it shows while the page loads.
         webViewHolder.setTitle(title);
-        Logger.a("加载url-->" + url);
+        Logger.d("加载url-->" + url);
         // A non-empty DB_WEB_DATA_POST extra switches to POST with that string's bytes as the
         // body.
         if (TextUtils.isEmpty(huihua)){
@@ -154,7 +154,7 @@ public class WebViewActivity extends BaseActivity2 {
         sb.append("&");
         sb.append("issueId=");
         sb.append(issueId);
-        Logger.a("post请求参数->" + sb.toString());
+        Logger.d("post请求参数->" + sb.toString());
         return sb.toString();
 
     }
@@ -175,7 +175,7 @@ public class WebViewActivity extends BaseActivity2 {
         sb.append("&");
         sb.append("session=");
         sb.append(session);
-        Logger.a("post请求参数->" + sb.toString());
+        Logger.d("post请求参数->" + sb.toString());
         return sb.toString();
 
     }

@@ -65,7 +65,7 @@ public class JsonUtil {
 	public static GsonBuilder gsonBuilder = new GsonBuilder();
 
 	static {
-		gsonBuilder.a();
+		gsonBuilder.serializeNulls();
 
 		gsonBuilder.setDateFormat("");
 	}

@@ -30,7 +30,7 @@ public class LoadImageUtil {
             return;
         }
 
-        Picasso.with(context).load(url).a(width,height).config(Bitmap.Config.ARGB_8888).b(placeHolder).a(placeHolder).into(imageView);
+        Picasso.with(context).load(url).resize(width,height).config(Bitmap.Config.ARGB_8888).placeholder(placeHolder).error(placeHolder).into(imageView);
     }
 
     public static void initPicasso(Context context) {
@@ -53,8 +53,8 @@ public class LoadImageUtil {
         RequestCreator creator = Picasso.with(context).load(thumbUrl);
         // The (width, height) call is made only when both are nonzero; a 0 in either skips it.
         if(width != 0 && height != 0){
-            creator.a(width,height);
+            creator.resize(width,height);
         }
-        creator.config(Bitmap.Config.RGB_565).b(placeHolder).a(placeHolder).into(imageView);
+        creator.config(Bitmap.Config.RGB_565).placeholder(placeHolder).error(placeHolder).into(imageView);
     }
 }

@@ -44,7 +44,7 @@ public class DBApplication extends MultiDexApplication {
                 initPushAndLogger();
             }
         });
-        Logger.a().a(com.orhanobut.logger.a.NONE);
+        Logger.init().logLevel(com.orhanobut.logger.LogLevel.NONE);
     }
 
     private void initDefaultApi() {

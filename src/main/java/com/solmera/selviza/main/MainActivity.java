@@ -297,7 +297,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void selectTab(int position) {
-        Logger.a("初始设置位置-》"+ position);
+        Logger.d("初始设置位置-》"+ position);
         TabLayout.Tab tab = viewHolder.tabLayout.getTabAt(position);
         // getTabAt returns null for an out-of-range position, so an invalid index is ignored.
         if (tab != null) {

@@ -560,7 +560,7 @@ public class DefaultApi {
           public void handleResponse(String response) {
             // process the deserialized object
             try {
-            	Logger.b("获取月签到信息-------》" + response);
+            	Logger.e("获取月签到信息-------》" + response);
             	// Gson returns null for an empty body or a JSON null literal, so listener can be
             	// called with null instead of a MiMonthSignResponce.
             	MiMonthSignResponce responce = gson.fromJson(response, MiMonthSignResponce.class);           	
@@ -634,7 +634,7 @@ public class DefaultApi {
           public void handleResponse(String response) {
             // process the deserialized object
             try {
-            	Logger.b("签到-------》" + response);
+            	Logger.e("签到-------》" + response);
             	// As in getMonthSignInfo, an empty body yields null and listener receives it.
             	MiSignTodayResponce responce = gson.fromJson(response, MiSignTodayResponce.class);           	
                 listener.onResponse(responce);
@@ -699,7 +699,7 @@ public class DefaultApi {
 
           public void handleResponse(String response) {
              try{
-            	 Logger.a("获取轮播图的返回值---------------->"+response);
+            	 Logger.d("获取轮播图的返回值---------------->"+response);
             	 // The shared gson from JsonUtil is used here, not a new Gson().
             	 MiSliceResponce sliceResponce = gson.fromJson(response, MiSliceResponce.class);
             	 listener.onResponse(sliceResponce);
@@ -1296,7 +1296,7 @@ public class DefaultApi {
           public void handleResponse(String response) {
             // process the deserialized object
             try {
-            	Logger.b("", "晒单的返回值--------->" + response);
+            	Logger.e("", "晒单的返回值--------->" + response);
             	// An empty body parses to null, and listener is then called with null.
             	MiSunOrderResponce sunorderResponce = gson.fromJson(response, MiSunOrderResponce.class);           	
                 listener.onResponse(sunorderResponce);
@@ -1433,7 +1433,7 @@ public class DefaultApi {
 
 					public void handleResponse(String response) {
 						try {
-							Logger.a("获取分享列表的返回值-------------->" + response);
+							Logger.d("获取分享列表的返回值-------------->" + response);
 							// Parsed with the shared gson. Errors thrown by listener are also
 							// routed to errorListener by the catch below.
 							MiSunOrderListResponce orderResponce = gson.fromJson(response, MiSunOrderListResponce.class);
@@ -1549,7 +1549,7 @@ public void getBuyCode(String userId, String session, String buyOrderId, String 
 				public void handleResponse(String response) {
 					// process the deserialized object
 					try {
-						Logger.a("getcode------->"+response);
+						Logger.d("getcode------->"+response);
 						// A new default Gson per response; an empty body gives null to listener.
 						ShopBuyCode result = new Gson().fromJson(response, ShopBuyCode.class);
 						listener.onResponse(result);
@@ -1942,7 +1942,7 @@ public void getGiftCardList(String token,
 
 		          public void handleResponse(String response) {
 		        	  try {
-		        		  Logger.a("获取按钮状态返回值--->"+response);
+		        		  Logger.d("获取按钮状态返回值--->"+response);
 		        		  // Parsed with a new default Gson. An empty body reaches listener as null
 		        		  // rather than as an error.
 		        		  MIButtonConfigResponse buttonConfig = new Gson().fromJson(response, MIButtonConfigResponse.class);	 

@@ -79,7 +79,7 @@ public class UpgradeManager {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Logger.b("", "upgrade error:" + error);
+                Logger.e("", "upgrade error:" + error);
             }
         });
     }
@@ -95,7 +95,7 @@ public class UpgradeManager {
             Gson gson = new Gson();
             response = gson.fromJson(new String(bytes, "UTF-8"), UpgradeResponse.class);
         } catch (Throwable e) {
-            Logger.b(TAG, "error:" + e);
+            Logger.e(TAG, "error:" + e);
         }
         return response;
     }
@@ -160,14 +160,14 @@ public class UpgradeManager {
                         String pkg = context.getPackageName();
                         context.startActivity(upgradeIntent);
                     } catch (Exception e){
-                        Logger.b(TAG,"error:"+e);
+                        Logger.e(TAG,"error:"+e);
                         // fall back to the direct download link
                         try{
                             Uri uri = Uri.parse(response.getDownloadPath());
                             Intent  it = new Intent(Intent.ACTION_VIEW, uri);
                             context.startActivity(it);}
                         catch(Exception e2){
-                            Logger.b(TAG,"error:"+e2);
+                            Logger.e(TAG,"error:"+e2);
                         }
                     }
 

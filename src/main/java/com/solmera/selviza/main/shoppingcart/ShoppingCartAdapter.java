@@ -178,7 +178,7 @@ public class ShoppingCartAdapter extends RecyclerArrayAdapter<ShopCart> {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    Logger.a("输入后-》" + s.toString());
+                    Logger.d("输入后-》" + s.toString());
                     // Empty input sets the model to 1 but leaves the field empty, and skips the
                     // save and the notification.
                     if (TextUtils.isEmpty(s.toString())) {

@@ -153,7 +153,7 @@ public class ResultFragment extends BaseFragment2 implements SwipeRefreshLayout.
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Logger.a(error);
+                Logger.d(error);
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }

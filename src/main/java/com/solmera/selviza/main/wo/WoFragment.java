@@ -240,7 +240,7 @@ public class WoFragment extends BaseMainFragment2 {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // On failure the entries keep their current visibility.
-                        Logger.b("获取按钮状态失败-->" + error.getMessage());
+                        Logger.e("获取按钮状态失败-->" + error.getMessage());
                     }
                 });
     }

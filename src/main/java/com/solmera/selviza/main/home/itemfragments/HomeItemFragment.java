@@ -142,7 +142,7 @@ public class HomeItemFragment extends BaseFragment2 implements RecyclerArrayAdap
         page = 1;
         firstPage = true;
         reload();
-        Logger.a("homeitem------->onResume");
+        Logger.d("homeitem------->onResume");
     }
 
     @Override
@@ -292,7 +292,7 @@ public class HomeItemFragment extends BaseFragment2 implements RecyclerArrayAdap
                 public void handleResponse(Model2007 response) {
                     loading = false;
                     adapter.g();
-                    Logger.a("首页数据获取成功---" + firstPage);
+                    Logger.d("首页数据获取成功---" + firstPage);
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
@@ -374,7 +374,7 @@ public class HomeItemFragment extends BaseFragment2 implements RecyclerArrayAdap
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
-                Logger.a(error);
+                Logger.d(error);
                 VolleyErrorUtil.showNetworkError(getContext());
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
@@ -405,7 +405,7 @@ public class HomeItemFragment extends BaseFragment2 implements RecyclerArrayAdap
                 adapter.a(shops);
             }
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.d(e);
         }
     }
 

@@ -111,7 +111,7 @@ public class FenLeiActivity extends BaseActivity implements SwipeRefreshLayout.O
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Logger.a(error);
+                Logger.d(error);
                 //当数据请求失败，刷新或加载的状态恢复。
                 if (isRefreshing) {
                     fenleiView.getAdapter().g();
@@ -131,7 +131,7 @@ public class FenLeiActivity extends BaseActivity implements SwipeRefreshLayout.O
             // Integer division, e.g. price 100 and single price 2 give 50 shares; consumed 40 is
             // 20 shares taken, so 30 remain. A single price of 0 throws ArithmeticException.
             int totalCount = shop.getPrice() / shop.getSinglPrice();
-            Logger.b("--------------》" + totalCount);
+            Logger.e("--------------》" + totalCount);
             // 已参与的人次
             int consumeCount = shop.getConsumed() / shop.getSinglPrice();
             // 剩余人次

@@ -211,7 +211,7 @@ public class ShangPingDetailActivity extends BaseMainActivity implements SwipeRe
             // Needs a nonzero single price. Example: price 100, single price 1, consumed 40 gives
             // sum 100 and remain 60; integer division drops any remainder.
             int sum = detailShop.getPrice() / detailShop.getSinglePrice();
-            Logger.b("--------------》" + sum);
+            Logger.e("--------------》" + sum);
             int remain = sum - detailShop.getConsumed() / detailShop.getSinglePrice();
             if (remain <= 0) {
                 ToastUtils.showToast(this, getString(R.string.people_full));

@@ -109,7 +109,7 @@ public class HomeFragmentView extends ViewToolbarHolder {
         // size.
         int width = MetricsUtils.getGridItemWidth(view.getContext(), 0, 1);
         int height = MetricsUtils.pxToDp(width, 2.5837321F);
-        Logger.a("-11111111->" + height);
+        Logger.d("-11111111->" + height);
         ViewGroup.LayoutParams layoutParams = bannerView.getLayoutParams();
         layoutParams.height = height;
         // Re-setting the params requests a new layout. Changing height alone would not.

@@ -96,18 +96,18 @@ public class SoonResultItemHolder extends BaseViewHolder<DetailShop> {
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
-                    Logger.a("-数据的时间->" + endTime);
+                    Logger.d("-数据的时间->" + endTime);
 
                     long currTime = System.currentTimeMillis();
-                    Logger.a("-当前的时间->" + currTime);
+                    Logger.d("-当前的时间->" + currTime);
                     // Elapsed time is subtracted only when it is positive. For example, "60" gives
                     // 60000 ms, and 5000 ms elapsed starts the countdown at 55000.
                     long differTime = currTime - CompatTime.timeOffset;
                     if (differTime > 0) {
                         endTime -= differTime;
                     }
-                    Logger.a("-差的时间->" + differTime);
-                    Logger.a("-开始到计时的时间->" + endTime);
+                    Logger.d("-差的时间->" + differTime);
+                    Logger.d("-开始到计时的时间->" + endTime);
                     countDownView.setAllTime((int)endTime);
 
                     countDownView.setOnTimeDownListener(new CountDownView.OnTimeDownListener() {

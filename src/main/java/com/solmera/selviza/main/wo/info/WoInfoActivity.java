@@ -208,7 +208,7 @@ public class WoInfoActivity extends BaseActivity2 {
                     break;
                 case 257:
                     //拍照
-                    Logger.a("拍照图片地址---------->" + cameraImagePath);
+                    Logger.d("拍照图片地址---------->" + cameraImagePath);
                     Uri photoUri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(getBaseContext(), getBaseContext().getPackageName() + ".fileprovider", new File(cameraImagePath)) : Uri.parse("file://" + cameraImagePath);
                     ImageIntentUtils.cropImage(this,
                             photoUri);

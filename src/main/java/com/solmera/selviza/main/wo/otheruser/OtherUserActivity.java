@@ -96,7 +96,7 @@ public class OtherUserActivity extends BaseActivity2
             @Override
             public void onErrorResponse(VolleyError error)
             {
-                Logger.a(error);
+                Logger.d(error);
             }
         });
     }

@@ -81,7 +81,7 @@ public class ShaiDanFragment extends BaseFragment2 {
             public void b() {
                 //上拉自动加载更多
 
-                Logger.a("-can->" + hasMore);
+                Logger.d("-can->" + hasMore);
 
                 if (hasMore) {
                     // page is advanced before the request, and loadData reads the field, so the

@@ -236,7 +236,7 @@ public class ShangPingDetailTitleView extends BaseActivityView<DetailShop> {
                         countDown.setAllTime(time);
                         countDown.start();
                     } catch (Exception e) {
-                        Logger.b("error", "" + e);
+                        Logger.e("error", "" + e);
                     }
                     countDown.setTimeColor("#ffffff");
                     countDown.setTimeSize(18);

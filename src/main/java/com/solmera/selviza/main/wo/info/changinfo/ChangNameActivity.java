@@ -92,7 +92,7 @@ public class ChangNameActivity extends BaseActivity2{
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						Logger.a(error);
+						Logger.d(error);
 						if(progressDialog != null){
 							progressDialog.dismiss();
 						}

@@ -91,7 +91,7 @@ public class ChangPhoneActivity extends  BaseActivity2{
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						Logger.a(error);
+						Logger.d(error);
 						if(progressDialog != null){
 							progressDialog.dismiss();
 						}

@@ -112,7 +112,7 @@ public class FaBuActivity extends BaseActivity2 implements View.OnClickListener,
 				@Override
 				public void onAllSucceeded(List<String> completed) {
 					for (String url:completed) {
-						Logger.b("上传文件成功--------->" + url);
+						Logger.e("上传文件成功--------->" + url);
 					}
 					// request network call
 					publishOrder(progressDialog, completed);
@@ -234,7 +234,7 @@ public class FaBuActivity extends BaseActivity2 implements View.OnClickListener,
 					// ticked next time.
 					ImageFloder floder = new ImageFloder();
 					floder.setPath(photoPath);
-					Logger.a("照相"+photoPath);
+					Logger.d("照相"+photoPath);
 					floder.setSelected(true);
 					selectedImages.add(floder);
 					imageAdapter.notifyDataSetChanged();
