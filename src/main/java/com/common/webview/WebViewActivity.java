@@ -83,7 +83,7 @@ public class WebViewActivity extends BaseActivity2 {
                     // stopped and opened outside the WebView.
                     if(url.contains("http://www.mi.com")){
                         view.stopLoading();
-                        IntentUtils.openUrl(WebViewActivity.this.getActivity(), url,
+                        IntentUtils.openUrl(WebViewActivity.this.getSelf(), url,
                                 WebViewActivity.this.getString(R.string.browser_open_failed));
 
                     } else if (url.contains("server_qq:")) {
@@ -91,11 +91,11 @@ public class WebViewActivity extends BaseActivity2 {
                         view.stopLoading();
                         String furl = "mqqwpa://im/chat?chat_type=wpa&uin="
                                 + url.substring(url.lastIndexOf("//") + 2, url.length());
-                        IntentUtils.openUrl(WebViewActivity.this.getActivity(), furl, "请您先安装腾讯QQ");
+                        IntentUtils.openUrl(WebViewActivity.this.getSelf(), furl, "请您先安装腾讯QQ");
                     } else if (url.contains("migamecenter://backgroundtask?action=mibi")) {
                         //米币任务
                         view.stopLoading();
-                        MIStatisticsManager.getInstance().handleMibiTask(WebViewActivity.this.getActivity());
+                        MIStatisticsManager.getInstance().handleMibiTask(WebViewActivity.this.getSelf());
                     } else {
                         super.onLoadResource(view, url);
                     }

@@ -81,7 +81,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         helper.firstItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
-                TransitionUtils.startWithTransition(getActivity(),
+                TransitionUtils.startActivity(getActivity(),
                         WebViewActivity.newIntent(getActivity(), BaseUrlImpl.getGuideUrl(), getString(R.string.new_guidance)));
                 return false;
             }

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.common.base.BaseFragment2;
-import com.common.base.holder.FragmentToolbarHolder;
+import com.common.base.holder.ViewToolbarHolder;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.solmera.selviza.main.R;
 import com.solmera.selviza.main.guesslike.GuessLikeView;
@@ -213,7 +213,7 @@ public class ShoppingCartFragment extends BaseFragment2 {
         views.updateSummary();
     }
 
-    class FragmentViews extends FragmentToolbarHolder {
+    class FragmentViews extends ViewToolbarHolder {
         private TextView allPriceText;
         private EasyRecyclerView recyclerView;
         private View settleLayout;

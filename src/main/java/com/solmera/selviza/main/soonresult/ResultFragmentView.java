@@ -6,7 +6,7 @@ import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
 
-import com.common.base.holder.FragmentToolbarHolder;
+import com.common.base.holder.ViewToolbarHolder;
 import com.common.utils.DensityUtil;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Builds the two-column grid for recently announced items and feeds it pages of DetailShop.
  */
-public class ResultFragmentView extends FragmentToolbarHolder {
+public class ResultFragmentView extends ViewToolbarHolder {
     public EasyRecyclerView recyclerView;
     private SoonResultAdapter adapter;
     private Context context;
@@ -35,8 +35,8 @@ public class ResultFragmentView extends FragmentToolbarHolder {
     }
 
     protected void setupRecyclerView() {
-        recyclerView = (EasyRecyclerView) rootView.findViewById(R.id.db_fragment_soonresult_easyrecyclerview);
-        SpaceDecoration itemDecoration = new SpaceDecoration(DensityUtil.dipToPx(context, 1.0F));
+        recyclerView = (EasyRecyclerView) view.findViewById(R.id.db_fragment_soonresult_easyrecyclerview);
+        SpaceDecoration itemDecoration = new SpaceDecoration(DensityUtil.dpToPx(context, 1.0F));
         itemDecoration.a(true);
         itemDecoration.b(true);
         itemDecoration.c(false);

@@ -35,8 +35,8 @@ public class WoBehavior extends CoordinatorLayout.Behavior<View> {
     public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, View child,
             View directTargetChild, View target, int nestedScrollAxes) {
         // The full size is 80dp and is recomputed at every nested scroll start.
-        maxWidth = DensityUtil.dipToPx(child.getContext(),80.0f);
-        maxHeight = DensityUtil.dipToPx(child.getContext(),80.0f);
+        maxWidth = DensityUtil.dpToPx(child.getContext(),80.0f);
+        maxHeight = DensityUtil.dpToPx(child.getContext(),80.0f);
         AppBarLayout appBarLayout = (AppBarLayout) coordinatorLayout.getChildAt(0);
         if (appBarLayout != null) {
             int expandedHeight = appBarLayout.getHeight();

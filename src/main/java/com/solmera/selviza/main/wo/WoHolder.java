@@ -112,7 +112,7 @@ class WoHolder extends ViewToolbarHolder {
         appBarLayoutParams.height = MetricsUtils.pxToDp(gridItemWidth, 2.7f);
         appBar.setLayoutParams(appBarLayoutParams);
         faceImageLayoutParams = (RelativeLayout.LayoutParams) faceImage.getLayoutParams();
-        faceImageLayoutParams.topMargin = DensityUtil.dp2px(rootView.getContext(), 90.0f);
+        faceImageLayoutParams.topMargin = DensityUtil.dpToPx(rootView.getContext(), 90.0f);
         faceImage.setLayoutParams(faceImageLayoutParams);
 
     }
@@ -253,7 +253,7 @@ class WoHolder extends ViewToolbarHolder {
                 MiStatInterface.recordCountEvent("personal_center_customer_service", "click");
                 if (activity!=null){
                     // The contact page opens in the shared web view and needs no login.
-                    TransitionUtils.open(activity, WebViewActivity.newIntent(activity, BaseUrlImpl.getContactUrl(), "夺宝客服"));
+                    TransitionUtils.startActivity(activity, WebViewActivity.newIntent(activity, BaseUrlImpl.getContactUrl(), "夺宝客服"));
                 }
             }
         });

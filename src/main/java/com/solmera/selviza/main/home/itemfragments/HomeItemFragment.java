@@ -85,7 +85,7 @@ public class HomeItemFragment extends BaseFragment2 implements RecyclerArrayAdap
     @Override
     protected void initView(View view) {
         holder = new ViewHolder(view);
-        SpaceDecoration itemDecoration = new SpaceDecoration(DensityUtil.dip2px(getContext(), 1.0f));
+        SpaceDecoration itemDecoration = new SpaceDecoration(DensityUtil.dpToPx(getContext(), 1.0f));
         itemDecoration.a(true);
         itemDecoration.b(true);
         itemDecoration.c(false);

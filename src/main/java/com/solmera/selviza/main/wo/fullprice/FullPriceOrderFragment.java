@@ -81,7 +81,7 @@ public class FullPriceOrderFragment extends BaseFragment
 
     private void setupRecycler() {
         holder.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        SpaceDecoration mSpaceDecoration = new SpaceDecoration(DensityUtil.dp2px(getContext(), 10.0F));
+        SpaceDecoration mSpaceDecoration = new SpaceDecoration(DensityUtil.dpToPx(getContext(), 10.0F));
         holder.recyclerView.a(mSpaceDecoration);
 
         adapter = new FullPriceOrderAdapter(getContext());

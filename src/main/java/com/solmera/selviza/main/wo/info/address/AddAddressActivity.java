@@ -251,7 +251,7 @@ public class AddAddressActivity extends BaseActivity2 {
                 ToastUtils.showToast(activity, getString(R.string.consignee_telephone_not_empty));
                 return false;
             }
-            if (!ConfirmUtils.isValidPhone(getPhone())) {
+            if (!ConfirmUtils.isPhoneNumber(getPhone())) {
                 ToastUtils.showToast(activity, getString(R.string.consignee_telephone_format_not_correct));
                 return false;
             }

@@ -310,7 +310,7 @@ public class AddressActivity extends BaseMainActivity {
                     // Only a result of exactly "1" counts as success. finish() takes this list off
                     // the back stack, so back does not return to it.
                     if (responce.result.equals("1")) {
-                        TransitionUtils.startWithTransition(getActivity(), ConfrimAddressActivity.createIntent(getActivity()));
+                        TransitionUtils.startActivity(getActivity(), ConfrimAddressActivity.createIntent(getActivity()));
                         finish();
                     } else {
                         ToKenLoseUtil.handleTokenLose(getActivity(), responce.errcode, responce.error);

@@ -36,12 +36,12 @@ public class ConfrimAddressActivity extends BaseActivity2 {
 
     public void onClickGoingJoin(View view) {
         // Goes back to the main screen with a transition that starts from the tapped view.
-        TransitionUtils.startWithTransition(this, view, MainActivity.createIntent(this, 0));
+        TransitionUtils.startActivity(this, view, MainActivity.createIntent(this, 0));
     }
 
     public void onClickJoinRecord(View view) {
         // Opens the record list with a transition from the tapped view.
-        TransitionUtils.startWithTransition(this, view, IndianaRecordActivity.newIntent(this, 0));
+        TransitionUtils.startActivity(this, view, IndianaRecordActivity.newIntent(this, 0));
     }
 
     class ConfirmViewHolder extends ActivityToolbarHolder {

@@ -50,7 +50,7 @@ public class ChooseingAdapter extends SimpleRecycleViewAdapter {
 
     protected void bindHolder(ChooseingHolder holder, int position) {
         // The listener is captured per bind, so setListener affects only views bound afterwards.
-        holder.bind(context, items.get(position), listener);
+        holder.bind(context, (ImageFloder) items.get(position), listener);
     }
 
     @Override

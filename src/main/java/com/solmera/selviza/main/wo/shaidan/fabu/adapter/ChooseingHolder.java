@@ -46,7 +46,7 @@ public class ChooseingHolder extends RecyclerView.ViewHolder {
         checkBox.setChecked(image.isSelected());
 
         // Decodes at a fixed size instead of full resolution.
-        Picasso.with(context).load("file://"+image.getPath()).resize(DensityUtil.a(context, 80.0F),DensityUtil.a(context,80.0F)).into(contentView);
+        Picasso.with(context).load("file://"+image.getPath()).resize(DensityUtil.dpToPx(context, 80.0F),DensityUtil.dpToPx(context,80.0F)).into(contentView);
 
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,4 +1,4 @@
-package com.selviza.solmera.adapter;
+package com.common.adapter;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
@@ -11,11 +11,11 @@ import com.common.utils.ScreenUtils;
 
 import java.util.List;
 
-public class GuideAdapter extends PagerAdapter {
+public class MiGuideAdapter extends PagerAdapter {
     private Context context;
     private List<Integer> imageResIds;
 
-    public GuideAdapter(Context context, List<Integer> imageResIds) {
+    public MiGuideAdapter(Context context, List<Integer> imageResIds) {
         this.context = context;
         this.imageResIds = imageResIds;
     }
