@@ -2,10 +2,9 @@ package com.xiaomi.gamecenter.sdk;
 
 import cn.com.wali.basetool.log.Logger;
 
-import com.xiaomi.gamecenter.sdk.pay.PayResultListener;
 import com.xiaomi.gamecenter.sdk.utils.ReporterUtils;
 
-final class PayCallback implements PayResultListener {
+final class PayCallback implements com.xiaomi.gamecenter.sdk.pay.PayCallback {
 
     PayCallback(OnPayProcessListener listener) {
         this.listener = listener;
@@ -20,15 +19,15 @@ final class PayCallback implements PayResultListener {
         // Codes 713 and 606 become -18005; any other error becomes -18003. onUpdate counts as
         // success (0).
         if (errcode != 713 && errcode != 606) {
-            SDKPaymentUtil.notifyPayResult(-18003, listener);
+            SDKPaymentUtil.finishPay(-18003, listener);
         } else {
-            SDKPaymentUtil.notifyPayResult(-18005, listener);
+            SDKPaymentUtil.finishPay(-18005, listener);
         }
     }
 
     @Override
     public void onUpdate(String msgCode) {
         ReporterUtils.getInstance().report(153);
-        SDKPaymentUtil.notifyPayResult(0, listener);
+        SDKPaymentUtil.finishPay(0, listener);
     }
 }

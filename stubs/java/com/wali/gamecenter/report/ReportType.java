@@ -1,0 +1,6 @@
+// Stand-in for the unserved Xiaomi report library: report kinds.
+package com.wali.gamecenter.report;
+
+public enum ReportType {
+    LOGIN
+}
