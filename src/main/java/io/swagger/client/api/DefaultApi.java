@@ -1414,6 +1414,8 @@ public class DefaultApi {
 		// matches keys exactly.
 		queryParams.addAll(ApiClient.parameterToPairs("", "pagesize", pagesize));
 		queryParams.addAll(ApiClient.parameterToPairs("", "token", token));
+		// extra is the user whose shares are listed (null or "" for everyone's).
+		queryParams.addAll(ApiClient.parameterToPairs("", "uid", extra));
 
 		final String[] contentTypes = { "application/json" };
 		final String contentType = contentTypes.length > 0 ? contentTypes[0]: "application/json";
