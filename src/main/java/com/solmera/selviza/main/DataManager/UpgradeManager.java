@@ -45,7 +45,7 @@ public class UpgradeManager {
         String s = buildUpgradeRequest();
 
         // If building the request failed, s is null and is still passed on.
-        DefaultApiUtil.getInstance().requestUpgrade( s, new Response.Listener < String > () {
+        DefaultApiUtil.getApi().postUpgradeInfo( s, new Response.Listener < String > () {
             @Override
             public void onResponse(String response) {
             	 handleResponse(response);

@@ -66,7 +66,7 @@ public class GuessLikeView {
     }
 
     public void loadGuessLikes() {
-        DefaultApiUtil.getApi().getShopList("", "1", "1", "10","", "0",new Response.Listener<Model2007>() {
+        DefaultApiUtil.getApi().getGoodsList("", "1", "1", "10","", "0",new Response.Listener<Model2007>() {
             @Override
             public void onResponse(Model2007 response) {
                 LogUtils.log("猜你喜欢----------》"+ response.toString());

@@ -197,7 +197,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     // 设置幻灯片
     private void loadSlices() {
-        DefaultApiUtil.getApi().getSlices("0", new Response.Listener<MiSliceResponce>() {
+        DefaultApiUtil.getApi().getIndexSlice("0", new Response.Listener<MiSliceResponce>() {
             @Override
             public void onResponse(MiSliceResponce response) {
                 // On success with an empty list, the current banners are left as they are.
@@ -294,7 +294,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     // 获取滚动通知
     private void loadNotifications() {
-        DefaultApiUtil.getApi().getNotifications(UserPrefs.getInstance().getToken(getContext()),
+        DefaultApiUtil.getApi().getNotificationList(UserPrefs.getInstance().getToken(getContext()),
                 new Response.Listener<Model20012>() {
                     @Override
                     public void onResponse(Model20012 response) {

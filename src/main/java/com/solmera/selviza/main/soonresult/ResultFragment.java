@@ -128,7 +128,7 @@ public class ResultFragment extends BaseFragment2 implements SwipeRefreshLayout.
         if (refreshing) {
             page = 1;
         }
-        DefaultApiUtil.getApi().getDetailShops(String.valueOf(page), "16", "2", "","","", new Response.Listener() {
+        DefaultApiUtil.getApi().getShopDetailList(String.valueOf(page), "16", "2", "","","", new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 handleList((List<DetailShop>) response);

@@ -153,7 +153,7 @@ public class WoFragment extends BaseMainFragment2 {
         if (!UserPrefs.getInstance().isLogin(getContext())) {
             return;
         }
-        DefaultApiUtil.getApi().getCoupons(UserPrefs.getInstance().getToken(getContext()),
+        DefaultApiUtil.getApi().getGiftCardList(UserPrefs.getInstance().getToken(getContext()),
                 new Response.Listener<MICounponResponse>() {
                     @Override
                     public void onResponse(MICounponResponse response) {
@@ -194,7 +194,7 @@ public class WoFragment extends BaseMainFragment2 {
     }
 
     private void loadUserInfo() {
-        DefaultApiUtil.getApi().getUserInfo(UserPrefs.getInstance().getToken(getContext()),
+        DefaultApiUtil.getApi().getMyProfile(UserPrefs.getInstance().getToken(getContext()),
                 new Response.Listener<Model20014>() {
                     @Override
                     public void onResponse(Model20014 response) {

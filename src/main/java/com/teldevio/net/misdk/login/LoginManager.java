@@ -81,7 +81,7 @@ public class LoginManager {
     public void fetchToken(final Activity activity, final long mid, final String session, final LoginCallback callback, final boolean isAutoLogin) {
         String timestamp = String.valueOf(System.currentTimeMillis());
         timestamp = timestamp.substring(0, 5) + mid + timestamp.substring(timestamp.length() - 5, timestamp.length());
-        DefaultApiUtil.getApi().getUserToken(timestamp, new Response.Listener<UserToken>() {
+        DefaultApiUtil.getApi().createUserToken(timestamp, new Response.Listener<UserToken>() {
                     @Override
                     public void onResponse(UserToken response) {
                         LogUtils.log("getToken------》" + response.getStatus());

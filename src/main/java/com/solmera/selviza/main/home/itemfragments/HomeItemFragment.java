@@ -186,7 +186,7 @@ public class HomeItemFragment extends BaseFragment2 implements RecyclerArrayAdap
             loading = true;
         }
         //发起网络请求
-        DefaultApiUtil.getApi().getShopList("0", "1", String.valueOf(refresh ? page : 1), String.valueOf(pageSize), "", type, new Response.Listener<Model2007>() {
+        DefaultApiUtil.getApi().getGoodsList("0", "1", String.valueOf(refresh ? page : 1), String.valueOf(pageSize), "", type, new Response.Listener<Model2007>() {
             @Override
             public void onResponse(Model2007 response) {
                 handleResponse(response);
@@ -283,7 +283,7 @@ public class HomeItemFragment extends BaseFragment2 implements RecyclerArrayAdap
             if (firstPage) {
                 page = 1;
             }
-            DefaultApiUtil.getApi().getShopList("0", "1", String.valueOf(page), "16", "", type.getCode(), new Response.Listener<Model2007>() {
+            DefaultApiUtil.getApi().getGoodsList("0", "1", String.valueOf(page), "16", "", type.getCode(), new Response.Listener<Model2007>() {
                 @Override
                 public void onResponse(Model2007 response) {
                     handleResponse(response);
@@ -348,7 +348,7 @@ public class HomeItemFragment extends BaseFragment2 implements RecyclerArrayAdap
         if (firstPage) {
             page = 1;
         }
-        DefaultApiUtil.getApi().getShopList("0", "1", String.valueOf(page), "16", "", this.type.getCode(), new Response.Listener<Model2007>() {
+        DefaultApiUtil.getApi().getGoodsList("0", "1", String.valueOf(page), "16", "", this.type.getCode(), new Response.Listener<Model2007>() {
             @Override
             public void onResponse(Model2007 response) {
                 handleResponse(response);

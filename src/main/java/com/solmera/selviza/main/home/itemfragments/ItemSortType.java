@@ -22,7 +22,7 @@ public enum ItemSortType {
     }
 
     /**
-     * Sent as the sort parameter of getShopList.
+     * Sent as the sort parameter of getGoodsList.
      */
     public String getCode() {
         return code;

@@ -80,7 +80,7 @@ public class BuyRecordsActivity extends BaseActivity2 implements SwipeRefreshLay
         if (refreshing) {
             page = 1;
         }
-        DefaultApiUtil.getApi().getBuyRecords("", spId, String.valueOf(page), new Response.Listener<ShopInvolvedList>() {
+        DefaultApiUtil.getApi().getInvolvedList("", spId, String.valueOf(page), new Response.Listener<ShopInvolvedList>() {
             @Override
             public void onResponse(ShopInvolvedList response) {
                 handleResponse(response);

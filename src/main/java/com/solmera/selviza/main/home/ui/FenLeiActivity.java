@@ -90,7 +90,7 @@ public class FenLeiActivity extends BaseActivity implements SwipeRefreshLayout.O
         }
         LogUtils.log("分类商品列表页码------->" + page + isRefreshing);
         // categoryId stays null until a category is selected.
-        DefaultApiUtil.getApi().getShopList("", "1", String.valueOf(page), "", categoryId, "", new Response.Listener<Model2007>() {
+        DefaultApiUtil.getApi().getGoodsList("", "1", String.valueOf(page), "", categoryId, "", new Response.Listener<Model2007>() {
             @Override
             public void onResponse(Model2007 response) {
                 handleResponse(response);

@@ -89,7 +89,7 @@ public class OrderSuccessActivity extends BaseActivity2 {
      * 请求订单信息
      */
     private void requestOrder() {
-        DefaultApiUtil.getApi().getShopBuyCode(UserPrefs.getInstance().getToken(getApplicationContext()), UserPrefs.getInstance().getPaySession(getApplicationContext()), orderId, issueId, new Response.Listener<ShopBuyCode>() {
+        DefaultApiUtil.getApi().getBuyCode(UserPrefs.getInstance().getToken(getApplicationContext()), UserPrefs.getInstance().getPaySession(getApplicationContext()), orderId, issueId, new Response.Listener<ShopBuyCode>() {
             @Override
             public void onResponse(ShopBuyCode shopBuyCode) {
                 handleOrder(shopBuyCode);

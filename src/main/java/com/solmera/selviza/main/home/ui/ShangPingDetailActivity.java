@@ -265,7 +265,7 @@ public class ShangPingDetailActivity extends BaseMainActivity implements SwipeRe
     }
 
     private void fetchDetail(String sid) {
-        DefaultApiUtil.getApi().getShopDetail(goodsId, UserPrefs.getInstance().getToken(getApplicationContext()), UserPrefs.getInstance().getToken(getApplicationContext()), sid, new Response.Listener<Model2006>() {
+        DefaultApiUtil.getApi().getGoodsDetail(goodsId, UserPrefs.getInstance().getToken(getApplicationContext()), UserPrefs.getInstance().getToken(getApplicationContext()), sid, new Response.Listener<Model2006>() {
             @Override
             public void onResponse(Model2006 shopDetail) {
                 handleDetail(shopDetail);
@@ -323,7 +323,7 @@ public class ShangPingDetailActivity extends BaseMainActivity implements SwipeRe
             progressDialog = DialogUtils.buildMIProgressDialog(ShangPingDetailActivity.this, true, "");
         }
         progressDialog.show();
-        DefaultApiUtil.getApi().submitOrder(goodsSid, goodsId, String.valueOf(num), UserPrefs.getInstance().getToken(ShangPingDetailActivity.this), new Response.Listener<OrderInfo>() {
+        DefaultApiUtil.getApi().getOrderInfo(goodsSid, goodsId, String.valueOf(num), UserPrefs.getInstance().getToken(ShangPingDetailActivity.this), new Response.Listener<OrderInfo>() {
             @Override
             public void onResponse(OrderInfo orderInfo) {
                 handleOrder(orderInfo);
@@ -391,7 +391,7 @@ public class ShangPingDetailActivity extends BaseMainActivity implements SwipeRe
 
 
     private void checkMaxBuyNum(final MIProgressDialog progressDialog) {
-        DefaultApiUtil.getApi().getShopMaxBuyNum(UserPrefs.getInstance().getToken(getApplicationContext()), UserPrefs.getInstance().getPaySession(getApplicationContext()), detailShop.getSid(), detailShop.getId(), new Response.Listener<ShopMaxBuyNum>() {
+        DefaultApiUtil.getApi().getMaxBuyNum(UserPrefs.getInstance().getToken(getApplicationContext()), UserPrefs.getInstance().getPaySession(getApplicationContext()), detailShop.getSid(), detailShop.getId(), new Response.Listener<ShopMaxBuyNum>() {
             @Override
             public void onResponse(ShopMaxBuyNum shopMaxBuyNum) {
                 handleMaxBuyNum(shopMaxBuyNum);

@@ -81,7 +81,7 @@ public class ShopWinRecordActivity extends BaseActivity2 implements SwipeRefresh
         if (refreshing) page = 1;
 
         // Requests ten items per page for recordId.
-        DefaultApiUtil.getApi().getDetailShops(String.valueOf(page), "10", "2", "", "", recordId, new Response.Listener<List<DetailShop>>() {
+        DefaultApiUtil.getApi().getShopDetailList(String.valueOf(page), "10", "2", "", "", recordId, new Response.Listener<List<DetailShop>>() {
             @Override
             public void onResponse(List<DetailShop> shops) {
                 handleRecords(shops);

@@ -72,7 +72,7 @@ public class CouponActivity extends BaseMainActivity2 {
     private void loadCoupons() {
         // The request sends the stored token and refills the list on both the first load and
         // pull-to-refresh.
-        DefaultApiUtil.getApi().getCoupons(UserPrefs.getInstance().getToken(getBaseContext()),new Response.Listener<MICounponResponse>() {
+        DefaultApiUtil.getApi().getGiftCardList(UserPrefs.getInstance().getToken(getBaseContext()),new Response.Listener<MICounponResponse>() {
             @Override
             public void onResponse(MICounponResponse response) {
                 // This runs before any check, so it happens even for a null or rejected response.

@@ -166,7 +166,7 @@ public class FullPriceOrderFragment extends BaseFragment
 
                 // Marks record data.getId() with status "4" using the current user token. The
                 // progress dialog stays open until either listener dismisses it.
-                DefaultApiUtil.getApi().updateFullBuyRecordStatus(data.getId(),
+                DefaultApiUtil.getApi().updateFullBuyRecords(data.getId(),
                         UserPrefs.getInstance().getToken(getContext()),
                         "4",
                         new Response.Listener<FullBuyRecords>() {

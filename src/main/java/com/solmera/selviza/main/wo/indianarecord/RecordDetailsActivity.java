@@ -84,7 +84,7 @@ public class RecordDetailsActivity extends BaseActivity2
         }
         // Page "1" with size "1000" loads up to 1000 records in one request. No further pages are
         // requested.
-        DefaultApiUtil.getApi().getBuyingRecords("", uid, shopId, "", "1", "1000",
+        DefaultApiUtil.getApi().getBuyingRecordList("", uid, shopId, "", "1", "1000",
                 new Response.Listener<Model2003>()
                 {
                     @Override

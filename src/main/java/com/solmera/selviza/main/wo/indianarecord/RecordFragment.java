@@ -56,7 +56,7 @@ public class RecordFragment extends BaseFragment2 {
     private RecordFragmentHolder holder;
 
     /**
-     * The code string is sent to getBuyingRecords as the record-type filter. The label is the
+     * The code string is sent to getBuyingRecordList as the record-type filter. The label is the
      * display text.
      */
     public enum RecordType{
@@ -168,7 +168,7 @@ public class RecordFragment extends BaseFragment2 {
         if(!TextUtils.isEmpty(winnerId) && winnerId.equals(UserPrefs.getInstance().getMid(getContext()))){
             winnerId = UserPrefs.getInstance().getToken(getContext());
         }
-        DefaultApiUtil.getApi().getBuyingRecords(recordType.code, userId, shopId, winnerId, String.valueOf(page), String.valueOf(pageSize), new Response.Listener<Model2003>() {
+        DefaultApiUtil.getApi().getBuyingRecordList(recordType.code, userId, shopId, winnerId, String.valueOf(page), String.valueOf(pageSize), new Response.Listener<Model2003>() {
             @Override
             public void onResponse(Model2003 response) {
                 // The refresh spinner stops for every response, whether or not the status is a

@@ -262,7 +262,7 @@ public class WoInfoActivity extends BaseActivity2 {
      * Sends the uploaded key as the new avatar, with the other profile fields as empty strings.
      */
     private void submitAvatar(final String url, final MIProgressDialog dialog) {
-        DefaultApiUtil.getApi().modifyUserInfo(url, "", "", "", UserPrefs.getInstance().getToken(this), new Response.Listener<Model20014>() {
+        DefaultApiUtil.getApi().updateProfile(url, "", "", "", UserPrefs.getInstance().getToken(this), new Response.Listener<Model20014>() {
             @Override
             public void onResponse(Model20014 response) {
                 handleUpdateResult(response);

@@ -60,7 +60,7 @@ public class MessageActivity extends BaseActivity2 {
 
     private void loadMessages() {
         // Every request carries the current token from UserPrefs.
-        DefaultApiUtil.getApi().getMessages("", UserPrefs.getInstance().getToken(this),
+        DefaultApiUtil.getApi().getMessageList("", UserPrefs.getInstance().getToken(this),
                 new Response.Listener<Model20011>() {
                     @Override
                     public void onResponse(Model20011 response) {

@@ -74,7 +74,7 @@ public class OtherUserActivity extends BaseActivity2
      */
     private void loadUserInfo()
     {
-        DefaultApiUtil.getInstance().getUserInfo(userId, new Response.Listener<Model20013>()
+        DefaultApiUtil.getApi().getProfile(userId, new Response.Listener<Model20013>()
         {
             @Override
             public void onResponse(Model20013 response)

@@ -260,7 +260,7 @@ public class ShaiDanDetailsActivity extends BaseActivity2 {
         final MIProgressDialog progressDialog = DialogUtils.buildMIProgressDialog(ShaiDanDetailsActivity.this, true, "");
         progressDialog.show();
 
-        DefaultApiUtil.getApi().getSunOrderDetail(detailId, new Response.Listener<MISunOrderDetailResponce>() {
+        DefaultApiUtil.getApi().getShopShareDetail(detailId, new Response.Listener<MISunOrderDetailResponce>() {
             @Override
             public void onResponse(MISunOrderDetailResponce response) {
 

@@ -115,7 +115,7 @@ public class ShaiDanFragment extends BaseFragment2 {
     private void loadData() {
 
         // userId and shopId are sent as stored, null or "" included.
-        DefaultApiUtil.getApi().getSunOrderList(UserPrefs.getInstance().getToken(getContext()),
+        DefaultApiUtil.getApi().getShopShareList(UserPrefs.getInstance().getToken(getContext()),
                 String.valueOf(page), String.valueOf(pageSize), shopId, userId,
                 new Response.Listener<MiSunOrderListResponce>() {
                     @Override

@@ -88,7 +88,7 @@ public class MiSignActivity extends BaseActivity2 {
         progressDialog.show();
 
 
-        DefaultApiUtil.getApi().miMonthSign(UserPrefs.getInstance().getToken(this), UserPrefs.getInstance().getPaySession(this), new Response.Listener<MiMonthSignResponce>() {
+        DefaultApiUtil.getApi().getMonthSignInfo(UserPrefs.getInstance().getToken(this), UserPrefs.getInstance().getPaySession(this), new Response.Listener<MiMonthSignResponce>() {
                     @Override
                     public void onResponse(MiMonthSignResponce responce) {
                         handleMonthSign(responce);
@@ -170,7 +170,7 @@ public class MiSignActivity extends BaseActivity2 {
         // failed sign, and kept disabled after success.
         holder.getSignButton().setClickable(false);
 
-        DefaultApiUtil.getApi().miSignToday(UserPrefs.getInstance().getToken(this), UserPrefs.getInstance().getPaySession(this), new Response.Listener<MiSignTodayResponce>() {
+        DefaultApiUtil.getApi().addSignRecord(UserPrefs.getInstance().getToken(this), UserPrefs.getInstance().getPaySession(this), new Response.Listener<MiSignTodayResponce>() {
             @Override
             public void onResponse(MiSignTodayResponce responce) {
                 handleSignToday(responce);

@@ -150,7 +150,7 @@ public class FullPriceBuyShopActivity extends BaseActivity2 {
     }
 
     private void loadOrderInfo() {
-        DefaultApiUtil.getApi().getUserInfo(UserPrefs.getInstance().getToken(this),
+        DefaultApiUtil.getApi().getMyProfile(UserPrefs.getInstance().getToken(this),
                 new Response.Listener<Model20014>() {
                     @Override
                     public void onResponse(Model20014 response) {

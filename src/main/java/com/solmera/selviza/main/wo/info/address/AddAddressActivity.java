@@ -76,7 +76,7 @@ public class AddAddressActivity extends BaseActivity2 {
         }
         setContentView(R.layout.wo_address_add_activity);
         form = new AddressFormHolder(this);
-        // When editing, saveAddress sends the existing id. Otherwise it sends "" so a new address
+        // When editing, updateAddress sends the existing id. Otherwise it sends "" so a new address
         // is created.
         address = getIntent().getParcelableExtra("data");
         if (address != null) {
@@ -147,7 +147,7 @@ public class AddAddressActivity extends BaseActivity2 {
             progressDialog = DialogUtils.buildMIProgressDialog(this, false, getString(R.string.being_submitted));
         }
         progressDialog.show();
-        DefaultApiUtil.getApi().saveAddress(UserPrefs.getInstance().getToken(this), isEditing ? address.getId() : "", form.getConsignee(), form.getPhone(), form.province, form.city, form.district, form.getDetail(), form.getDefaultFlag(),
+        DefaultApiUtil.getApi().updateAddress(UserPrefs.getInstance().getToken(this), isEditing ? address.getId() : "", form.getConsignee(), form.getPhone(), form.province, form.city, form.district, form.getDetail(), form.getDefaultFlag(),
                 "0", new Response.Listener<Model2002>() {
                     @Override
                     public void onResponse(Model2002 response) {

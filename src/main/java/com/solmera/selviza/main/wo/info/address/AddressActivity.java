@@ -171,7 +171,7 @@ public class AddressActivity extends BaseMainActivity {
     }
 
     private void loadAddresses() {
-        DefaultApiUtil.getApi().request(UserPrefs.getInstance().getToken(this), UserPrefs.getInstance().getToken(this), new Response.Listener<Model2001>() {
+        DefaultApiUtil.getApi().getAddressList(UserPrefs.getInstance().getToken(this), UserPrefs.getInstance().getToken(this), new Response.Listener<Model2001>() {
             @Override
             public void onResponse(Model2001 model2001) {
                 handleAddressList(model2001);
@@ -296,7 +296,7 @@ public class AddressActivity extends BaseMainActivity {
         body.setProvAreas(areas);
         body.setRecName(address.getReceiverName());
         body.setRecTel(address.getReceiverPhone());
-        DefaultApiUtil.getApi().request(body, new Response.Listener<MIOrderAddressResponce>() {
+        DefaultApiUtil.getApi().saveOrderAddress(body, new Response.Listener<MIOrderAddressResponce>() {
             @Override
             public void onResponse(MIOrderAddressResponce responce) {
                 handleOrderResponse(responce);

@@ -129,7 +129,7 @@ public class AddressAdapter extends RecyclerArrayAdapter<Address> {
          */
         private void deleteAddress(String addressId) {
             final CustomProgressDialog progressDialog = DialogUtils.showCustomProgressDialog(a(), false, a().getString(R.string.deleting));
-            DefaultApiUtil.getApi().request(UserPrefs.getInstance().getToken(a()),
+            DefaultApiUtil.getApi().updateAddress(UserPrefs.getInstance().getToken(a()),
                     addressId,
                     "",
                     "",

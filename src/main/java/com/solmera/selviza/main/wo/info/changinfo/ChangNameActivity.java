@@ -65,7 +65,7 @@ public class ChangNameActivity extends BaseActivity2{
 		final CustomProgressDialog progressDialog = DialogUtils.showCustomProgressDialog(ChangNameActivity.this, false, getString(R.string.submitting));
 		// Avatar and phone are re-sent from prefs and the fourth argument is empty, so only the
 		// nickname changes.
-		DefaultApiUtil.getApi().submitUserInfo(UserPrefs.getInstance().getUserImg(getApplicationContext()), nameHolder.getNickname() , 
+		DefaultApiUtil.getApi().updateProfile(UserPrefs.getInstance().getUserImg(getApplicationContext()), nameHolder.getNickname() , 
 				UserPrefs.getInstance().getPhone(getApplicationContext()), "", 
 				UserPrefs.getInstance().getToken(ChangNameActivity.this),
 				new Response.Listener<Model20014>() {

@@ -70,7 +70,7 @@ public class ChangPhoneActivity extends  BaseActivity2{
 		final CustomProgressDialog progressDialog = DialogUtils.showCustomProgressDialog(ChangPhoneActivity.this, false, "正在保存...");
 		// Avatar and nickname are sent empty. Only the new phone and the code are submitted, with
 		// the stored token.
-		DefaultApiUtil.getApi().submitUserInfo("", "" , phoneHolder.getNewPhone(),
+		DefaultApiUtil.getApi().updateProfile("", "" , phoneHolder.getNewPhone(),
 				phoneHolder.getCode(), UserPrefs.getInstance().getToken(this),
 				new Response.Listener<Model20014>() {
 

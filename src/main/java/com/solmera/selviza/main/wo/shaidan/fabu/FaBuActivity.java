@@ -143,7 +143,7 @@ public class FaBuActivity extends BaseActivity2 implements View.OnClickListener,
 			}
 		}
 		// fabu
-		DefaultApiUtil.getApi().publishSunOrder(UserPrefs.getInstance().getToken(this),
+		DefaultApiUtil.getApi().addShopShare(UserPrefs.getInstance().getToken(this),
 				holder.getContent(), imgs.toString(), shopSid, shopId,holder.getTitle(),
 				new Response.Listener<MiSunOrderResponce>() {
 					@Override
