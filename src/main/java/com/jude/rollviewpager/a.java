@@ -8,7 +8,7 @@ public interface a {
     public void setCurrent(int current);
 
     /**
-     * Both arguments are ints, so the offset arrives as an integer and not as a fraction.
+     * Sets the hint up for length pages, placed by gravity (a Gravity value).
      */
-    public void a(int position, int positionOffset);
+    public void a(int length, int gravity);
 }
