@@ -76,8 +76,8 @@ public class GuessLikeView {
                     if (response.getData().isEmpty()) {
                         rootView.setVisibility(View.GONE);
                     } else {
-                        adapter.g();
-                        adapter.a(response.getData());
+                        adapter.clear();
+                        adapter.addAll(response.getData());
                     }
                 } else {
                     rootView.setVisibility(View.GONE);

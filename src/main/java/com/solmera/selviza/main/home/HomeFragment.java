@@ -183,7 +183,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     public void onResume() {
         super.onResume();
         if (fragmentView != null && fragmentView.getBannerView() != null)
-            fragmentView.getBannerView().stopScroll();
+            fragmentView.getBannerView().pause();
         MiStatInterface.recordCountEvent("home","show");
     }
 
@@ -191,7 +191,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     public void onPause() {
         super.onPause();
         if (fragmentView != null && fragmentView.getBannerView() != null)
-            fragmentView.getBannerView().startScroll();
+            fragmentView.getBannerView().resume();
         MiStatInterface.recordCountEvent("home","close");
     }
 

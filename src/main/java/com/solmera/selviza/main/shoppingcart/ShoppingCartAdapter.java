@@ -49,16 +49,16 @@ public class ShoppingCartAdapter extends RecyclerArrayAdapter<ShopCart> {
     }
 
     @Override
-    public BaseViewHolder a(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new ShoppingCartHolder(parent, R.layout.qingdan_item);
     }
 
     @Override
-    public void b(BaseViewHolder holder, int position) {
-        super.b(holder, position);
+    public void OnBindViewHolder(BaseViewHolder holder, int position) {
+        super.OnBindViewHolder(holder, position);
 
         if (holder instanceof ShoppingCartHolder) {
-            ((ShoppingCartHolder)holder).bind(h(), e(position), showCheckBox);
+            ((ShoppingCartHolder)holder).bind(getContext(), getItem(position), showCheckBox);
         }
 
     }
@@ -77,14 +77,14 @@ public class ShoppingCartAdapter extends RecyclerArrayAdapter<ShopCart> {
         public ShoppingCartHolder(ViewGroup parent, @LayoutRes int resId) {
             super(parent, resId);
 
-            contentImage = a(R.id.qingdan_iv_content);
-            titleText = a(R.id.qingdan_tv_title);
-            contentText = a(R.id.qingdan_tv_content);
-            deleteText = a(R.id.qingdan_tv_delete);
-            addText = a(R.id.qingdan_tv_addnum);
-            numEdit = a(R.id.qingdan_tv_num);
-            checkBox = a(R.id.qingdan_cb_choose);
-            tagImage = a(R.id.item_sp_show_type_iv);
+            contentImage = $(R.id.qingdan_iv_content);
+            titleText = $(R.id.qingdan_tv_title);
+            contentText = $(R.id.qingdan_tv_content);
+            deleteText = $(R.id.qingdan_tv_delete);
+            addText = $(R.id.qingdan_tv_addnum);
+            numEdit = $(R.id.qingdan_tv_num);
+            checkBox = $(R.id.qingdan_cb_choose);
+            tagImage = $(R.id.item_sp_show_type_iv);
         }
 
         public void bind(Context context, final ShopCart shopCart, boolean showCheckBoxes) {
@@ -96,7 +96,7 @@ public class ShoppingCartAdapter extends RecyclerArrayAdapter<ShopCart> {
             } else {
                 tagImage.setVisibility(View.VISIBLE);
                 int size = context.getResources().getDimensionPixelSize(R.dimen.view_dimen_87);
-                LoadImageUtil.loadImage(a(), shopCart.getTagImg(), tagImage, size, size, R.drawable.default_pic);
+                LoadImageUtil.loadImage(getContext(), shopCart.getTagImg(), tagImage, size, size, R.drawable.default_pic);
             }
 
             // Integer division gives whole shares: a price of 100 at a single price of 10 gives 10
@@ -104,7 +104,7 @@ public class ShoppingCartAdapter extends RecyclerArrayAdapter<ShopCart> {
             // ArithmeticException.
             final int total = shopCart.getShopPrice() / shopCart.getShopSingPrice();
             final int remain = total - shopCart.getShopConsume();
-            contentText.setText(a().getString(R.string.total_and_remain, total, remain));
+            contentText.setText(getContext().getString(R.string.total_and_remain, total, remain));
 
             if (showCheckBoxes) {
                 checkBox.setVisibility(View.VISIBLE);
@@ -145,7 +145,7 @@ public class ShoppingCartAdapter extends RecyclerArrayAdapter<ShopCart> {
                     shopCart.setChooseNum(shopCart.getChooseNum() - 1);
                     // This setText also fires numWatcher, which saves and notifies as well.
                     numEdit.setText(String.valueOf(shopCart.getChooseNum()));
-                    DataManager.getInstance(a()).updateShopCart(shopCart);
+                    DataManager.getInstance(getContext()).updateShopCart(shopCart);
 
                     if (cartChangeListener != null) cartChangeListener.onCartChanged();
                 }
@@ -161,7 +161,7 @@ public class ShoppingCartAdapter extends RecyclerArrayAdapter<ShopCart> {
 
                     shopCart.setChooseNum(shopCart.getChooseNum() + 1);
                     numEdit.setText(String.valueOf(shopCart.getChooseNum()));
-                    DataManager.getInstance(a()).updateShopCart(shopCart);
+                    DataManager.getInstance(getContext()).updateShopCart(shopCart);
 
                     if (cartChangeListener != null) cartChangeListener.onCartChanged();
                 }
@@ -200,7 +200,7 @@ public class ShoppingCartAdapter extends RecyclerArrayAdapter<ShopCart> {
                         // After the field is rewritten, the caret is moved back to the end of the
                         // text.
                         EditViewUtils.setCursorToEnd(numEdit);
-                        DataManager.getInstance(a()).updateShopCart(shopCart);
+                        DataManager.getInstance(getContext()).updateShopCart(shopCart);
 
                         if (cartChangeListener != null) cartChangeListener.onCartChanged();
                     }

@@ -103,9 +103,9 @@ public class ShoppingCartFragment extends BaseFragment2 {
                 editMode = false;
                 adapter.setShowCheckBox(false);
                 if (cartList.isEmpty()) {
-                    views.recyclerView.b();
+                    views.recyclerView.showEmpty();
                 } else {
-                    views.recyclerView.d();
+                    views.recyclerView.showRecycler();
                 }
                 adapter.notifyDataSetChanged();
                 views.deleteLayout.setVisibility(View.GONE);
@@ -205,9 +205,9 @@ public class ShoppingCartFragment extends BaseFragment2 {
         cartList.addAll(carts);
 
         if (cartList.isEmpty()) {
-            views.recyclerView.b();
+            views.recyclerView.showEmpty();
         } else {
-            views.recyclerView.d();
+            views.recyclerView.showRecycler();
         }
         adapter.notifyDataSetChanged();
         views.updateSummary();

@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * Recently announced list, fetched 16 items per page, with pull-to-refresh and load-more.
  */
-public class ResultFragment extends BaseFragment2 implements SwipeRefreshLayout.OnRefreshListener, RecyclerArrayAdapter.e {
+public class ResultFragment extends BaseFragment2 implements SwipeRefreshLayout.OnRefreshListener, RecyclerArrayAdapter.OnLoadMoreListener {
     private MIProgressDialog loadingDialog;
     private ResultFragmentView fragmentView;
     private EasyRecyclerView recyclerView;
@@ -67,9 +67,9 @@ public class ResultFragment extends BaseFragment2 implements SwipeRefreshLayout.
                 LogUtils.log("时间停止的位置----------->" + recyclerViewItemPosition + "------停止的商品名称---------->" + detailShop.getTitle());
                 // When an item's countdown ends, the swipe indicator is switched on and onRefresh
                 // runs one second later through a Handler.
-                if (!recyclerView.getSwipeToRefresh().a()) {
+                if (!recyclerView.getSwipeToRefresh().isRefreshing()) {
                     recyclerView.getSwipeToRefresh().setRefreshing(true);
-                    LogUtils.log("近期揭晓---倒计时完成后刷新界面-------->" + recyclerView.getSwipeToRefresh().a());
+                    LogUtils.log("近期揭晓---倒计时完成后刷新界面-------->" + recyclerView.getSwipeToRefresh().isRefreshing());
                     new Handler(new Handler.Callback() {
                         @Override
                         public boolean handleMessage(Message msg) {
@@ -119,7 +119,7 @@ public class ResultFragment extends BaseFragment2 implements SwipeRefreshLayout.
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
         refreshing = false;
         loadData();
     }
@@ -161,9 +161,9 @@ public class ResultFragment extends BaseFragment2 implements SwipeRefreshLayout.
                 // The same flag routes the failure: refresh errors go to the recycler view, and
                 // load-more errors go to the adapter.
                 if (refreshing) {
-                    fragmentView.recyclerView.a();
+                    fragmentView.recyclerView.showError();
                 } else {
-                    fragmentView.getAdapter().b();
+                    fragmentView.getAdapter().pauseMore();
                 }
                 VolleyErrorUtil.showNetworkError(getContext());
             }

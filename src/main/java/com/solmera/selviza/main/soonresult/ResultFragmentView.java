@@ -37,27 +37,27 @@ public class ResultFragmentView extends FragmentToolbarHolder {
     protected void setupRecyclerView() {
         recyclerView = (EasyRecyclerView) rootView.findViewById(R.id.db_fragment_soonresult_easyrecyclerview);
         SpaceDecoration itemDecoration = new SpaceDecoration(DensityUtil.dipToPx(context, 1.0F));
-        itemDecoration.a(true);
-        itemDecoration.b(true);
-        itemDecoration.c(false);
-        recyclerView.a(itemDecoration);
+        itemDecoration.setPaddingEdgeSide(true);
+        itemDecoration.setPaddingStart(true);
+        itemDecoration.setPaddingHeaderFooter(false);
+        recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setRefreshingColorResources(R.color.title_bg_color);
         adapter = new SoonResultAdapter(context);
-        adapter.b(R.layout.item_load_no_more);
+        adapter.setNoMore(R.layout.item_load_no_more);
         final GridLayoutManager manager = new GridLayoutManager(context, 2);
         // The span lookup is taken from the adapter with the same column count as the manager, 2.
         // Change both together.
-        manager.setSpanSizeLookup(adapter.a(2));
+        manager.setSpanSizeLookup(adapter.obtainGridSpanSizeLookUp(2));
         recyclerView.setLayoutManager(manager);
-        adapter.a(R.layout.item_load_error, new RecyclerArrayAdapter.b() {
+        adapter.setError(R.layout.item_load_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
-            public void a() {
+            public void onErrorShow() {
 
             }
 
             @Override
-            public void b() {
-                adapter.c();
+            public void onErrorClick() {
+                adapter.resumeMore();
             }
         });
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -72,10 +72,10 @@ public class ResultFragmentView extends FragmentToolbarHolder {
         recyclerView.setRefreshing(false);
         if (null != users) {
             if (refresh) {
-                adapter.g();
+                adapter.clear();
                 CompatTime.timeOffset = System.currentTimeMillis();
             }
-            adapter.a(users);
+            adapter.addAll(users);
         }
     }
 
@@ -88,8 +88,8 @@ public class ResultFragmentView extends FragmentToolbarHolder {
         recyclerView.setRefreshing(true);
     }
 
-    public void setLoadMoreListener(RecyclerArrayAdapter.e listener) {
-        adapter.a(R.layout.item_load_more, listener);
+    public void setLoadMoreListener(RecyclerArrayAdapter.OnLoadMoreListener listener) {
+        adapter.setMore(R.layout.item_load_more, listener);
     }
 
 

@@ -56,7 +56,7 @@ public class BannerAdapter extends LoopPagerAdapter {
      * only records the count event.
      */
     @Override
-    public View a(ViewGroup container, final int position) {
+    public View getView(ViewGroup container, final int position) {
 
         View view = LayoutInflater.from(container.getContext()).inflate(R.layout.item_banner, container, false);
         ImageView imageView = (ImageView) view
@@ -103,7 +103,7 @@ public class BannerAdapter extends LoopPagerAdapter {
      * Page count is always the current slice list size.
      */
     @Override
-    protected int a() {
+    protected int getRealCount() {
         return slices.size();
     }
 

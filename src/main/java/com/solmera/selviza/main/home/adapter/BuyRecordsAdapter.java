@@ -19,7 +19,7 @@ public class BuyRecordsAdapter extends RecyclerArrayAdapter<BuyRecordBean> {
     }
 
     @Override
-    public BaseViewHolder a(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new BuyRecordsViewHolders(parent);
     }
 

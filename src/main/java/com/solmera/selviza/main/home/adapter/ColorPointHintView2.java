@@ -21,24 +21,24 @@ public class ColorPointHintView2 extends ShapeHintView {
     }
 
     /**
-     * Same shape as b(); only the fill color differs, so size or radius changes must be made in
-     * both.
+     * Same shape as makeNormalDrawable(); only the fill color differs, so size or radius changes
+     * must be made in both.
      */
     @Override
-    public Drawable a() {
+    public Drawable makeFocusDrawable() {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(firstColor);
-        drawable.setCornerRadius(Util.a(getContext(), 2.0F));
-        drawable.setSize(Util.a(getContext(), 4.0F), Util.a(getContext(), 4.0F));
+        drawable.setCornerRadius(Util.dip2px(getContext(), 2.0F));
+        drawable.setSize(Util.dip2px(getContext(), 4.0F), Util.dip2px(getContext(), 4.0F));
         return drawable;
     }
 
     @Override
-    public Drawable b() {
+    public Drawable makeNormalDrawable() {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(secondColor);
-        drawable.setCornerRadius(Util.a(getContext(), 2.0F));
-        drawable.setSize(Util.a(getContext(), 4.0F), Util.a(getContext(), 4.0F));
+        drawable.setCornerRadius(Util.dip2px(getContext(), 2.0F));
+        drawable.setSize(Util.dip2px(getContext(), 4.0F), Util.dip2px(getContext(), 4.0F));
         return drawable;
     }
 }

@@ -21,7 +21,7 @@ public class FenLeiRightAdapter extends RecyclerArrayAdapter<SimpleShop> {
     }
 
     @Override
-    public BaseViewHolder a(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         final FenLeiRightHolder holder = new FenLeiRightHolder(parent);
         // The listener is read at click time, so it may be set after rows exist; with none set the
         // click is ignored. getShop gives the item bound to that row at that moment.

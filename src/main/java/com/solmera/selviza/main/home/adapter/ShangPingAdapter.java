@@ -23,7 +23,7 @@ public class ShangPingAdapter extends RecyclerArrayAdapter<SimpleShop> {
     }
 
     @Override
-    public BaseViewHolder a(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         final ShangPingViewHolder holder = new ShangPingViewHolder(parent);
         // The thumbnail view is passed along with the shop, both read from the holder at click
         // time so recycled rows report their current item. Without a listener the click does

@@ -19,7 +19,7 @@ public class ShopWinRecordAdapter extends RecyclerArrayAdapter<DetailShop> {
     }
 
     @Override
-    public BaseViewHolder a(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new ShopWinRecordHolder(parent);
     }
 }

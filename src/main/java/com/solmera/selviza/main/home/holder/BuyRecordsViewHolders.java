@@ -24,11 +24,11 @@ public class BuyRecordsViewHolders extends BaseViewHolder<BuyRecordBean> {
 
     public BuyRecordsViewHolders(ViewGroup parent) {
         super(parent, R.layout.item_buy_records);
-        nameView = a(R.id.item_buy_record_name);
-        ipView = a(R.id.item_buy_record_name_ip);
-        numView = a(R.id.item_buy_record_num);
-        timeView = a(R.id.item_buy_record_time);
-        avatarView = a(R.id.item_buy_record_iv);
+        nameView = $(R.id.item_buy_record_name);
+        ipView = $(R.id.item_buy_record_name_ip);
+        numView = $(R.id.item_buy_record_num);
+        timeView = $(R.id.item_buy_record_time);
+        avatarView = $(R.id.item_buy_record_iv);
     }
 
     /**
@@ -36,8 +36,8 @@ public class BuyRecordsViewHolders extends BaseViewHolder<BuyRecordBean> {
      * string.
      */
     @Override
-    public void a(BuyRecordBean data) {
-        super.a(data);
+    public void setData(BuyRecordBean data) {
+        super.setData(data);
         if (data != null) {
             TextViewUtil.setTextSafely(nameView,data.getName());
             TextViewUtil.setTextSafely(numView,String.valueOf(data.getBuyTimes()));

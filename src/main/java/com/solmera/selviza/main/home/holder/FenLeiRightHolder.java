@@ -30,23 +30,23 @@ public class FenLeiRightHolder extends BaseViewHolder<SimpleShop> {
 
     public FenLeiRightHolder(ViewGroup parent) {
         super(parent, R.layout.item_fenlei_right);
-        thumbView = a(R.id.item_sp_iv);
-        titleView = a(R.id.item_sp_name_tv);
-        progressView = a(R.id.item_sp_progress_tv);
-        progressBar = a(R.id.item_sp_progress_pb);
+        thumbView = $(R.id.item_sp_iv);
+        titleView = $(R.id.item_sp_name_tv);
+        progressView = $(R.id.item_sp_progress_tv);
+        progressBar = $(R.id.item_sp_progress_pb);
         progressBar.incrementProgressBy(100);
-        joinView = a(R.id.item_sp_jiaru_tv);
-        tagView = a(R.id.item_sp_show_type_iv);
+        joinView = $(R.id.item_sp_jiaru_tv);
+        tagView = $(R.id.item_sp_show_type_iv);
     }
 
     @Override
-    public void a(SimpleShop data) {
-        super.a(data);
+    public void setData(SimpleShop data) {
+        super.setData(data);
         // Kept for getShop so the adapter's join click sees the currently bound shop.
         shop = data;
         //取小图
-        int dimen = a().getResources().getDimensionPixelSize(R.dimen.view_dimen_240);
-        LoadImageUtil.loadImage(a(), data.getThumbnail(), thumbView, dimen, dimen, R.drawable.default_pic);
+        int dimen = getContext().getResources().getDimensionPixelSize(R.dimen.view_dimen_240);
+        LoadImageUtil.loadImage(getContext(), data.getThumbnail(), thumbView, dimen, dimen, R.drawable.default_pic);
         TextViewUtil.setTextSafely(titleView, data.getTitle());
         // Rows are recycled, so the tag view must be hidden when there is no tag image and made
         // visible again when there is one.
@@ -54,8 +54,8 @@ public class FenLeiRightHolder extends BaseViewHolder<SimpleShop> {
             tagView.setVisibility(View.GONE);
         }else{
             tagView.setVisibility(View.VISIBLE);
-            int tagDimen=a().getResources().getDimensionPixelSize(R.dimen.view_dimen_87);
-            LoadImageUtil.loadImage(a(),data.getTagImage(),tagView,tagDimen,tagDimen,R.drawable.default_pic);
+            int tagDimen=getContext().getResources().getDimensionPixelSize(R.dimen.view_dimen_87);
+            LoadImageUtil.loadImage(getContext(),data.getTagImage(),tagView,tagDimen,tagDimen,R.drawable.default_pic);
         }
         // Sold amount is consumed times single price, and the percent is truncated. For example,
         // 37 sold at 1 against a price of 100 gives 37%, and 2 of 3 gives 66%.

@@ -45,15 +45,15 @@ public class ShangPingViewHolder extends BaseViewHolder<SimpleShop> {
     public ShangPingViewHolder(ViewGroup parent) {
         super(parent, R.layout.item_home_shangping);
 
-        thumbView = a(R.id.item_sp_iv);
-        nameView = a(R.id.item_sp_name_tv);
-        progressText = a(R.id.item_sp_progress_tv);
-        progressBar = a(R.id.item_sp_progress_pb);
-        joinView = a(R.id.item_sp_jiaru_tv);
-        tagView = a(R.id.item_sp_show_type_iv);
+        thumbView = $(R.id.item_sp_iv);
+        nameView = $(R.id.item_sp_name_tv);
+        progressText = $(R.id.item_sp_progress_tv);
+        progressBar = $(R.id.item_sp_progress_pb);
+        joinView = $(R.id.item_sp_jiaru_tv);
+        tagView = $(R.id.item_sp_show_type_iv);
 
-        winRecordView = a(R.id.item_sp_win_record);
-        remainingView=a(R.id.item_sp_sy_rc);
+        winRecordView = $(R.id.item_sp_win_record);
+        remainingView=$(R.id.item_sp_sy_rc);
 
         // Thumbnail height is fixed once at creation, before any binding.
         initImageHeight();
@@ -64,19 +64,19 @@ public class ShangPingViewHolder extends BaseViewHolder<SimpleShop> {
      * Both click listeners are set again on every bind so they use this bind's data.
      */
     @Override
-    public void a(final SimpleShop data) {
-        super.a(data);
+    public void setData(final SimpleShop data) {
+        super.setData(data);
 
         shop = data;
         //取小图
-        LoadImageUtil.loadImage(a(), data.getThumbnail(), thumbView, 0, 0, R.drawable.default_pic);
+        LoadImageUtil.loadImage(getContext(), data.getThumbnail(), thumbView, 0, 0, R.drawable.default_pic);
         //设置活动标示
         if(TextUtils.isEmpty(data.getTagImage())){
             tagView.setVisibility(View.GONE);
         }else{
             tagView.setVisibility(View.VISIBLE);
-            int tagDimen=a().getResources().getDimensionPixelSize(R.dimen.view_dimen_87);
-            LoadImageUtil.loadImage(a(),data.getTagImage(),tagView,tagDimen,tagDimen,R.drawable.default_pic);
+            int tagDimen=getContext().getResources().getDimensionPixelSize(R.dimen.view_dimen_87);
+            LoadImageUtil.loadImage(getContext(),data.getTagImage(),tagView,tagDimen,tagDimen,R.drawable.default_pic);
         }
         // Title and sname are joined with a space and sname is highlighted in opaque red. When
         // highlightLast returns null, the plain title is shown instead.
@@ -99,13 +99,13 @@ public class ShangPingViewHolder extends BaseViewHolder<SimpleShop> {
         int remaing=data.getPrice()/singlePrice-data.getConsumed();
         String remaingtxt="<font color = '#8d8d8d'>剩余</font><font color ='#5ca6dd'>"+remaing+"</font><font color='#8d8d8d'>人次</font>";
         // Shows the total entry count, price divided by single price.
-        progressText.setText(a().getString(R.string.all_person_time1,data.getPrice()/singlePrice));
+        progressText.setText(getContext().getString(R.string.all_person_time1,data.getPrice()/singlePrice));
         remainingView.setText(Html.fromHtml(remaingtxt));
 
         winRecordView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a().startActivity(ShopWinRecordActivity.createIntent(a(),data.getSid()));
+                getContext().startActivity(ShopWinRecordActivity.createIntent(getContext(),data.getSid()));
                 MiStatInterface.recordCountEvent("home_goods_past_announced","click");
             }
         });
@@ -114,7 +114,7 @@ public class ShangPingViewHolder extends BaseViewHolder<SimpleShop> {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a().startActivity(ShangPingDetailActivity.createIntentById(a(), shop.getId()));
+                getContext().startActivity(ShangPingDetailActivity.createIntentById(getContext(), shop.getId()));
 
                 Map<String, String> attrs = new HashMap<>();
                 attrs.put("goodId", shop.getId());
@@ -136,7 +136,7 @@ public class ShangPingViewHolder extends BaseViewHolder<SimpleShop> {
      */
     private void initImageHeight() {
         // 2列
-        int width = MetricsUtils.getGridItemWidth(a(), 0, 2);
+        int width = MetricsUtils.getGridItemWidth(getContext(), 0, 2);
         int height = MetricsUtils.pxToDp(width, 1.5f);
         ViewGroup.LayoutParams params = thumbView.getLayoutParams();
         params.height = height;

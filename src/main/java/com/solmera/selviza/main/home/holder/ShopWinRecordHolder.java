@@ -31,16 +31,16 @@ public class ShopWinRecordHolder extends BaseViewHolder<DetailShop> {
     public ImageView shopImageView;//商品图
     public ShopWinRecordHolder(ViewGroup parent) {
         super(parent, R.layout.item_shop_win_record);
-        stageView= a(R.id.item_shop_win_stage);
-        timeView = a(R.id.item_shop_win_time);
-        avatarView= a(R.id.item_shop_win_buyer_circleimageview);
-        buyerNameView= a(R.id.item_shop_win_buyer_name);
-        buyerAddressView=a(R.id.item_shop_win_buyer_address);
-        buyerIdView=a(R.id.item_shop_win_buyer_id);
-        buyCountView=a(R.id.item_shop_win_buyer_rc);
-        luckNumView=a(R.id.item_shop_win_buyer_luck_num);
-        buyerIpView=a(R.id.item_shop_win_buyer_ip);
-        shopImageView=a(R.id.item_shop_imageview);
+        stageView= $(R.id.item_shop_win_stage);
+        timeView = $(R.id.item_shop_win_time);
+        avatarView= $(R.id.item_shop_win_buyer_circleimageview);
+        buyerNameView= $(R.id.item_shop_win_buyer_name);
+        buyerAddressView=$(R.id.item_shop_win_buyer_address);
+        buyerIdView=$(R.id.item_shop_win_buyer_id);
+        buyCountView=$(R.id.item_shop_win_buyer_rc);
+        luckNumView=$(R.id.item_shop_win_buyer_luck_num);
+        buyerIpView=$(R.id.item_shop_win_buyer_ip);
+        shopImageView=$(R.id.item_shop_imageview);
     }
 
     /**
@@ -48,22 +48,22 @@ public class ShopWinRecordHolder extends BaseViewHolder<DetailShop> {
      * showed, including its old click listener.
      */
     @Override
-    public void a(final DetailShop data) {
-        super.a(data);
+    public void setData(final DetailShop data) {
+        super.setData(data);
         if(data==null||data.getWinner()==null){
             return;
         }
         // Period, draw time and user id are inserted into string resources as format arguments.
-        TextViewUtil.setTextSafely(stageView,a().getString(R.string.which_period,data.getId()));
-        TextViewUtil.setTextSafely(timeView,a().getString(R.string.publish_time,data.getEndTime()));
+        TextViewUtil.setTextSafely(stageView,getContext().getString(R.string.which_period,data.getId()));
+        TextViewUtil.setTextSafely(timeView,getContext().getString(R.string.publish_time,data.getEndTime()));
         // The goods image is requested at these two fixed dimensions.
-        int dimenWidth=a().getResources().getDimensionPixelSize(R.dimen.view_dimen_304);
-        int dimenHeight=a().getResources().getDimensionPixelSize(R.dimen.view_dimen_202);
-        LoadImageUtil.loadImage(a(),data.getThumbnailUrl(),shopImageView,dimenWidth,dimenHeight,R.drawable.default_pic);
+        int dimenWidth=getContext().getResources().getDimensionPixelSize(R.dimen.view_dimen_304);
+        int dimenHeight=getContext().getResources().getDimensionPixelSize(R.dimen.view_dimen_202);
+        LoadImageUtil.loadImage(getContext(),data.getThumbnailUrl(),shopImageView,dimenWidth,dimenHeight,R.drawable.default_pic);
         TextViewUtil.setTextSafely(buyerNameView,data.getWinner().getUsername());
         // The IP is wrapped in full-width parentheses with an IP label.
         TextViewUtil.setTextSafely(buyerIpView,"（IP："+data.getWinner().getIp()+"）");
-        TextViewUtil.setTextSafely(buyerIdView,a().getString(R.string.user_id,data.getWinner().getMid()));
+        TextViewUtil.setTextSafely(buyerIdView,getContext().getString(R.string.user_id,data.getWinner().getMid()));
         TextViewUtil.setTextSafely(luckNumView,data.getWinCode());
         TextViewUtil.setTextSafely(buyCountView,data.getWinner().getBuycount());
 
@@ -71,7 +71,7 @@ public class ShopWinRecordHolder extends BaseViewHolder<DetailShop> {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a().startActivity(ShangPingDetailActivity.createIntentById(a(),data.getId()));
+                getContext().startActivity(ShangPingDetailActivity.createIntentById(getContext(),data.getId()));
             }
         });
     }

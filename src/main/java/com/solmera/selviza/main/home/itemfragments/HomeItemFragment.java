@@ -42,7 +42,7 @@ import java.util.List;
  * Shows one sort order of the shop list in a two-column grid. page, firstPage and loading are
  * shared by refresh, load-more, reloadData and switchType.
  */
-public class HomeItemFragment extends BaseFragment2 implements RecyclerArrayAdapter.e {
+public class HomeItemFragment extends BaseFragment2 implements RecyclerArrayAdapter.OnLoadMoreListener {
     /**
      * The sort type is stored in the arguments under "TYPE_KEY" so it survives fragment
      * re-creation. initData reads it back.
@@ -86,28 +86,28 @@ public class HomeItemFragment extends BaseFragment2 implements RecyclerArrayAdap
     protected void initView(View view) {
         holder = new ViewHolder(view);
         SpaceDecoration itemDecoration = new SpaceDecoration(DensityUtil.dip2px(getContext(), 1.0f));
-        itemDecoration.a(true);
-        itemDecoration.b(true);
-        itemDecoration.c(false);
-        holder.recyclerView.a(itemDecoration);
+        itemDecoration.setPaddingEdgeSide(true);
+        itemDecoration.setPaddingStart(true);
+        itemDecoration.setPaddingHeaderFooter(false);
+        holder.recyclerView.addItemDecoration(itemDecoration);
         adapter = new ShangPingAdapter(getContext());
-        adapter.a(R.layout.item_load_more, this);
-        adapter.b(R.layout.item_load_no_more);
+        adapter.setMore(R.layout.item_load_more, this);
+        adapter.setNoMore(R.layout.item_load_no_more);
 
         GridLayoutManager lm = new GridLayoutManager(getContext(), 2);
         // The span count passed here must match the grid's span count of 2 above.
-        lm.setSpanSizeLookup(adapter.a(2));
+        lm.setSpanSizeLookup(adapter.obtainGridSpanSizeLookUp(2));
         holder.recyclerView.setLayoutManager(lm);
         holder.recyclerView.setItemAnimator(new DefaultItemAnimator());
         holder.recyclerView.setAdapterWithProgress(adapter);
-        adapter.a(R.layout.item_load_error, new RecyclerArrayAdapter.b() {
+        adapter.setError(R.layout.item_load_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
-            public void a() {
+            public void onErrorShow() {
             }
 
             @Override
-            public void b() {
-                adapter.c();
+            public void onErrorClick() {
+                adapter.resumeMore();
             }
         });
 
@@ -254,10 +254,10 @@ public class HomeItemFragment extends BaseFragment2 implements RecyclerArrayAdap
                         if (refreshLayout != null) {
                             refreshLayout.setRefreshing(false);
                         }
-                        if (adapter.i() == 0) {
-                            holder.recyclerView.a();
+                        if (adapter.getCount() == 0) {
+                            holder.recyclerView.showError();
                         } else {
-                            adapter.b();
+                            adapter.pauseMore();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -291,7 +291,7 @@ public class HomeItemFragment extends BaseFragment2 implements RecyclerArrayAdap
 
                 public void handleResponse(Model2007 response) {
                     loading = false;
-                    adapter.g();
+                    adapter.clear();
                     Logger.d("首页数据获取成功---" + firstPage);
                     if (progressDialog != null) {
                         progressDialog.dismiss();
@@ -319,10 +319,10 @@ public class HomeItemFragment extends BaseFragment2 implements RecyclerArrayAdap
                         if (refreshLayout != null) {
                             refreshLayout.setRefreshing(false);
                         }
-                        if (adapter.i() == 0) {
-                            holder.recyclerView.a();
+                        if (adapter.getCount() == 0) {
+                            holder.recyclerView.showError();
                         } else {
-                            adapter.b();
+                            adapter.pauseMore();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -380,10 +380,10 @@ public class HomeItemFragment extends BaseFragment2 implements RecyclerArrayAdap
                     refreshLayout.setRefreshing(false);
                 }
 
-                if (adapter.i() == 0) {
-                    holder.recyclerView.a();
+                if (adapter.getCount() == 0) {
+                    holder.recyclerView.showError();
                 } else {
-                    adapter.b();
+                    adapter.pauseMore();
                 }
 
             }
@@ -400,9 +400,9 @@ public class HomeItemFragment extends BaseFragment2 implements RecyclerArrayAdap
             if (shops != null && adapter != null) {
                 if (firstPage) {
                     //第一页时先清空旧数据
-                    adapter.g();
+                    adapter.clear();
                 }
-                adapter.a(shops);
+                adapter.addAll(shops);
             }
         } catch (Exception e) {
             Logger.d(e);
@@ -412,7 +412,7 @@ public class HomeItemFragment extends BaseFragment2 implements RecyclerArrayAdap
 
     //上拉加载更多
     @Override
-    public void b() {
+    public void onLoadMore() {
         // Load-more is ignored while the pull-to-refresh spinner is showing. Otherwise it switches
         // to append mode and requests the next page.
         if (refreshLayout != null) {

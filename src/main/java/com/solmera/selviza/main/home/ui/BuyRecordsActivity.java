@@ -24,7 +24,7 @@ import java.util.ArrayList;
 /**
  * Paged purchase records for one shop, whose id arrives in the extras under "BUY_RECORD_SP_ID".
  */
-public class BuyRecordsActivity extends BaseActivity2 implements SwipeRefreshLayout.OnRefreshListener, RecyclerArrayAdapter.e {
+public class BuyRecordsActivity extends BaseActivity2 implements SwipeRefreshLayout.OnRefreshListener, RecyclerArrayAdapter.OnLoadMoreListener {
     public static Intent createIntent(Context context, String shopId) {
         Intent intent = new Intent(context, BuyRecordsActivity.class);
         intent.putExtra("BUY_RECORD_SP_ID", shopId);
@@ -68,7 +68,7 @@ public class BuyRecordsActivity extends BaseActivity2 implements SwipeRefreshLay
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
         refreshing = false;
         recordsView.setRefreshing(refreshing);
         requestRecords();
@@ -110,10 +110,10 @@ public class BuyRecordsActivity extends BaseActivity2 implements SwipeRefreshLay
             public void onErrorResponse(VolleyError error) {
                 LogUtils.log("获取商品购买记录失败------------->" + error.getMessage());
                 recordsView.recordsView.setRefreshing(false);
-                if (recordsView.getAdapter().i() == 0) {
-                    recordsView.recordsView.a();
+                if (recordsView.getAdapter().getCount() == 0) {
+                    recordsView.recordsView.showError();
                 } else {
-                    recordsView.getAdapter().b();
+                    recordsView.getAdapter().pauseMore();
                 }
             }
         });

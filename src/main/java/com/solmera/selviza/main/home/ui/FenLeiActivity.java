@@ -26,7 +26,7 @@ import io.swagger.client.model.SimpleShop;
  * Category shop list. Picking a category restarts at page 1. Pull-to-refresh and load-more share
  * page and isRefreshing.
  */
-public class FenLeiActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, RecyclerArrayAdapter.e {
+public class FenLeiActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, RecyclerArrayAdapter.OnLoadMoreListener {
 
     private FenleiView fenleiView;
     private String categoryId;
@@ -71,7 +71,7 @@ public class FenLeiActivity extends BaseActivity implements SwipeRefreshLayout.O
 
 
     @Override
-    public void b() {
+    public void onLoadMore() {
         isRefreshing = false;
         requestCategoryShops();
     }
@@ -114,9 +114,9 @@ public class FenLeiActivity extends BaseActivity implements SwipeRefreshLayout.O
                 Logger.d(error);
                 //当数据请求失败，刷新或加载的状态恢复。
                 if (isRefreshing) {
-                    fenleiView.getAdapter().g();
+                    fenleiView.getAdapter().clear();
                 }
-                fenleiView.getRightAdapter().b();
+                fenleiView.getRightAdapter().pauseMore();
             }
         });
     }

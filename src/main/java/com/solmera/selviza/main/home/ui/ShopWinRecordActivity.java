@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Paged list of win records for one record id, filled by pull-to-refresh and by load-more.
  */
-public class ShopWinRecordActivity extends BaseActivity2 implements SwipeRefreshLayout.OnRefreshListener, RecyclerArrayAdapter.e {
+public class ShopWinRecordActivity extends BaseActivity2 implements SwipeRefreshLayout.OnRefreshListener, RecyclerArrayAdapter.OnLoadMoreListener {
     private ShopWinRecordView recordView;
     private String recordId;
     private int page = 1;
@@ -71,7 +71,7 @@ public class ShopWinRecordActivity extends BaseActivity2 implements SwipeRefresh
 
     // Load-more callback of the list adapter
     @Override
-    public void b() {
+    public void onLoadMore() {
         refreshing = false;
         fetchRecords();
     }
@@ -104,7 +104,7 @@ public class ShopWinRecordActivity extends BaseActivity2 implements SwipeRefresh
             public void onErrorResponse(VolleyError volleyError) {
                 recordView.recordList.setRefreshing(false);
                 // The page stays as it was, so the next load retries the same page.
-                recordView.getAdapter().b();
+                recordView.getAdapter().pauseMore();
                 LogUtils.log("往期揭晓------------>失败");
             }
         });

@@ -76,7 +76,7 @@ public class CouponActivity extends BaseMainActivity2 {
             @Override
             public void onResponse(MICounponResponse response) {
                 // This runs before any check, so it happens even for a null or rejected response.
-                adapter.g();
+                adapter.clear();
                 if (response == null) return;
             // A non-null status other than "1" goes to token-loss handling and leaves the list
             // untouched. A null status falls through to the errcode check.
@@ -130,12 +130,12 @@ public class CouponActivity extends BaseMainActivity2 {
             if (list.size() > 20) {
                 result = list.subList(0, 20);
             }
-            adapter.a(result);
+            adapter.addAll(result);
         }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                holder.recyclerView.a();
+                holder.recyclerView.showError();
             }
         });
     }
@@ -149,7 +149,7 @@ public class CouponActivity extends BaseMainActivity2 {
             addView(createTitleView(getString(R.string.my_kim_securities)));
             recyclerView = (EasyRecyclerView) activity.findViewById(R.id.easyrecyclerview);
             recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-            recyclerView.a(new ItemLDecoration());
+            recyclerView.addItemDecoration(new ItemLDecoration());
             recyclerView.setRefreshingColorResources(R.color.title_bg_color);
             recyclerView.setBackgroundResource(R.color.black_e1);
         }
@@ -162,7 +162,7 @@ public class CouponActivity extends BaseMainActivity2 {
             super(context);
         }
         @Override
-        public BaseViewHolder a(ViewGroup parent, int viewType) {
+        public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
             return new CouponViewHolder(parent, R.layout.item_wo_coupon);
         }
     }
@@ -174,12 +174,12 @@ public class CouponActivity extends BaseMainActivity2 {
 
         CouponViewHolder(ViewGroup parent, @LayoutRes int baseLayoutId) {
             super(parent, baseLayoutId);
-            useMoneyText = (TextView) a(R.id.tv_use_money);
-            endTimeText = (TextView) a(R.id.tv_use_endtime);
-            titleText = (TextView) a(R.id.tv_title);
-            topImage=(ImageView)a(R.id.coupon_iv_top);
-            statusImage=(ImageView)a(R.id.coupon_iv_status);
-            typeText=(TextView) a(R.id.tv_use_type);
+            useMoneyText = (TextView) $(R.id.tv_use_money);
+            endTimeText = (TextView) $(R.id.tv_use_endtime);
+            titleText = (TextView) $(R.id.tv_title);
+            topImage=(ImageView)$(R.id.coupon_iv_top);
+            statusImage=(ImageView)$(R.id.coupon_iv_status);
+            typeText=(TextView) $(R.id.tv_use_type);
         }
 
         @Override
@@ -204,16 +204,16 @@ public class CouponActivity extends BaseMainActivity2 {
                 case "1":
                     topImage.setImageResource(R.drawable.coupon_top_blue);
                     statusImage.setVisibility(View.GONE);
-                    titleText.setTextColor(ContextCompat.getColor(a(),R.color.blue_1a));
-                    useMoneyText.setTextColor(ContextCompat.getColor(a(), R.color.blue_1a));
-                    typeText.setTextColor(ContextCompat.getColor(a(), R.color.black_90));
+                    titleText.setTextColor(ContextCompat.getColor(getContext(),R.color.blue_1a));
+                    useMoneyText.setTextColor(ContextCompat.getColor(getContext(), R.color.blue_1a));
+                    typeText.setTextColor(ContextCompat.getColor(getContext(), R.color.black_90));
                     break;
                 case "2":
                     topImage.setImageResource(R.drawable.coupon_top_blue);
                     statusImage.setVisibility(View.GONE);
-                    titleText.setTextColor(ContextCompat.getColor(a(),R.color.blue_1a));
-                    useMoneyText.setTextColor(ContextCompat.getColor(a(), R.color.blue_1a));
-                    typeText.setTextColor(ContextCompat.getColor(a(), R.color.black_90));
+                    titleText.setTextColor(ContextCompat.getColor(getContext(),R.color.blue_1a));
+                    useMoneyText.setTextColor(ContextCompat.getColor(getContext(), R.color.blue_1a));
+                    typeText.setTextColor(ContextCompat.getColor(getContext(), R.color.black_90));
                     break;
                 // Statuses "3" and "6" are the only ones that show statusImage, each with its own
                 // drawable. "4" uses the same grey style without it.
@@ -221,39 +221,39 @@ public class CouponActivity extends BaseMainActivity2 {
                     topImage.setImageResource(R.drawable.coupon_top_huise);
                     statusImage.setVisibility(View.VISIBLE);
                     statusImage.setImageResource(R.drawable.coupon_yishiyong);
-                    titleText.setTextColor(ContextCompat.getColor(a(),R.color.black_40));
-                    useMoneyText.setTextColor(ContextCompat.getColor(a(), R.color.black_60));
-                    typeText.setTextColor(ContextCompat.getColor(a(), R.color.black_60));
+                    titleText.setTextColor(ContextCompat.getColor(getContext(),R.color.black_40));
+                    useMoneyText.setTextColor(ContextCompat.getColor(getContext(), R.color.black_60));
+                    typeText.setTextColor(ContextCompat.getColor(getContext(), R.color.black_60));
                     break;
                 case "4":
                     topImage.setImageResource(R.drawable.coupon_top_huise);
                     statusImage.setVisibility(View.GONE);
-                    titleText.setTextColor(ContextCompat.getColor(a(),R.color.black_40));
-                    useMoneyText.setTextColor(ContextCompat.getColor(a(), R.color.black_60));
-                    typeText.setTextColor(ContextCompat.getColor(a(), R.color.black_60));
+                    titleText.setTextColor(ContextCompat.getColor(getContext(),R.color.black_40));
+                    useMoneyText.setTextColor(ContextCompat.getColor(getContext(), R.color.black_60));
+                    typeText.setTextColor(ContextCompat.getColor(getContext(), R.color.black_60));
                     break;
                 case "5":
                     topImage.setImageResource(R.drawable.coupon_top_blue);
                     statusImage.setVisibility(View.GONE);
-                    titleText.setTextColor(ContextCompat.getColor(a(),R.color.blue_1a));
-                    useMoneyText.setTextColor(ContextCompat.getColor(a(), R.color.blue_1a));
-                    typeText.setTextColor(ContextCompat.getColor(a(), R.color.black_90));
+                    titleText.setTextColor(ContextCompat.getColor(getContext(),R.color.blue_1a));
+                    useMoneyText.setTextColor(ContextCompat.getColor(getContext(), R.color.blue_1a));
+                    typeText.setTextColor(ContextCompat.getColor(getContext(), R.color.black_90));
                     break;
                 case "6":
                     topImage.setImageResource(R.drawable.coupon_top_huise);
                     statusImage.setVisibility(View.VISIBLE);
                     statusImage.setImageResource(R.drawable.coupon_guoqi);
-                    titleText.setTextColor(ContextCompat.getColor(a(),R.color.black_40));
-                    useMoneyText.setTextColor(ContextCompat.getColor(a(), R.color.black_60));
-                    typeText.setTextColor(ContextCompat.getColor(a(), R.color.black_60));
+                    titleText.setTextColor(ContextCompat.getColor(getContext(),R.color.black_40));
+                    useMoneyText.setTextColor(ContextCompat.getColor(getContext(), R.color.black_60));
+                    typeText.setTextColor(ContextCompat.getColor(getContext(), R.color.black_60));
                     break;
                 // An unknown status gets the same blue style as "1", "2" and "5".
                 default:
                     topImage.setImageResource(R.drawable.coupon_top_blue);
                     statusImage.setVisibility(View.GONE);
-                    titleText.setTextColor(ContextCompat.getColor(a(),R.color.blue_1a));
-                    useMoneyText.setTextColor(ContextCompat.getColor(a(), R.color.blue_1a));
-                    typeText.setTextColor(ContextCompat.getColor(a(), R.color.black_90));
+                    titleText.setTextColor(ContextCompat.getColor(getContext(),R.color.blue_1a));
+                    useMoneyText.setTextColor(ContextCompat.getColor(getContext(), R.color.blue_1a));
+                    typeText.setTextColor(ContextCompat.getColor(getContext(), R.color.black_90));
             }
         }
     }

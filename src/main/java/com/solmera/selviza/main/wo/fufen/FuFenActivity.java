@@ -60,10 +60,10 @@ public class FuFenActivity extends BaseActivity2 {
                 loadData();
             }
         });
-        adapter.a(R.layout.item_load_more, new RecyclerArrayAdapter.e() {
+        adapter.setMore(R.layout.item_load_more, new RecyclerArrayAdapter.OnLoadMoreListener() {
             @Override
-            public void b() {
-                int count = adapter.i();
+            public void onLoadMore() {
+                int count = adapter.getCount();
                 // The page moves on only while count is below total. Total starts at 0, so no
                 // further page is requested until it has been set.
                 if (count < total) {
@@ -73,7 +73,7 @@ public class FuFenActivity extends BaseActivity2 {
             }
         });
 
-        adapter.b(R.layout.item_load_no_more);
+        adapter.setNoMore(R.layout.item_load_no_more);
         loadData();
     }
 

@@ -37,7 +37,7 @@ import io.swagger.client.model.SimpleShop;
 
 public class FullPriceOrderFragment extends BaseFragment
         implements SwipeRefreshLayout.OnRefreshListener,
-        RecyclerArrayAdapter.e,
+        RecyclerArrayAdapter.OnLoadMoreListener,
         FullPriceOrderItemHolder.OnSubmitClickListener {
 
     /**
@@ -59,7 +59,7 @@ public class FullPriceOrderFragment extends BaseFragment
     private ViewHolder holder;
     private int page = 1;
     /**
-     * Set to true by onResume and pull to refresh, and to false only by b().
+     * Set to true by onResume and pull to refresh, and to false only by onLoadMore().
      */
     private boolean isRefreshing = true;
 
@@ -82,32 +82,32 @@ public class FullPriceOrderFragment extends BaseFragment
     private void setupRecycler() {
         holder.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         SpaceDecoration mSpaceDecoration = new SpaceDecoration(DensityUtil.dp2px(getContext(), 10.0F));
-        holder.recyclerView.a(mSpaceDecoration);
+        holder.recyclerView.addItemDecoration(mSpaceDecoration);
 
         adapter = new FullPriceOrderAdapter(getContext());
-        adapter.a(R.layout.item_load_more, this);
-        adapter.b(R.layout.item_load_no_more);
-        adapter.a(R.layout.item_load_error, new RecyclerArrayAdapter.b() {
+        adapter.setMore(R.layout.item_load_more, this);
+        adapter.setNoMore(R.layout.item_load_no_more);
+        adapter.setError(R.layout.item_load_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
-            public void a() {
+            public void onErrorShow() {
 
             }
 
             @Override
-            public void b() {
-                adapter.c();
+            public void onErrorClick() {
+                adapter.resumeMore();
             }
         });
         holder.recyclerView.setAdapterWithProgress(adapter);
         holder.recyclerView.setRefreshListener(this);
-        holder.recyclerView.b();
+        holder.recyclerView.showEmpty();
         adapter.setSubmitListener(this);
-        adapter.a(new RecyclerArrayAdapter.c() {
+        adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
-            public void a(int position) {
+            public void onItemClick(int position) {
                 // Opens the detail screen for the item at the clicked position, passing the item
                 // through the intent.
-                startActivity(FullPriceOrderDetailActivity.createIntent(getContext(), adapter.e(position)));
+                startActivity(FullPriceOrderDetailActivity.createIntent(getContext(), adapter.getItem(position)));
             }
         });
     }
@@ -127,7 +127,7 @@ public class FullPriceOrderFragment extends BaseFragment
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
         isRefreshing = false;
         loadData();
     }
@@ -186,8 +186,8 @@ public class FullPriceOrderFragment extends BaseFragment
                                         // the first returned record is applied to that row, and an
                                         // empty data list leaves the row as it was.
                                         if (!records.getData().isEmpty()) {
-                                            adapter.c(position);
-                                            adapter.a(records.getData().get(0), position);
+                                            adapter.remove(position);
+                                            adapter.insert(records.getData().get(0), position);
                                             adapter.notifyItemChanged(position);
                                         }
 

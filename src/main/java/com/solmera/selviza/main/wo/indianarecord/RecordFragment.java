@@ -135,9 +135,9 @@ public class RecordFragment extends BaseFragment2 {
 
         // The load-more callback advances page only while hasMore is true, so no request follows
         // an empty page.
-        adapter.a(R.layout.item_home_sp_load_more, new RecyclerArrayAdapter.e() {
+        adapter.setMore(R.layout.item_home_sp_load_more, new RecyclerArrayAdapter.OnLoadMoreListener() {
             @Override
-            public void b() {
+            public void onLoadMore() {
                 if(hasMore) {
                     page++;
                     loadRecords();
@@ -145,7 +145,7 @@ public class RecordFragment extends BaseFragment2 {
             }
         });
 
-       adapter.b(R.layout.item_load_no_more);
+       adapter.setNoMore(R.layout.item_load_no_more);
     }
 
     /**
@@ -177,31 +177,31 @@ public class RecordFragment extends BaseFragment2 {
                 if (response != null) {
                     if (response.getStatus().equals("1")) {
                         totalCount = response.getData().getTotalCount();
-                        // Only a page-1 response calls g() before its records are passed to
-                        // a(...).
+                        // Only a page-1 response calls clear() before its records are passed to
+                        // addAll(...).
                         if (page == 1) {
-                            adapter.g();
+                            adapter.clear();
                         }
                         // An empty page stops further load-more requests until a refresh or resume
                         // resets page.
                         if(response.getData().getRecords().isEmpty()){
-                            adapter.a();
+                            adapter.stopMore();
                             hasMore = false;
                         }else {
                             hasMore = true;
                         }
 
                         if (response.getData() != null) {
-                            adapter.a(response.getData().getRecords());
+                            adapter.addAll(response.getData().getRecords());
                         }
 
-                        // GuessLikeView is shown only when i() returns 0.
-                        if(adapter.i() == 0){
+                        // GuessLikeView is shown only when getCount() returns 0.
+                        if(adapter.getCount() == 0){
                             guessLikeView.show();
-                            holder.recyclerView.b();
+                            holder.recyclerView.showEmpty();
                         }else{
                             guessLikeView.hide();
-                            holder.recyclerView.d();
+                            holder.recyclerView.showRecycler();
                         }
                     } else {
                         // Any status other than "1" goes to token-loss handling with the server's
@@ -216,8 +216,8 @@ public class RecordFragment extends BaseFragment2 {
                 // A failed request leaves page and hasMore as they were.
                 LogUtils.log("获取记录------>" + error);
                 holder.refreshLayout.setRefreshing(false);
-                holder.recyclerView.a();
-                adapter.a();
+                holder.recyclerView.showError();
+                adapter.stopMore();
             }
         });
     }

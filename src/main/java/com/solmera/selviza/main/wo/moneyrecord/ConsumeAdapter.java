@@ -24,7 +24,7 @@ class ConsumeAdapter extends RecyclerArrayAdapter<ActionRecord> {
     }
 
     @Override
-    public BaseViewHolder a(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new ConsumeHolder(parent, R.layout.wo_consume_item);
     }
 
@@ -34,13 +34,13 @@ class ConsumeAdapter extends RecyclerArrayAdapter<ActionRecord> {
 
         public ConsumeHolder(ViewGroup parent, @LayoutRes int resId) {
             super(parent, resId);
-            leftView = a(R.id.wo_consume_tv_left);
-            rightView = a(R.id.wo_consume_tv_right);
+            leftView = $(R.id.wo_consume_tv_left);
+            rightView = $(R.id.wo_consume_tv_right);
         }
 
         @Override
-        public void a(ActionRecord data) {
-            super.a(data);
+        public void setData(ActionRecord data) {
+            super.setData(data);
             try {
                 // getTime holds seconds as text, so it is scaled to milliseconds, e.g.
                 // "1500000000" becomes 1500000000000. Text that does not parse as a number is

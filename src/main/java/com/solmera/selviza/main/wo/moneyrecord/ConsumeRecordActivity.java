@@ -51,18 +51,18 @@ public class ConsumeRecordActivity extends BaseActivity2 {
             }
         });
 
-        adapter.a(R.layout.item_load_more, new RecyclerArrayAdapter.e() {
+        adapter.setMore(R.layout.item_load_more, new RecyclerArrayAdapter.OnLoadMoreListener() {
             @Override
-            public void b() {
-                // Another page is requested only while i() is below totalCount. page is raised
+            public void onLoadMore() {
+                // Another page is requested only while getCount() is below totalCount. page is raised
                 // before loadRecords so the request carries the new page number.
-                if (adapter.i() < totalCount) {
+                if (adapter.getCount() < totalCount) {
                     page++;
                     loadRecords();
                 }
             }
         });
-        adapter.b(R.layout.item_load_no_more);
+        adapter.setNoMore(R.layout.item_load_no_more);
 
         // The first page loads once when the screen opens, without waiting for a pull.
         loadRecords();

@@ -23,7 +23,7 @@ public class PayAdapter  extends RecyclerArrayAdapter<ActionRecord> {
     }
 
     @Override
-    public BaseViewHolder a(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new ConsumeHolder(parent, R.layout.wo_pay_item);
     }
 
@@ -34,14 +34,14 @@ public class PayAdapter  extends RecyclerArrayAdapter<ActionRecord> {
 
         public ConsumeHolder(ViewGroup parent, @LayoutRes int resId) {
             super(parent, resId);
-            leftView = a(R.id.wo_consume_tv_left);
-            middleView = a(R.id.wo_consume_tv_middle);
-            rightView = a(R.id.wo_consume_tv_right);
+            leftView = $(R.id.wo_consume_tv_left);
+            middleView = $(R.id.wo_consume_tv_middle);
+            rightView = $(R.id.wo_consume_tv_right);
         }
 
         @Override
-        public void a(ActionRecord data) {
-            super.a(data);
+        public void setData(ActionRecord data) {
+            super.setData(data);
             try {
                 // getTime holds seconds as text and is scaled to milliseconds, e.g. "1500000000"
                 // becomes 1500000000000. Text that does not parse is shown as it is.

@@ -60,18 +60,18 @@ public class PayRecordActivity extends BaseActivity2  {
             }
         });
 
-        adapter.a(R.layout.item_load_more, new RecyclerArrayAdapter.e() {
+        adapter.setMore(R.layout.item_load_more, new RecyclerArrayAdapter.OnLoadMoreListener() {
             @Override
-            public void b() {
-                // Another page is asked for only while i() is below totalCount. page is raised
+            public void onLoadMore() {
+                // Another page is asked for only while getCount() is below totalCount. page is raised
                 // first so loadRecords uses the next page number.
-                if (adapter.i() < totalCount) {
+                if (adapter.getCount() < totalCount) {
                     page++;
                     loadRecords();
                 }
             }
         });
-        adapter.b(R.layout.item_load_no_more);
+        adapter.setNoMore(R.layout.item_load_no_more);
 
         // The first page loads as soon as the screen opens.
         loadRecords();

@@ -73,18 +73,18 @@ public class MessageActivity extends BaseActivity2 {
                             // a failure. Any status other than "1" leaves the list unchanged and
                             // passes the code and message to ToKenLoseUtil.
                             if (TextUtils.equals(response.getStatus(), "1")) {
-                                adapter.g();
-                                adapter.a(response.getData());
+                                adapter.clear();
+                                adapter.addAll(response.getData());
                             } else {
                                 ToKenLoseUtil.handleTokenLose(getActivity(), response.getCode(), response.getMsg());
                             }
 
                             // This check runs after both success and failure, so the list state
                             // reflects whatever the adapter currently holds.
-                            if (adapter.i() == 0) {
-                                holder.recyclerView.b();
+                            if (adapter.getCount() == 0) {
+                                holder.recyclerView.showEmpty();
                             } else {
-                                holder.recyclerView.d();
+                                holder.recyclerView.showRecycler();
                             }
                         }
                     }
@@ -94,7 +94,7 @@ public class MessageActivity extends BaseActivity2 {
                         // An error response also stops the refresh, so the list does not stay
                         // stuck refreshing.
                         holder.recyclerView.setRefreshing(false);
-                        holder.recyclerView.a();
+                        holder.recyclerView.showError();
                     }
                 });
     }

@@ -22,7 +22,7 @@ public class MessageAdapter extends RecyclerArrayAdapter<Message> {
     }
 
     @Override
-    public BaseViewHolder a(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new MessageHolder(parent, R.layout.wo_message_item);
     }
 
@@ -32,13 +32,13 @@ public class MessageAdapter extends RecyclerArrayAdapter<Message> {
 
         public MessageHolder(ViewGroup parent, @LayoutRes int resId) {
             super(parent, resId);
-            titleView = a(R.id.wo_msg_tv_title);
-            contentView = a(R.id.wo_msg_tv_content);
+            titleView = $(R.id.wo_msg_tv_title);
+            contentView = $(R.id.wo_msg_tv_content);
         }
 
         @Override
-        public void a(Message data) {
-            super.a(data);
+        public void setData(Message data) {
+            super.setData(data);
             // The sender fills the title and the content fills the body. Both are set on every
             // bind, so a reused row never keeps an earlier message's text.
             titleView.setText(data.getSender());

@@ -31,15 +31,15 @@ public class ShaiDanAdapter extends RecyclerArrayAdapter<MiSunOrderListResponce.
     }
 
     @Override
-    public BaseViewHolder a(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new ShaiDanHolder(parent, R.layout.shaidan_item);
     }
 
     @Override
-    public void b(BaseViewHolder holder, int position) {
+    public void OnBindViewHolder(BaseViewHolder holder, int position) {
         // Only ShaiDanHolder instances are bound here; any other holder passes through unchanged.
         if (holder instanceof ShaiDanHolder) {
-            ((ShaiDanHolder) holder).bind(h(), e(position));
+            ((ShaiDanHolder) holder).bind(getContext(), getItem(position));
         }
     }
 
@@ -59,29 +59,29 @@ public class ShaiDanAdapter extends RecyclerArrayAdapter<MiSunOrderListResponce.
         public ShaiDanHolder(ViewGroup parent, @LayoutRes int res) {
             super(parent, res);
 
-            avatarView = (CircleImageView) a(R.id.shaidan_iv_face);
-            nameView = (TextView) a(R.id.shaidan_tv_name);
-            timeView = (TextView) a(R.id.shaidan_tv_time);
-            titleView = (TextView) a(R.id.shaidan_tv_title);
-            detailsView = (TextView) a(R.id.shaidan_tv_details);
-            qiNumView = (TextView) a(R.id.shaidan_tv_qinum);
-            goneView = (TextView) a(R.id.shaidan_details_tv_gone);
+            avatarView = (CircleImageView) $(R.id.shaidan_iv_face);
+            nameView = (TextView) $(R.id.shaidan_tv_name);
+            timeView = (TextView) $(R.id.shaidan_tv_time);
+            titleView = (TextView) $(R.id.shaidan_tv_title);
+            detailsView = (TextView) $(R.id.shaidan_tv_details);
+            qiNumView = (TextView) $(R.id.shaidan_tv_qinum);
+            goneView = (TextView) $(R.id.shaidan_details_tv_gone);
 
             // Nine slots, matching the nine image ids looked up below.
             imageViews = new ImageView[9];
-            imageViews[0] = (ImageView) a(R.id.shaidan_iv_img0);
-            imageViews[1] = (ImageView) a(R.id.shaidan_iv_img1);
-            imageViews[2] = (ImageView) a(R.id.shaidan_iv_img2);
-            imageViews[3] = (ImageView) a(R.id.shaidan_iv_img3);
-            imageViews[4] = (ImageView) a(R.id.shaidan_iv_img4);
-            imageViews[5] = (ImageView) a(R.id.shaidan_iv_img5);
-            imageViews[6] = (ImageView) a(R.id.shaidan_iv_img6);
-            imageViews[7] = (ImageView) a(R.id.shaidan_iv_img7);
-            imageViews[8] = (ImageView) a(R.id.shaidan_iv_img8);
+            imageViews[0] = (ImageView) $(R.id.shaidan_iv_img0);
+            imageViews[1] = (ImageView) $(R.id.shaidan_iv_img1);
+            imageViews[2] = (ImageView) $(R.id.shaidan_iv_img2);
+            imageViews[3] = (ImageView) $(R.id.shaidan_iv_img3);
+            imageViews[4] = (ImageView) $(R.id.shaidan_iv_img4);
+            imageViews[5] = (ImageView) $(R.id.shaidan_iv_img5);
+            imageViews[6] = (ImageView) $(R.id.shaidan_iv_img6);
+            imageViews[7] = (ImageView) $(R.id.shaidan_iv_img7);
+            imageViews[8] = (ImageView) $(R.id.shaidan_iv_img8);
 
             // Sizes are computed once per holder and reused for every bind, since holders are
             // recycled.
-            setupImageSize(a());
+            setupImageSize(getContext());
 
         }
 
@@ -113,7 +113,7 @@ public class ShaiDanAdapter extends RecyclerArrayAdapter<MiSunOrderListResponce.
                     updateImageVisibility(sunOrderData.getShare_photolist().size());
 
                     for (int i = 0; i < sunOrderData.getShare_photolist().size(); i++) {
-                        LoadImageUtil.loadImage(a(), sunOrderData.getShare_photolist().get(i), imageViews[i],
+                        LoadImageUtil.loadImage(getContext(), sunOrderData.getShare_photolist().get(i), imageViews[i],
                                 imageWidth, imageHeight, R.drawable.default_pic);
 
                         // Copied into a final local so each listener keeps its own index. Tapping

@@ -76,9 +76,9 @@ public class ShaiDanFragment extends BaseFragment2 {
 
         adapter = new ShaiDanAdapter(getActivity());
 
-        adapter.a(R.layout.item_load_more, new RecyclerArrayAdapter.e() {
+        adapter.setMore(R.layout.item_load_more, new RecyclerArrayAdapter.OnLoadMoreListener() {
             @Override
-            public void b() {
+            public void onLoadMore() {
                 //上拉自动加载更多
 
                 Logger.d("-can->" + hasMore);
@@ -92,7 +92,7 @@ public class ShaiDanFragment extends BaseFragment2 {
 
             }
         });
-        adapter.b(R.layout.item_load_no_more);
+        adapter.setNoMore(R.layout.item_load_no_more);
 
         listHolder.recyclerView.setAdapter(adapter);
 
@@ -133,7 +133,7 @@ public class ShaiDanFragment extends BaseFragment2 {
                             if (response.getStatus().equals("1")) {
 
                                 if (page == 1) {//重置页面
-                                    adapter.g();
+                                    adapter.clear();
                                 }
 
                                 if (!response.getData().isEmpty()
@@ -148,15 +148,15 @@ public class ShaiDanFragment extends BaseFragment2 {
                                 hasMore = !response.getData().isEmpty();
 
                                 if (!hasMore) {
-                                    adapter.a();
+                                    adapter.stopMore();
                                 }
 
-                                adapter.a(response.getData());
+                                adapter.addAll(response.getData());
 
-                                if (adapter.i() == 0) {
-                                    listHolder.recyclerView.b();
+                                if (adapter.getCount() == 0) {
+                                    listHolder.recyclerView.showEmpty();
                                 } else {
-                                    listHolder.recyclerView.d();
+                                    listHolder.recyclerView.showRecycler();
                                 }
 
                             } else {
@@ -173,8 +173,8 @@ public class ShaiDanFragment extends BaseFragment2 {
             public void onErrorResponse(VolleyError volleyError) {
                 // Errors also stop the refresh spinner so pull-to-refresh can run again.
                 listHolder.refreshLayout.setRefreshing(false);
-                listHolder.recyclerView.a();
-                adapter.a();
+                listHolder.recyclerView.showError();
+                adapter.stopMore();
             }
         });
 

@@ -70,26 +70,26 @@ public class FenleiView extends BaseActivityView {
         recyclerView = (EasyRecyclerView) activity.findViewById(R.id.activity_fenlei_reght_easyrecycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new FenLeiRightAdapter(activity);
-        adapter.b(R.layout.item_load_no_more);
-        adapter.a(R.layout.item_load_error, new RecyclerArrayAdapter.b() {
+        adapter.setNoMore(R.layout.item_load_no_more);
+        adapter.setError(R.layout.item_load_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
-            public void a() {
+            public void onErrorShow() {
             }
 
             @Override
-            public void b() {
-                adapter.c();
+            public void onErrorClick() {
+                adapter.resumeMore();
             }
         });
         recyclerView.getRecyclerView().setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
         recyclerView.setRefreshingColorResources(R.color.title_bg_color);
-        adapter.a(new RecyclerArrayAdapter.c() {
+        adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
-            public void a(int position) {
+            public void onItemClick(int position) {
                 // A null item at the clicked position opens nothing.
-                if (adapter.e(position) != null)
-                    activity.startActivity(ShangPingDetailActivity.createIntentById(activity, adapter.e(position).getId()));
+                if (adapter.getItem(position) != null)
+                    activity.startActivity(ShangPingDetailActivity.createIntentById(activity, adapter.getItem(position).getId()));
             }
         });
     }
@@ -98,7 +98,7 @@ public class FenleiView extends BaseActivityView {
         categoryGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                adapter.g();
+                adapter.clear();
                 if (listener != null) {
                     // The checked button's id is used as the index into categories. Buttons must
                     // carry ids from 0 to size minus 1, and categories must be set first.
@@ -111,8 +111,8 @@ public class FenleiView extends BaseActivityView {
     public void setShops(List<SimpleShop> shops, boolean fromUser) {
         // A null list leaves the adapter untouched.
         if (shops != null) {
-            if (fromUser) adapter.g();
-            adapter.a(shops);
+            if (fromUser) adapter.clear();
+            adapter.addAll(shops);
         }
     }
 
@@ -134,8 +134,8 @@ public class FenleiView extends BaseActivityView {
     /**
      * Load-more is registered on the adapter together with the item_load_more footer layout.
      */
-    public void setLoadMoreListener(RecyclerArrayAdapter.e loadMoreListener) {
-        adapter.a(R.layout.item_load_more, loadMoreListener);
+    public void setLoadMoreListener(RecyclerArrayAdapter.OnLoadMoreListener loadMoreListener) {
+        adapter.setMore(R.layout.item_load_more, loadMoreListener);
     }
 
     /**

@@ -31,41 +31,41 @@ public class ShangPingBuyRecordsView extends ActivityToolbarHolder {
         recordsView = (EasyRecyclerView) activity2.findViewById(R.id.activity_buy_records_easyrecyclerview);
         recordsView.setRefreshingColorResources(R.color.title_bg_color);
         recordsView.setLayoutManager(new LinearLayoutManager(activity2));
-        recordsView.a(new DividerDecoration(activity2.getResources().getColor(R.color.graybg), Util.a(activity2, 1.0F)));
+        recordsView.addItemDecoration(new DividerDecoration(activity2.getResources().getColor(R.color.graybg), Util.dip2px(activity2, 1.0F)));
         recordsView.setAdapter(adapter = new BuyRecordsAdapter(activity2));
-        adapter.b(R.layout.item_load_no_more);
-        adapter.a(R.layout.item_load_error, new RecyclerArrayAdapter.b() {
+        adapter.setNoMore(R.layout.item_load_no_more);
+        adapter.setError(R.layout.item_load_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
-            public void a() {
+            public void onErrorShow() {
 
             }
 
             @Override
-            public void b() {
-                adapter.c();
+            public void onErrorClick() {
+                adapter.resumeMore();
             }
         });
-        adapter.a(new RecyclerArrayAdapter.c() {
+        adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
-            public void a(int position) {
+            public void onItemClick(int position) {
 
             }
         });
     }
 
     /**
-     * When the refreshing flag is set, adapter.g() runs before the new records are added. The flag
+     * When the refreshing flag is set, adapter.clear() runs before the new records are added. The flag
      * isn't cleared here, so it stays set until setRefreshing(false) is called.
      */
     public void showRecords(List<BuyRecordBean> records) {
         if(refreshing){
-            adapter.g();
+            adapter.clear();
         }
-        adapter.a(records);
-        if (adapter.i()==0)
-            recordsView.b();
+        adapter.addAll(records);
+        if (adapter.getCount()==0)
+            recordsView.showEmpty();
         else
-            recordsView.d();
+            recordsView.showRecycler();
     }
 
     public BuyRecordsAdapter getAdapter() {
@@ -88,7 +88,7 @@ public class ShangPingBuyRecordsView extends ActivityToolbarHolder {
         recordsView.setRefreshListener(listener);
     }
 
-    public void setOnMoreListener(RecyclerArrayAdapter.e listener) {
-        adapter.a(R.layout.item_load_more,listener);
+    public void setOnMoreListener(RecyclerArrayAdapter.OnLoadMoreListener listener) {
+        adapter.setMore(R.layout.item_load_more,listener);
     }
 }

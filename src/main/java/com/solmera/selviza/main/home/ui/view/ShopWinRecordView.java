@@ -41,27 +41,27 @@ public class ShopWinRecordView extends ActivityToolbarHolder {
         recordList = (EasyRecyclerView) activity.findViewById(R.id.activity_shop_win_record_easyrecyclerview);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         recordList.setLayoutManager(linearLayoutManager);
-        DividerDecoration dividerDecoration = new DividerDecoration(Color.parseColor("#e5e5e5"), Util.a(activity, 5));
-        recordList.a(dividerDecoration);
+        DividerDecoration dividerDecoration = new DividerDecoration(Color.parseColor("#e5e5e5"), Util.dip2px(activity, 5));
+        recordList.addItemDecoration(dividerDecoration);
         recordList.setAdapterWithProgress(adapter = new ShopWinRecordAdapter(activity));
-        adapter.b(R.layout.item_load_no_more);
-        adapter.a(R.layout.item_load_error, new RecyclerArrayAdapter.b() {
+        adapter.setNoMore(R.layout.item_load_no_more);
+        adapter.setError(R.layout.item_load_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
-            public void a() {
+            public void onErrorShow() {
 
             }
 
             @Override
-            public void b() {
-                adapter.c();
+            public void onErrorClick() {
+                adapter.resumeMore();
             }
         });
         recordList.setRefreshingColorResources(R.color.title_bg_color);
         // The spinner runs from construction until the first setItems call turns it off.
         recordList.setRefreshing(true);
-        adapter.a(new RecyclerArrayAdapter.c() {
+        adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
-            public void a(int i) {
+            public void onItemClick(int i) {
 
 
             }
@@ -69,7 +69,7 @@ public class ShopWinRecordView extends ActivityToolbarHolder {
     }
 
     /**
-     * Defaults to true; when false, setItems skips the adapter.g() call before adding the batch.
+     * Defaults to true; when false, setItems skips the adapter.clear() call before adding the batch.
      */
     public void setClearOnRefresh(Boolean clearOnRefresh) {
         this.clearOnRefresh = clearOnRefresh;
@@ -79,8 +79,8 @@ public class ShopWinRecordView extends ActivityToolbarHolder {
         // Every batch stops the refresh spinner, an empty list included.
         recordList.setRefreshing(false);
         if(clearOnRefresh)
-            adapter.g();
-        adapter.a(items);
+            adapter.clear();
+        adapter.addAll(items);
 
     }
 
@@ -92,8 +92,8 @@ public class ShopWinRecordView extends ActivityToolbarHolder {
      * Registers the listener together with the item_load_more layout; each call passes it to
      * adapter.a again.
      */
-    public void setMoreListener(RecyclerArrayAdapter.e listener) {
-        adapter.a(R.layout.item_load_more, listener);
+    public void setMoreListener(RecyclerArrayAdapter.OnLoadMoreListener listener) {
+        adapter.setMore(R.layout.item_load_more, listener);
     }
 
     public ShopWinRecordAdapter getAdapter() {

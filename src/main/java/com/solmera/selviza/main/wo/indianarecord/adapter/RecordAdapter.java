@@ -45,7 +45,7 @@ public class RecordAdapter extends RecyclerArrayAdapter<BuyingRecord> {
     }
 
     @Override
-    public BaseViewHolder a(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new RecordHolder(parent, R.layout.record_item);
     }
 
@@ -53,9 +53,9 @@ public class RecordAdapter extends RecyclerArrayAdapter<BuyingRecord> {
      * Only RecordHolder instances are bound. Any other holder type is left as it is.
      */
     @Override
-    public void b(BaseViewHolder holder, int position) {
+    public void OnBindViewHolder(BaseViewHolder holder, int position) {
         if(holder instanceof RecordHolder){
-            ((RecordHolder) holder).bind(h(), e(position));
+            ((RecordHolder) holder).bind(getContext(), getItem(position));
         }
     }
 
@@ -70,27 +70,27 @@ public class RecordAdapter extends RecyclerArrayAdapter<BuyingRecord> {
 
         public RecordHolder(ViewGroup parent, @LayoutRes int res) {
             super(parent, res);
-            shopImage = (ImageView) a(R.id.record_iv_shop);
-            title = (TextView) a(R.id.record_tv_title);
-            status = (TextView) a(R.id.record_tv_status);
-            status2 = (TextView) a(R.id.record_tv_status2);
-            status3 = (TextView) a(R.id.record_tv_status3);
-            status4 = (TextView) a(R.id.record_tv_status4);
-            myNum = (TextView) a(R.id.record_tv_mynum);
-            num = (TextView) a(R.id.record_tv_num);
-            allNum = (TextView) a(R.id.record_tv_allnum);
-            num2 = (TextView) a(R.id.record_tv_num2);
-            onlineView = a(R.id.record_ll_online);
-            progressBar = (ProgressBar) a(R.id.record_progressbar);
-            luckyView = a(R.id.record_rl_luckyview);
-            luckyName = (TextView) a(R.id.record_tv_luckyname);
-            luckyNum = (TextView) a(R.id.record_tv_luckynum);
-            detailsView = a(R.id.record_tv_details);
-            statusIcon = (ImageView) a(R.id.record_iv_status);
-            resultView = (TextView) a(R.id.record_tv_result);
-            countDownView = (CountDownView) a(R.id.countdownview);
-            timeView = a(R.id.rl_time_view);
-            timeStatusView = a(R.id.tv_time_status);
+            shopImage = (ImageView) $(R.id.record_iv_shop);
+            title = (TextView) $(R.id.record_tv_title);
+            status = (TextView) $(R.id.record_tv_status);
+            status2 = (TextView) $(R.id.record_tv_status2);
+            status3 = (TextView) $(R.id.record_tv_status3);
+            status4 = (TextView) $(R.id.record_tv_status4);
+            myNum = (TextView) $(R.id.record_tv_mynum);
+            num = (TextView) $(R.id.record_tv_num);
+            allNum = (TextView) $(R.id.record_tv_allnum);
+            num2 = (TextView) $(R.id.record_tv_num2);
+            onlineView = $(R.id.record_ll_online);
+            progressBar = (ProgressBar) $(R.id.record_progressbar);
+            luckyView = $(R.id.record_rl_luckyview);
+            luckyName = (TextView) $(R.id.record_tv_luckyname);
+            luckyNum = (TextView) $(R.id.record_tv_luckynum);
+            detailsView = $(R.id.record_tv_details);
+            statusIcon = (ImageView) $(R.id.record_iv_status);
+            resultView = (TextView) $(R.id.record_tv_result);
+            countDownView = (CountDownView) $(R.id.countdownview);
+            timeView = $(R.id.rl_time_view);
+            timeStatusView = $(R.id.tv_time_status);
         }
 
         /**
@@ -206,7 +206,7 @@ public class RecordAdapter extends RecyclerArrayAdapter<BuyingRecord> {
                                                             TransitionUtils.startActivity((Activity) context,
                                                                     WebViewActivity.newIntent(context,
                                                                             BaseUrlImpl.getExchangeUrl() + "?"
-                                                                                    + WebViewActivity.buildFullParams(record.getShop().getSid(), record.getShop().getId(), UserPrefs.getInstance().getToken(a()), UserPrefs.getInstance().getPaySession(a())),
+                                                                                    + WebViewActivity.buildFullParams(record.getShop().getSid(), record.getShop().getId(), UserPrefs.getInstance().getToken(getContext()), UserPrefs.getInstance().getPaySession(getContext())),
                                                                             context.getString(R.string.prize_exchange_details)));
                                                         }
                                                     }
@@ -215,7 +215,7 @@ public class RecordAdapter extends RecyclerArrayAdapter<BuyingRecord> {
                                                 TransitionUtils.startActivity((Activity) context,
                                                         WebViewActivity.newIntent(context,
                                                                 BaseUrlImpl.getExchangeUrl() + "?"
-                                                                        + WebViewActivity.buildFullParams(record.getShop().getSid(), record.getShop().getId(), UserPrefs.getInstance().getToken(a()), UserPrefs.getInstance().getPaySession(a())),
+                                                                        + WebViewActivity.buildFullParams(record.getShop().getSid(), record.getShop().getId(), UserPrefs.getInstance().getToken(getContext()), UserPrefs.getInstance().getPaySession(getContext())),
                                                                 context.getString(R.string.prize_exchange_details)));
                                             }
                                         }

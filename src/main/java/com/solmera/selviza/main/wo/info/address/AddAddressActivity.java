@@ -338,13 +338,13 @@ public class AddAddressActivity extends BaseActivity2 {
                                 final ArrayList<ArrayList<ArrayList<City>>> areas) {
 
         final OptionsPickerView pvOptions = new OptionsPickerView(this);
-        pvOptions.a(provinces, cities, areas, true);
-        pvOptions.a(0, 0, 0);
-        pvOptions.a(getString(R.string.select_city));
-        pvOptions.a(false, false, false);
-        pvOptions.a(new OptionsPickerView.a() {
+        pvOptions.setPicker(provinces, cities, areas, true);
+        pvOptions.setSelectOptions(0, 0, 0);
+        pvOptions.setTitle(getString(R.string.select_city));
+        pvOptions.setCyclic(false, false, false);
+        pvOptions.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3) {
+            public void onOptionsSelect(int options1, int options2, int options3) {
                 // With no provinces, the previous province value is kept.
                 if (provinces != null && provinces.size() > 0) {
                     City province = provinces.get(options1);
@@ -376,7 +376,7 @@ public class AddAddressActivity extends BaseActivity2 {
             @Override
             public void onClick(View v) {
                 EditViewUtils.hideKeyboard(getSelf(), form.nameInput);
-                pvOptions.d();
+                pvOptions.show();
             }
         });
     }

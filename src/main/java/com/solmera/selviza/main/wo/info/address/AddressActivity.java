@@ -127,7 +127,7 @@ public class AddressActivity extends BaseMainActivity {
                 setDefaultAddress(address);
             }
         });
-        adapter.b(R.layout.item_load_no_more);
+        adapter.setNoMore(R.layout.item_load_no_more);
         views.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -184,8 +184,8 @@ public class AddressActivity extends BaseMainActivity {
                     // the token-loss handler.
                     if (TextUtils.isEmpty(model2001.getStatus()) ||
                             TextUtils.equals(model2001.getStatus(), "1")) {
-                        adapter.g();
-                        adapter.a(model2001.getData());
+                        adapter.clear();
+                        adapter.addAll(model2001.getData());
                     } else {
                         ToKenLoseUtil.handleTokenLose(getActivity(),
                                 model2001.getCode(), model2001.getMsg());
@@ -212,10 +212,10 @@ public class AddressActivity extends BaseMainActivity {
                     // gone.
                     views.updateConfirmButton();
 
-                    if (adapter.i() == 0) {
-                        views.recyclerView.b();
+                    if (adapter.getCount() == 0) {
+                        views.recyclerView.showEmpty();
                     } else {
-                        views.recyclerView.d();
+                        views.recyclerView.showRecycler();
                     }
                 }
             }
@@ -224,8 +224,8 @@ public class AddressActivity extends BaseMainActivity {
             public void onErrorResponse(VolleyError error) {
                 // On failure the refresh spinner is stopped too, so it does not keep spinning.
                 views.refreshLayout.setRefreshing(false);
-                views.recyclerView.a();
-                adapter.a();
+                views.recyclerView.showError();
+                adapter.stopMore();
             }
         });
     }

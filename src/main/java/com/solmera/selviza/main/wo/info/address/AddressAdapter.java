@@ -50,7 +50,7 @@ public class AddressAdapter extends RecyclerArrayAdapter<Address> {
     }
 
     @Override
-    public BaseViewHolder a(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new AddressHolder(parent, R.layout.wo_address_item);
     }
 
@@ -70,16 +70,16 @@ public class AddressAdapter extends RecyclerArrayAdapter<Address> {
 
         public AddressHolder(ViewGroup parent, @LayoutRes int res) {
             super(parent, res);
-            receiverNameView = a(R.id.jz_shouhuo_ren);
-            receiverPhoneView = a(R.id.jz_shouhuo_phone);
-            addressView = a(R.id.jz_shouhuo_dizhi);
-            defaultCheck = a(R.id.jz_shouhuo_isdefault_bt);
-            editButton = a(R.id.jz_shouhuo_edit_bt);
-            deleteButton = a(R.id.jz_shouhuo_del_bt);
+            receiverNameView = $(R.id.jz_shouhuo_ren);
+            receiverPhoneView = $(R.id.jz_shouhuo_phone);
+            addressView = $(R.id.jz_shouhuo_dizhi);
+            defaultCheck = $(R.id.jz_shouhuo_isdefault_bt);
+            editButton = $(R.id.jz_shouhuo_edit_bt);
+            deleteButton = $(R.id.jz_shouhuo_del_bt);
         }
 
         @Override
-        public void a(final Address address) {
+        public void setData(final Address address) {
             receiverNameView.setText(address.getReceiverName());
             receiverPhoneView.setText(address.getReceiverPhone());
             // The parts are joined with no separator. For example, "Guangdong", "Shenzhen",
@@ -94,14 +94,14 @@ public class AddressAdapter extends RecyclerArrayAdapter<Address> {
                     MiStatInterface.recordCountEvent("personal_information_address_management_edit", "click");
                     // No refresh is triggered here; the list picks up edits when the activity
                     // resumes.
-                    a().startActivity(AddAddressActivity.createEditIntent(a(), address));
+                    getContext().startActivity(AddAddressActivity.createEditIntent(getContext(), address));
                 }
             });
             deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    new DialogCustom.Bulider(a())
-                            .withMessage(a().getString(R.string.confirm_delete_address))
+                    new DialogCustom.Bulider(getContext())
+                            .withMessage(getContext().getString(R.string.confirm_delete_address))
                             .withConfirmListener(new DialogCustom.OnDialogClickListener() {
                                 @Override
                                 public void onClick2(DialogCustom dialog, View v) {
@@ -128,8 +128,8 @@ public class AddressAdapter extends RecyclerArrayAdapter<Address> {
          * disappears only when the listener reloads the list after a status of "1".
          */
         private void deleteAddress(String addressId) {
-            final CustomProgressDialog progressDialog = DialogUtils.showCustomProgressDialog(a(), false, a().getString(R.string.deleting));
-            DefaultApiUtil.getApi().request(UserPrefs.getInstance().getToken(a()),
+            final CustomProgressDialog progressDialog = DialogUtils.showCustomProgressDialog(getContext(), false, getContext().getString(R.string.deleting));
+            DefaultApiUtil.getApi().request(UserPrefs.getInstance().getToken(getContext()),
                     addressId,
                     "",
                     "",
@@ -151,7 +151,7 @@ public class AddressAdapter extends RecyclerArrayAdapter<Address> {
                             }
                             if (model2002 != null) {
                                 // The server message is shown for success and failure alike.
-                                ToastUtils.showToast(a(), model2002.getMsg());
+                                ToastUtils.showToast(getContext(), model2002.getMsg());
                                 // Only exactly "1" counts as success here, while the list load
                                 // also treats an empty status as success.
                                 if (TextUtils.equals(model2002.getStatus(), "1")) {
@@ -159,7 +159,7 @@ public class AddressAdapter extends RecyclerArrayAdapter<Address> {
                                         itemListener.onAddressListChanged();
                                     }
                                 } else {
-                                    ToKenLoseUtil.handleTokenLose(a(),
+                                    ToKenLoseUtil.handleTokenLose(getContext(),
                                             model2002.getCode(), model2002.getMsg());
                                 }
                             }
@@ -173,7 +173,7 @@ public class AddressAdapter extends RecyclerArrayAdapter<Address> {
                             }
                             // Transport failures show a fixed "delete failed" message, and the
                             // list is left as it was.
-                            ToastUtils.showToast(a(), a().getString(R.string.delete_failed));
+                            ToastUtils.showToast(getContext(), getContext().getString(R.string.delete_failed));
                         }
                     });
         }
