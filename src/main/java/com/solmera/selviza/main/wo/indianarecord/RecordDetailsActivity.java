@@ -110,7 +110,7 @@ public class RecordDetailsActivity extends BaseActivity2
                             {
                                 // Any status other than "1" is passed to token-loss handling with
                                 // the response's code and message.
-                                ToKenLoseUtil.handleTokenLose(getActivity(), response.getCode(), response.getMsg());
+                                ToKenLoseUtil.handleTokenLose(getSelf(), response.getCode(), response.getMsg());
                             }
                         }
                     }
@@ -121,7 +121,7 @@ public class RecordDetailsActivity extends BaseActivity2
                     public void onErrorResponse(VolleyError volleyError)
                     {
                         // A network failure shows both a message and the list's error state.
-                        VolleyErrorUtil.showNetworkError(getActivity());
+                        VolleyErrorUtil.showNetworkError(getSelf());
                         holder.recordList.showError();
                     }
                 });
@@ -169,7 +169,7 @@ public class RecordDetailsActivity extends BaseActivity2
                             @Override
                             public void onClick(View view)
                             {
-                                new DialogCustom.Bulider(RecordDetailsActivity.this.getActivity())
+                                new DialogCustom.Bulider(RecordDetailsActivity.this.getSelf())
                                         .withTitle(getString(R.string.all_number))
                                         .withTitleColor(R.color.black_60)
                                         .withMessageColor(R.color.black_60)

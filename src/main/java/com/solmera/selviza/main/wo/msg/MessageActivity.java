@@ -76,7 +76,7 @@ public class MessageActivity extends BaseActivity2 {
                                 adapter.clear();
                                 adapter.addAll(response.getData());
                             } else {
-                                ToKenLoseUtil.handleTokenLose(getActivity(), response.getCode(), response.getMsg());
+                                ToKenLoseUtil.handleTokenLose(getSelf(), response.getCode(), response.getMsg());
                             }
 
                             // This check runs after both success and failure, so the list state

@@ -87,7 +87,7 @@ public class OtherUserActivity extends BaseActivity2
                     }
                     else
                     {
-                        ToKenLoseUtil.handleTokenLose(getActivity(), response.getCode(), response.getMsg());
+                        ToKenLoseUtil.handleTokenLose(getSelf(), response.getCode(), response.getMsg());
                     }
                 }
             }

@@ -71,7 +71,7 @@ public class SettingsActivity extends BaseActivity2 implements OnLoginProcessLis
     @Override
     public void finishLoginProcess(int i, MiAccountInfo miAccountInfo) {
         LogUtils.log("退出登录------------>" +i);
-        LoginManager.getInstance().handleLoginResult(i, miAccountInfo, getActivity(),new LoginManager.LoginCallback()
+        LoginManager.getInstance().handleLoginResult(i, miAccountInfo, getSelf(),new LoginManager.LoginCallback()
         {
             @Override
             public void onResult(final boolean success)

@@ -100,7 +100,7 @@ public class MiSignActivity extends BaseActivity2 {
                         // On a network error only the dialog is dismissed, so the view keeps what
                         // it showed before.
                         progressDialog.dismiss();
-                        VolleyErrorUtil.showNetworkError(getActivity());
+                        VolleyErrorUtil.showNetworkError(getSelf());
                     }
                 }
         );
@@ -120,7 +120,7 @@ public class MiSignActivity extends BaseActivity2 {
 
                 holder.setReceivedAmount(monthSignResponce.getData().getMibiTotal());
             } else {
-                ToKenLoseUtil.handleTokenLose(getActivity(), String.valueOf(monthSignResponce.getCode()), monthSignResponce.getMsg());
+                ToKenLoseUtil.handleTokenLose(getSelf(), String.valueOf(monthSignResponce.getCode()), monthSignResponce.getMsg());
             }
         }
     }
@@ -181,7 +181,7 @@ public class MiSignActivity extends BaseActivity2 {
                 error.printStackTrace();
                 holder.getSignButton().setClickable(true);
                 progressDialog.dismiss();
-                VolleyErrorUtil.showNetworkError(getActivity());
+                VolleyErrorUtil.showNetworkError(getSelf());
             }
         });
 
@@ -206,7 +206,7 @@ public class MiSignActivity extends BaseActivity2 {
             } else {
                 // State "0" re-enables the button so the user can retry.
                 holder.updateSignStatus("0", todayResponce.constant);
-                ToKenLoseUtil.handleTokenLose(getActivity(), String.valueOf(todayResponce.getCode()), todayResponce.getMsg());
+                ToKenLoseUtil.handleTokenLose(getSelf(), String.valueOf(todayResponce.getCode()), todayResponce.getMsg());
             }
         }
     }

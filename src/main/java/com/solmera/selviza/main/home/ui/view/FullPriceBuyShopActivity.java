@@ -79,15 +79,15 @@ public class FullPriceBuyShopActivity extends BaseActivity2 {
             public void onClick(View v) {
                 // Choosing an existing address and adding a new one share request code 0x1000.
                 // Both results are read from the "choose_address" extra in onActivityResult.
-                ActivityCompat.startActivityForResult(getActivity(),
-                        AddressActivity.newChooseIntent(getActivity(), true, holder.address), 0x1000, null);
+                ActivityCompat.startActivityForResult(getSelf(),
+                        AddressActivity.newChooseIntent(getSelf(), true, holder.address), 0x1000, null);
             }
         });
 
         holder.addAddressButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityCompat.startActivityForResult(getActivity(), AddAddressActivity.createIntent(getActivity()), 0x1000, null);
+                ActivityCompat.startActivityForResult(getSelf(), AddAddressActivity.createIntent(getSelf()), 0x1000, null);
             }
         });
 
@@ -137,12 +137,12 @@ public class FullPriceBuyShopActivity extends BaseActivity2 {
                                         holder.bindAddress(null);
                                 }
                             else
-                                ToKenLoseUtil.handleTokenLose(getActivity(), response.getCode(), response.getMsg());
+                                ToKenLoseUtil.handleTokenLose(getSelf(), response.getCode(), response.getMsg());
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        VolleyErrorUtil.showNetworkError(getActivity());
+                        VolleyErrorUtil.showNetworkError(getSelf());
                         // A failed request also falls back to the add-address button.
                         holder.bindAddress(null);
                     }
@@ -162,12 +162,12 @@ public class FullPriceBuyShopActivity extends BaseActivity2 {
                             if (TextUtils.equals(response.getStatus(), "1"))
                                 holder.bindUserInfo(response.getData());
                             else
-                                ToKenLoseUtil.handleTokenLose(getActivity(), response.getCode(), response.getMsg());
+                                ToKenLoseUtil.handleTokenLose(getSelf(), response.getCode(), response.getMsg());
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        VolleyErrorUtil.showNetworkError(getActivity());
+                        VolleyErrorUtil.showNetworkError(getSelf());
                     }
                 });
     }
@@ -351,7 +351,7 @@ public class FullPriceBuyShopActivity extends BaseActivity2 {
                         // Fewer than 1000 points converts to 0 yuan, so the box is forced off with
                         // a message. Without user info loaded, it just toggles.
                         if (userInfo != null && Integer.valueOf(userInfo.getScore()) < 1000) {
-                            ToastUtils.showToast(FullPriceBuyShopActivity.this.getActivity(), getString(R.string.not_meet_use_rules));
+                            ToastUtils.showToast(FullPriceBuyShopActivity.this.getSelf(), getString(R.string.not_meet_use_rules));
                             scoreCheck.setChecked(false);
                         } else
                             scoreCheck.setChecked(!scoreCheck.isChecked());

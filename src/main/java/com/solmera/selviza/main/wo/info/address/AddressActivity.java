@@ -187,7 +187,7 @@ public class AddressActivity extends BaseMainActivity {
                         adapter.clear();
                         adapter.addAll(model2001.getData());
                     } else {
-                        ToKenLoseUtil.handleTokenLose(getActivity(),
+                        ToKenLoseUtil.handleTokenLose(getSelf(),
                                 model2001.getCode(), model2001.getMsg());
                     }
 
@@ -242,7 +242,7 @@ public class AddressActivity extends BaseMainActivity {
             public boolean onMenuItemClick(MenuItem item) {
                 if (item == menuHolder.firstItem) {
                     MiStatInterface.recordCountEvent("personal_information_address_management_add", "click");
-                    ActivityCompat.startActivity(getActivity(), AddAddressActivity.createIntent(getActivity()), null);
+                    ActivityCompat.startActivity(getSelf(), AddAddressActivity.createIntent(getSelf()), null);
                 }
                 return false;
             }
@@ -310,10 +310,10 @@ public class AddressActivity extends BaseMainActivity {
                     // Only a result of exactly "1" counts as success. finish() takes this list off
                     // the back stack, so back does not return to it.
                     if (responce.result.equals("1")) {
-                        TransitionUtils.startWithTransition(getActivity(), ConfrimAddressActivity.createIntent(getActivity()));
+                        TransitionUtils.startWithTransition(getSelf(), ConfrimAddressActivity.createIntent(getSelf()));
                         finish();
                     } else {
-                        ToKenLoseUtil.handleTokenLose(getActivity(), responce.errcode, responce.error);
+                        ToKenLoseUtil.handleTokenLose(getSelf(), responce.errcode, responce.error);
                     }
                 }
             }
