@@ -56,6 +56,11 @@ public class DefaultApi {
    */
   public static String UPGRADE_URL = "http://upgrade.example/v2/upgrade";
   /**
+   * The AES key (16 bytes) of the upgrade check: UpgradeManager encrypts its request and decrypts
+   * the reply with it, and the upgrade service answers with the same key.
+   */
+  public static String UPGRADE_KEY = "UPGRADE_KEY_0016";
+  /**
    * Each instance has its own baseUrl, and every method except postUpgradeInfo reads it at call
    * time. Requests already handed to invokeApi keep the value they were given.
    */

@@ -21,6 +21,7 @@ import com.teldevio.net.misdk.prefs.UserPrefs;
 
 import io.swagger.client.AESEncryption;
 import io.swagger.client.Base64;
+import io.swagger.client.api.DefaultApi;
 import io.swagger.client.model.UpgradeResponse;
 
 import java.util.ArrayList;
@@ -91,7 +92,7 @@ public class UpgradeManager {
     private UpgradeResponse parseResponse(String body) {
         UpgradeResponse response = null;
         try {
-            byte[] bytes = AESEncryption.decrypt(Base64.decode(body), "AES_KEY_PLACEHOLDER");
+            byte[] bytes = AESEncryption.decrypt(Base64.decode(body), DefaultApi.UPGRADE_KEY);
             Gson gson = new Gson();
             response = gson.fromJson(new String(bytes, "UTF-8"), UpgradeResponse.class);
         } catch (Throwable e) {
@@ -121,7 +122,7 @@ public class UpgradeManager {
             hashMap.put(  "msgType", "WlClientVersionUpdateService");
             hashMap.put(  "upgradeMethod", "1");
             String jobj = instance.toJson(hashMap).toString();
-            camouflage = Base64.encode(AESEncryption.encrypt(jobj, "AES_KEY_PLACEHOLDER"));
+            camouflage = Base64.encode(AESEncryption.encrypt(jobj, DefaultApi.UPGRADE_KEY));
         } catch (Throwable e) {
             Log.e(TAG,""+e);
         }
