@@ -12,7 +12,6 @@ public class GuideActivityView extends BaseActivityView {
 
     public GuideActivityView(Activity activity) {
         super(activity);
-        initView();
     }
 
     @Override

@@ -149,7 +149,7 @@ public class UpgradeManager {
         UpgradeDialog.OnButtonClickListener listener = new UpgradeDialog.OnButtonClickListener() {
 
             @Override
-            public void onButtonClick(UpgradeDialog dialog, View v) {
+            public void onClick(UpgradeDialog dialog, View v) {
                 // The OK button does not dismiss the dialog.
                 if (v.getId() == dialog.getOkButtonId()) {
                     // If no app handles the game center URI, startActivity throws, and the catch

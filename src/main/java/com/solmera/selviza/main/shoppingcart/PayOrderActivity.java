@@ -149,7 +149,7 @@ public class PayOrderActivity extends BaseActivity2 {
                         // value also leaves them unchecked. refreshPayment runs on every tap
                         // either way.
                         if (Integer.valueOf(payResp.getScores()).intValue() < 1000) {
-                            ToastUtils.showToast(PayOrderActivity.this.ctx(), getString(R.string.not_meet_use_rules));
+                            ToastUtils.showToast(PayOrderActivity.this.getSelf(), getString(R.string.not_meet_use_rules));
                             pointsCheck.setChecked(false);
                         } else {
                             pointsCheck.setChecked(!pointsCheck.isChecked());

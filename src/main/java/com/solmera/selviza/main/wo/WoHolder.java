@@ -108,11 +108,11 @@ class WoHolder extends ViewToolbarHolder {
     private void initLayoutSizes() {
         RelativeLayout.LayoutParams faceImageLayoutParams;
         ViewGroup.LayoutParams appBarLayoutParams = appBar.getLayoutParams();
-        int gridItemWidth = MetricsUtils.getGridItemWidth(rootView.getContext(), 0, 1);
+        int gridItemWidth = MetricsUtils.getGridItemWidth(view.getContext(), 0, 1);
         appBarLayoutParams.height = MetricsUtils.pxToDp(gridItemWidth, 2.7f);
         appBar.setLayoutParams(appBarLayoutParams);
         faceImageLayoutParams = (RelativeLayout.LayoutParams) faceImage.getLayoutParams();
-        faceImageLayoutParams.topMargin = DensityUtil.dpToPx(rootView.getContext(), 90.0f);
+        faceImageLayoutParams.topMargin = DensityUtil.dpToPx(view.getContext(), 90.0f);
         faceImage.setLayoutParams(faceImageLayoutParams);
 
     }

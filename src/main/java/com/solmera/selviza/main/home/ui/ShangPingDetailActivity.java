@@ -102,7 +102,7 @@ public class ShangPingDetailActivity extends BaseMainActivity implements SwipeRe
         detailHolder = new DetailTitleHolder(ShangPingDetailActivity.this);
 
 
-        detailView.titleView.countDownView.setOnTimeDownListener(new CountDownView.OnTimeDownListener() {
+        detailView.titleView.countDown.setOnTimeDownListener(new CountDownView.OnTimeDownListener() {
             @Override
             public void onFinish() {
                 LogUtils.log("商品详情倒计时完成获取数据");
@@ -117,7 +117,7 @@ public class ShangPingDetailActivity extends BaseMainActivity implements SwipeRe
             }
         });
 
-        detailView.titleView.buyButton.setOnClickListener(new View.OnClickListener() {
+        detailView.titleView.loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 if (progressDialog == null) {
@@ -164,7 +164,7 @@ public class ShangPingDetailActivity extends BaseMainActivity implements SwipeRe
     protected void onPause() {
         super.onPause();
         // Paired with start() in onResume, so the timer only runs while the page is visible.
-        detailView.titleView.timerHolder.stop();
+        detailView.titleView.countDown.stop();
         MiStatInterface.recordCountEvent("goods_detail_view", "close");
     }
 
@@ -175,7 +175,7 @@ public class ShangPingDetailActivity extends BaseMainActivity implements SwipeRe
         // switches to the no-network view on error.
         loadHolder.showLoading();
         loadPendingDetail();
-        detailView.titleView.timerHolder.start();
+        detailView.titleView.countDown.start();
         MiStatInterface.recordCountEvent("goods_detail_view", "show");
 
     }
