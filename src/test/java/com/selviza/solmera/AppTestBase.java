@@ -1,0 +1,62 @@
+package com.selviza.solmera;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.common.ks3sdk.Ks3UploadFileImpl;
+import com.common.utils.DefaultApiUtil;
+import com.selviza.solmera.server.ShopServer;
+import com.solmera.selviza.resources.daoutils.DataManager;
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
+
+import io.swagger.client.api.DefaultApi;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+import java.util.concurrent.locks.LockSupport;
+
+/**
+ * Runs the app against a fresh shop server stand-in: the app's own settings point at it, and the
+ * process-wide database session is dropped so that each test starts with an empty database.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected ShopServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ShopServer.start();
+        DefaultApiUtil.getApi().setBaseUrl(server.baseUrl());
+        DefaultApi.UPGRADE_URL = server.upgradeUrl();
+        Ks3UploadFileImpl.setEndpoint(server.uploadUrl());
+        Field instance = DataManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @After
+    public void stopServer() {
+        MiCommplatform.setPaidForTest(false);
+        server.stop();
+    }
+
+    /** Idles the main looper (where Volley answers) until the condition holds; fails after 10 s. */
+    public static void waitUntil(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                assertTrue("condition not met within 10 s", System.currentTimeMillis() < end);
+                shadowOf(getMainLooper()).idle();
+                LockSupport.parkNanos(5000000);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
