@@ -75,6 +75,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         super.onCreateOptionsMenu(menu, inflater);
         // The menu goes into the fragment's own toolbar rather than the menu passed in. This
         // relies on initViews having already created fragmentView.
+        fragmentView.toolbar.getMenu().clear();
         fragmentView.toolbar.inflateMenu(R.menu.menu_view);
         MenuHolder helper = new MenuHolder(fragmentView.toolbar);
         helper.setTitleAndIcon(getString(R.string.help), R.drawable.home_help);
@@ -183,7 +184,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     public void onResume() {
         super.onResume();
         if (fragmentView != null && fragmentView.getBannerView() != null)
-            fragmentView.getBannerView().pause();
+            fragmentView.getBannerView().resume();
         MiStatInterface.recordCountEvent("home","show");
     }
 
@@ -191,7 +192,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     public void onPause() {
         super.onPause();
         if (fragmentView != null && fragmentView.getBannerView() != null)
-            fragmentView.getBannerView().resume();
+            fragmentView.getBannerView().pause();
         MiStatInterface.recordCountEvent("home","close");
     }
 

@@ -268,7 +268,7 @@ public class HomeItemFragment extends BaseFragment2 implements RecyclerArrayAdap
     }
 
     /**
-     * Restarts from page 1 with a page size of 16. The call is ignored while a load is running,
+     * Restarts from page 1 with the list's page size. The call is ignored while a load is running,
      * and does nothing once the fragment is detached.
      */
     public void reloadData() {
@@ -283,7 +283,7 @@ public class HomeItemFragment extends BaseFragment2 implements RecyclerArrayAdap
             if (firstPage) {
                 page = 1;
             }
-            DefaultApiUtil.getApi().getGoodsList("0", "1", String.valueOf(page), "16", "", type.getCode(), new Response.Listener<Model2007>() {
+            DefaultApiUtil.getApi().getGoodsList("0", "1", String.valueOf(page), String.valueOf(pageSize), "", type.getCode(), new Response.Listener<Model2007>() {
                 @Override
                 public void onResponse(Model2007 response) {
                     handleResponse(response);
@@ -333,7 +333,7 @@ public class HomeItemFragment extends BaseFragment2 implements RecyclerArrayAdap
     }
 
     /**
-     * Restarts from page 1 with the new sort type and a page size of 16. It neither checks nor
+     * Restarts from page 1 with the new sort type and the list's page size. It neither checks nor
      * sets loading, and does nothing once detached.
      */
     public void switchType(ItemSortType type) {
@@ -348,7 +348,7 @@ public class HomeItemFragment extends BaseFragment2 implements RecyclerArrayAdap
         if (firstPage) {
             page = 1;
         }
-        DefaultApiUtil.getApi().getGoodsList("0", "1", String.valueOf(page), "16", "", this.type.getCode(), new Response.Listener<Model2007>() {
+        DefaultApiUtil.getApi().getGoodsList("0", "1", String.valueOf(page), String.valueOf(pageSize), "", this.type.getCode(), new Response.Listener<Model2007>() {
             @Override
             public void onResponse(Model2007 response) {
                 handleResponse(response);
