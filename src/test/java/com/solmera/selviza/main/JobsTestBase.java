@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.common.utils.DefaultApiUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.selviza.solmera.AppTestBase;
 import com.selviza.solmera.server.ShopServer;
@@ -52,6 +53,17 @@ public abstract class JobsTestBase extends AppTestBase {
         server = ShopServer.start(file.getPath());
         DefaultApiUtil.getApi().setBaseUrl(server.baseUrl());
         DefaultApi.UPGRADE_URL = server.upgradeUrl();
+    }
+
+    /** Seeds the sign-in stand-in's one account (10000001) as a copy of the seeded user mid. */
+    protected static void meAs(JsonObject seed, String mid) {
+        for (JsonElement u : seed.getAsJsonArray("users"))
+            if (mid.equals(u.getAsJsonObject().get("mid").getAsString())) {
+                JsonObject me = u.getAsJsonObject().deepCopy();
+                me.addProperty("mid", "10000001");
+                seed.getAsJsonArray("users").add(me);
+                return;
+            }
     }
 
     protected static MainActivity startMain() {

@@ -216,8 +216,8 @@ public class ShopServer {
                 for (Issue is : page(list, p("page"), p("pageSize"), 16)) data.add(simple(is, now));
                 return ok(data);
             }
-            case "/goods/detail": {
-                Issue is = issue(p("shopId")) != null ? issue(p("shopId")) : current(p("sid"));
+            case "/goods/detail": {  // a sid asks for the goods' current issue ("go to the next issue"), else the issue shopId
+                Issue is = p("sid").isEmpty() ? issue(p("shopId")) : current(p("sid"));
                 if (is == null) return fail("4004", "商品不存在");
                 return ok(detail(is, who(p("uid")) != null ? who(p("uid")) : me, now));
             }
@@ -521,9 +521,9 @@ public class ShopServer {
                 "money", String.format(Locale.ROOT, "%.2f", u.money), "issign", u.signs.contains(LocalDate.now()) ? "1" : "0");
     }
 
-    /** Seconds left while drawing, the draw time once drawn. */
+    /** Seconds left while drawing (rounded up: a countdown ends at the draw, not before), the draw time once drawn. */
     private String endTime(Issue is, long now) {
-        return is.drawn ? time(is.drawAt) : is.drawAt > 0 ? "" + Math.max(0, (is.drawAt - now) / 1000) : "0";
+        return is.drawn ? time(is.drawAt) : is.drawAt > 0 ? "" + Math.max(0, (is.drawAt - now + 999) / 1000) : "0";
     }
 
     private int bought(Issue is, String mid) {

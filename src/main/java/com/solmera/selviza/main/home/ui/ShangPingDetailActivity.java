@@ -256,8 +256,8 @@ public class ShangPingDetailActivity extends BaseMainActivity implements SwipeRe
         detailView.swipeRefreshLayout.setRefreshing(true);
         fetchDetail(detailShop.getSid());
         Map<String, String> extras = new HashMap<>();
-        extras.put("pay_goods_id", goodsSid);
-        extras.put("pay_goods_sid", goodsId);
+        extras.put("pay_goods_id", goodsId);
+        extras.put("pay_goods_sid", goodsSid);
         if (detailShop != null) {
             extras.put("pay_goods_name", detailShop.getTitle());
         }
@@ -341,8 +341,8 @@ public class ShangPingDetailActivity extends BaseMainActivity implements SwipeRe
                         // The same map is used for the pay event and for the success or failure
                         // event that follows it.
                         final Map<String, String> extras = new HashMap<>();
-                        extras.put("pay_goods_id", goodsSid);
-                        extras.put("pay_goods_sid", goodsId);
+                        extras.put("pay_goods_id", goodsId);
+                        extras.put("pay_goods_sid", goodsSid);
                         if (detailShop != null) {
                             extras.put("pay_goods_name", detailShop.getTitle());
                         }

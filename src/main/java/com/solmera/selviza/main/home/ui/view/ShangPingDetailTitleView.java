@@ -1,6 +1,7 @@
 package com.solmera.selviza.main.home.ui.view;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
 import android.support.v4.app.ActivityCompat;
 import android.text.Html;
@@ -29,6 +30,7 @@ import com.solmera.selviza.main.R;
 import com.solmera.selviza.main.home.ui.BuyRecordsActivity;
 import com.solmera.selviza.main.home.ui.ShopWinRecordActivity;
 import com.solmera.selviza.main.wo.indianarecord.RecordDetailsActivity;
+import com.solmera.selviza.main.wo.otheruser.OtherUserActivity;
 import com.solmera.selviza.main.wo.shaidan.ShaiDanActivity;
 import com.solmera.selviza.main.wo.shaidan.fabu.FaBuActivity;
 import com.teldevio.net.misdk.prefs.UserPrefs;
@@ -198,6 +200,7 @@ public class ShangPingDetailTitleView extends BaseActivityView<DetailShop> {
                 winnerView.avatar.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        activity.startActivity(new Intent(activity, OtherUserActivity.class).putExtra("other_userid", data.getWinner().getUid()));
                     }
                 });
             } else if (data.getStatus() == 1) {

@@ -1,0 +1,190 @@
+package com.solmera.selviza.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.common.webview.WebViewActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.solmera.selviza.main.home.ui.BuyRecordsActivity;
+import com.solmera.selviza.main.home.ui.ShangPingDetailActivity;
+import com.solmera.selviza.main.home.ui.ShopWinRecordActivity;
+import com.solmera.selviza.main.wo.otheruser.OtherUserActivity;
+import com.solmera.selviza.main.wo.shaidan.ShaiDanActivity;
+import com.solmera.selviza.main.wo.shaidan.fabu.FaBuActivity;
+import com.solmera.selviza.main.wo.indianarecord.RecordDetailsActivity;
+import com.solmera.selviza.resources.daoutils.DataManager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class GoodsDetailTest extends JobsTestBase {
+
+    private ShangPingDetailActivity detail;
+
+    /** Opens the detail with the Intent its callers build, and waits for the goods. */
+    private ShangPingDetailActivity open(Intent intent) {
+        detail = Robolectric.buildActivity(ShangPingDetailActivity.class, intent).setup().get();
+        waitUntil(() -> text(detail, R.id.activity_spdetail_sp_qihao).length() > 0);
+        return detail;
+    }
+
+    private boolean shows(int id) {
+        return detail.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    private String issueOf(String sid) throws Exception {
+        return call("/goods/detail?sid=" + sid).getAsJsonObject("data").get("id").getAsString();
+    }
+
+    /** The latest drawn issue (the notices name them, newest first). */
+    private String drawnIssue() throws Exception {
+        return call("/notification/getList").getAsJsonArray("notifications").get(0).getAsJsonObject().get("shopId").getAsString();
+    }
+
+    @Test
+    public void sellingGoodsShowsItsProgressAndItsLoginPromptLogsIn() throws Exception {
+        open(ShangPingDetailActivity.createIntentById(RuntimeEnvironment.getApplication(), issueOf("1")));
+        assertTrue(text(detail, R.id.db_activity_spdetail_title_spName).startsWith("智能手机 X1"));
+        assertEquals("总需2999人次", text(detail, R.id.db_activity_spdetail_title_total_rc));
+        assertEquals("剩余2869人次", text(detail, R.id.db_activity_spdetail_title_need_rc));
+        assertTrue(shows(R.id.activity_spdetail_title_spPreogress) && shows(R.id.activity_spdetail_buy_ll));
+        assertTrue(shows(R.id.activity_spdetail_not_login_ll));
+        detail.findViewById(R.id.activity_spdetail_login).performClick();
+        waitUntil(() -> shows(R.id.activity_spdetail_user_rc_ll));
+        assertEquals(detail.getString(R.string.login_success), toast());
+        assertEquals(detail.getString(R.string.not_participate_this_thing), text(detail, R.id.activity_spdetail_title_user_rc));
+    }
+
+    @Test
+    public void drawingGoodsCountsDownThenShowsItsWinnerWhoseAvatarOpensTheirPage() throws Exception {
+        reseed(seed -> seed.addProperty("drawSeconds", 65));
+        open(ShangPingDetailActivity.createIntentBySid(RuntimeEnvironment.getApplication(), "4"));
+        waitUntil(() -> shows(R.id.activity_spdetail_soon_jx_ll));
+        assertEquals(View.GONE, detail.findViewById(R.id.activity_spdetail_buy_ll).getVisibility());
+        waitUntil(() -> shows(R.id.activity_spdetail_title_winner_detail));
+        String winner = text(detail, R.id.item_sp_winner_name);
+        assertTrue(winner, winner.equals("小林") || winner.equals("小雨"));
+        detail.findViewById(R.id.item_sp_winner_pic).performClick();
+        Intent other = nextStarted();
+        assertEquals(OtherUserActivity.class.getName(), other.getComponent().getClassName());
+        assertEquals(winner.equals("小林") ? "100001" : "100003", other.getStringExtra("other_userid"));
+    }
+
+    /** S1 too: the go-next event names the issue id as pay_goods_id and the goods id as pay_goods_sid. */
+    @Test
+    public void drawnIssueGoesToTheGoodsNextIssue() throws Exception {
+        String drawn = drawnIssue();
+        open(ShangPingDetailActivity.createIntentById(RuntimeEnvironment.getApplication(), drawn));
+        assertTrue(shows(R.id.activity_spdetail_title_winner_detail) && shows(R.id.db_activity_spdetail_over_hint_tv));
+        tap(detail.getWindow().getDecorView(), detail.getString(R.string.spdetail_go_next));
+        waitUntil(() -> shows(R.id.activity_spdetail_buy_ll));
+        assertEquals(detail.getString(R.string.issue, issueOf("3")), text(detail, R.id.activity_spdetail_sp_qihao));
+        String event = lastEvent("goods_detail_go_next");
+        assertTrue(event, event.contains("pay_goods_id=" + drawn + ",") && event.contains("pay_goods_sid=3}"));
+    }
+
+    @Test
+    public void addingToTheListStopsAtTheSharesLeft() throws Exception {
+        open(ShangPingDetailActivity.createIntentBySid(RuntimeEnvironment.getApplication(), "3"));
+        for (int i = 0; i < 10; i++) tap(detail.getWindow().getDecorView(), detail.getString(R.string.spdetail_add_list));
+        assertEquals(detail.getString(R.string.add_success), toast());
+        tap(detail.getWindow().getDecorView(), detail.getString(R.string.spdetail_add_list));
+        assertEquals(detail.getString(R.string.can_not_add), toast());
+        assertEquals(10, (int) DataManager.getInstance(detail).queryShopCart(issueOf("3")).getChooseNum());
+    }
+
+    @Test
+    public void winnersLinksOpenRulesPicturesSharesNumbersAndShareMyWin() throws Exception {
+        reseed(seed -> {
+            meAs(seed, "100001");
+            for (com.google.gson.JsonElement b : seed.getAsJsonArray("buys"))
+                if (b.getAsJsonObject().get("sid").getAsString().equals("3")) b.getAsJsonObject().addProperty("mid", "10000001");
+        });
+        String drawn = drawnIssue();
+        open(ShangPingDetailActivity.createIntentById(RuntimeEnvironment.getApplication(), drawn));
+        detail.findViewById(R.id.activity_spdetail_login).performClick();
+        waitUntil(() -> shows(R.id.db_activity_spdetail_title_qusandan) && text(detail, R.id.activity_spdetail_title_user_rc).contains("10"));
+        detail.findViewById(R.id.item_sp_winner_jsxq).performClick();
+        assertTrue(nextStarted().getStringExtra("DB_WEB_DATA").contains("/page/rule?"));
+        detail.findViewById(R.id.db_activity_spdetail_title_pic_detail).performClick();
+        assertEquals(server.baseUrl() + "/page?sid=3", nextStarted().getStringExtra("DB_WEB_DATA"));
+        detail.findViewById(R.id.db_activity_spdetail_title_shaidan).performClick();
+        assertEquals("3", nextStarted().getStringExtra("shopid"));
+        detail.findViewById(R.id.activity_spdetail_usr_num).performClick();
+        Intent numbers = nextStarted();
+        assertEquals(RecordDetailsActivity.class.getName(), numbers.getComponent().getClassName());
+        assertEquals("10000001/" + drawn, numbers.getStringExtra("uid") + "/" + numbers.getStringExtra("shopid"));
+        detail.findViewById(R.id.db_activity_spdetail_title_qusandan).performClick();
+        Intent share = nextStarted();
+        assertEquals(FaBuActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(drawn + "/3", share.getStringExtra("shopid") + "/" + share.getStringExtra("shopSid"));
+        detail.findViewById(R.id.activity_spdetail_title_back).performClick();
+        assertTrue(detail.isFinishing());
+    }
+
+    private static RecyclerView list(android.app.Activity screen, int id) {
+        return ((EasyRecyclerView) screen.findViewById(id)).getRecyclerView();
+    }
+
+    /** Scrolls a list to its end until it stops growing, and gives its item count (footer excluded). */
+    private static int scrollAll(RecyclerView list) {
+        for (int before = -1; before != list.getAdapter().getItemCount(); ) {
+            before = list.getAdapter().getItemCount();
+            list.scrollToPosition(before - 1);
+            idle();
+            long end = System.currentTimeMillis() + 1000;
+            while (System.currentTimeMillis() < end && list.getAdapter().getItemCount() == before) idle();
+        }
+        return ((com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter) list.getAdapter()).getCount();
+    }
+
+    @Test
+    public void buyRecordsPageIn() throws Exception {
+        reseed(seed -> {
+            JsonArray buys = seed.getAsJsonArray("buys");
+            for (int i = 0; i < 25; i++) buys.add(seedBuy("100003", "1", 1));
+        });
+        open(ShangPingDetailActivity.createIntentBySid(RuntimeEnvironment.getApplication(), "1"));
+        detail.findViewById(R.id.db_activity_spdetail_title_db_jilu).performClick();
+        BuyRecordsActivity records = follow(BuyRecordsActivity.class);
+        RecyclerView list = list(records, R.id.activity_buy_records_easyrecyclerview);
+        waitUntil(() -> list.getAdapter().getItemCount() >= 20);
+        assertEquals(27, scrollAll(list));
+    }
+
+    @Test
+    public void pastResultsPageInAndARowOpensItsIssue() throws Exception {
+        reseed(seed -> {
+            JsonArray buys = seed.getAsJsonArray("buys");
+            for (int i = 0; i < 10; i++) buys.add(seedBuy("100002", "3", 10));
+        });
+        open(ShangPingDetailActivity.createIntentBySid(RuntimeEnvironment.getApplication(), "3"));
+        detail.findViewById(R.id.activity_spdetail_title_win_record).performClick();
+        ShopWinRecordActivity past = follow(ShopWinRecordActivity.class);
+        RecyclerView list = list(past, R.id.activity_shop_win_record_easyrecyclerview);
+        waitUntil(() -> list.getAdapter().getItemCount() >= 10);
+        assertEquals(12, scrollAll(list));
+        list.scrollToPosition(0);
+        idle();
+        list.getChildAt(0).performClick();
+        ShangPingDetailActivity issue = follow(ShangPingDetailActivity.class);
+        waitUntil(() -> text(issue, R.id.activity_spdetail_sp_qihao).length() > 0);
+        assertTrue(issue.findViewById(R.id.activity_spdetail_title_winner_detail).getVisibility() == View.VISIBLE);
+    }
+
+    static JsonObject seedBuy(String mid, String sid, int count) {
+        JsonObject b = new JsonObject();
+        b.addProperty("mid", mid);
+        b.addProperty("sid", sid);
+        b.addProperty("count", count);
+        b.addProperty("minutesAgo", 200);
+        return b;
+    }
+}
