@@ -23,15 +23,22 @@ import com.solmera.selviza.resources.daoutils.DataManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 public class GoodsDetailTest extends JobsTestBase {
 
     private ShangPingDetailActivity detail;
 
-    /** Opens the detail with the Intent its callers build, and waits for the goods. */
+    /**
+     * Opens the detail with the Intent its callers build, and waits for the goods and (unless a
+     * countdown to the draw shows) for the second load that the countdown started on resume (still
+     * at 0) makes when it ends.
+     */
     private ShangPingDetailActivity open(Intent intent) {
         detail = Robolectric.buildActivity(ShangPingDetailActivity.class, intent).setup().get();
-        waitUntil(() -> text(detail, R.id.activity_spdetail_sp_qihao).length() > 0);
+        waitUntil(() -> text(detail, R.id.activity_spdetail_sp_qihao).length() > 0 && (shows(R.id.activity_spdetail_soon_jx_ll)
+                || ReflectionHelpers.getField(detail.findViewById(R.id.activity_spdetail_soon_jx_RushBuyCountDownTimerView), "timer") == null));
+        settle();
         return detail;
     }
 
@@ -129,22 +136,6 @@ public class GoodsDetailTest extends JobsTestBase {
         assertTrue(detail.isFinishing());
     }
 
-    private static RecyclerView list(android.app.Activity screen, int id) {
-        return ((EasyRecyclerView) screen.findViewById(id)).getRecyclerView();
-    }
-
-    /** Scrolls a list to its end until it stops growing, and gives its item count (footer excluded). */
-    private static int scrollAll(RecyclerView list) {
-        for (int before = -1; before != list.getAdapter().getItemCount(); ) {
-            before = list.getAdapter().getItemCount();
-            list.scrollToPosition(before - 1);
-            idle();
-            long end = System.currentTimeMillis() + 1000;
-            while (System.currentTimeMillis() < end && list.getAdapter().getItemCount() == before) idle();
-        }
-        return ((com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter) list.getAdapter()).getCount();
-    }
-
     @Test
     public void buyRecordsPageIn() throws Exception {
         reseed(seed -> {
@@ -154,7 +145,7 @@ public class GoodsDetailTest extends JobsTestBase {
         open(ShangPingDetailActivity.createIntentBySid(RuntimeEnvironment.getApplication(), "1"));
         detail.findViewById(R.id.db_activity_spdetail_title_db_jilu).performClick();
         BuyRecordsActivity records = follow(BuyRecordsActivity.class);
-        RecyclerView list = list(records, R.id.activity_buy_records_easyrecyclerview);
+        RecyclerView list = list(records.getWindow().getDecorView(), R.id.activity_buy_records_easyrecyclerview);
         waitUntil(() -> list.getAdapter().getItemCount() >= 20);
         assertEquals(27, scrollAll(list));
     }
@@ -168,7 +159,7 @@ public class GoodsDetailTest extends JobsTestBase {
         open(ShangPingDetailActivity.createIntentBySid(RuntimeEnvironment.getApplication(), "3"));
         detail.findViewById(R.id.activity_spdetail_title_win_record).performClick();
         ShopWinRecordActivity past = follow(ShopWinRecordActivity.class);
-        RecyclerView list = list(past, R.id.activity_shop_win_record_easyrecyclerview);
+        RecyclerView list = list(past.getWindow().getDecorView(), R.id.activity_shop_win_record_easyrecyclerview);
         waitUntil(() -> list.getAdapter().getItemCount() >= 10);
         assertEquals(12, scrollAll(list));
         list.scrollToPosition(0);

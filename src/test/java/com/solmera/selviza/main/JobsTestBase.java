@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.WindowManagerGlobal;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 
 import com.common.utils.DefaultApiUtil;
 import com.google.gson.Gson;
+import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.selviza.solmera.AppTestBase;
@@ -22,6 +25,7 @@ import com.selviza.solmera.server.ShopServer;
 import com.teldevio.net.misdk.login.LoginManager;
 import com.xiaomi.mistatistic.sdk.MiStatInterface;
 
+import io.swagger.client.ApiClient;
 import io.swagger.client.api.DefaultApi;
 
 import org.robolectric.Robolectric;
@@ -36,7 +40,9 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Consumer;
 
 /** Starts the app's screens as its users do and finds what they see. */
@@ -123,6 +129,22 @@ public abstract class JobsTestBase extends AppTestBase {
         call("/purchase/curBuy?userId=" + token + "&buyOrderId=" + order + "&issueId=" + issue);
     }
 
+    protected static RecyclerView list(View root, int id) {
+        return ((EasyRecyclerView) root.findViewById(id)).getRecyclerView();
+    }
+
+    /** Scrolls a list to its end until it stops growing, and gives its item count (footer excluded). */
+    protected static int scrollAll(RecyclerView list) {
+        for (int before = -1; before != list.getAdapter().getItemCount(); ) {
+            before = list.getAdapter().getItemCount();
+            list.scrollToPosition(before - 1);
+            idle();
+            long end = System.currentTimeMillis() + 1000;
+            while (System.currentTimeMillis() < end && list.getAdapter().getItemCount() == before) idle();
+        }
+        return ((RecyclerArrayAdapter) list.getAdapter()).getCount();
+    }
+
     protected static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -136,6 +158,22 @@ public abstract class JobsTestBase extends AppTestBase {
     protected static String toast() {
         idle();
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.common.R.id.uu_toast_tv_title)).getText().toString();
+    }
+
+    private static Set<Object> requests() {
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(ApiClient.getInstance(), "requestQueue"), "mCurrentRequests");
+    }
+
+    /** Requests left over from earlier tests, whose answers went with those tests' main loopers. */
+    private final Set<Object> stale = new HashSet<>(requests());
+
+    /** Waits until the app has no request to the server in flight. */
+    protected void settle() {
+        waitUntil(() -> {
+            synchronized (requests()) {
+                return stale.containsAll(requests());
+            }
+        });
     }
 
     protected static void idle() {
