@@ -1,13 +1,10 @@
 package com.solmera.selviza.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -22,7 +19,6 @@ import com.jude.rollviewpager.RollPagerView;
 import com.common.webview.WebViewActivity;
 import com.solmera.selviza.main.home.HomeFragment;
 import com.solmera.selviza.main.home.ui.ShangPingDetailActivity;
-import com.solmera.selviza.main.home.ui.ShopWinRecordActivity;
 import com.teldevio.net.misdk.prefs.UserPrefs;
 
 import org.junit.Test;
