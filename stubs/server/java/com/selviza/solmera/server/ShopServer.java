@@ -496,7 +496,7 @@ public class ShopServer {
     private Map<String, Object> simple(Issue is, long now) {  // SimpleShop: status 1 selling, 2 drawing, 3 drawn
         Map<String, Object> s = m("id", is.id, "sid", is.g.sid, "title", is.g.title, "thumbnail", img(is.g.colors.get(0)), "tagImage", is.g.hot ? img("ff5722") : "",
                 "sname", is.g.subTitle, "price", is.g.price, "singlPrice", is.g.single, "consumed", is.consumed,
-                "status", is.drawn ? 3 : is.drawAt > 0 ? 2 : 1, "qihao", "" + is.term, "endTime", endTime(is, now));
+                "status", is.drawn ? 3 : is.drawAt > 0 ? 2 : 1, "qihao", is.id, "endTime", endTime(is, now));
         if (is.drawn) s.putAll(m("winnerId", is.winner, "winnerName", users.get(is.winner).name, "winCode", is.winCode));
         return s;
     }

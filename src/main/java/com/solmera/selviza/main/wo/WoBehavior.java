@@ -24,19 +24,27 @@ public class WoBehavior extends CoordinatorLayout.Behavior<View> {
      */
     private int scrollRange = 96;
 
+    /**
+     * The full size, 80dp, set here: the bar's first layout already scales the child.
+     */
     private int maxWidth = 0;
     private int maxHeight = 0;
 
     public WoBehavior(Context context, AttributeSet attrs) {
         super(context, attrs);
+        maxWidth = DensityUtil.dpToPx(context,80.0f);
+        maxHeight = DensityUtil.dpToPx(context,80.0f);
+    }
+
+    @Override
+    public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
+        // The child follows the bar.
+        return dependency instanceof AppBarLayout;
     }
 
     @Override
     public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, View child,
             View directTargetChild, View target, int nestedScrollAxes) {
-        // The full size is 80dp and is recomputed at every nested scroll start.
-        maxWidth = DensityUtil.dpToPx(child.getContext(),80.0f);
-        maxHeight = DensityUtil.dpToPx(child.getContext(),80.0f);
         AppBarLayout appBarLayout = (AppBarLayout) coordinatorLayout.getChildAt(0);
         if (appBarLayout != null) {
             int expandedHeight = appBarLayout.getHeight();

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.common.base.holder.ViewToolbarHolder;
@@ -106,12 +105,12 @@ class WoHolder extends ViewToolbarHolder {
      * scales with density.
      */
     private void initLayoutSizes() {
-        RelativeLayout.LayoutParams faceImageLayoutParams;
+        ViewGroup.MarginLayoutParams faceImageLayoutParams;
         ViewGroup.LayoutParams appBarLayoutParams = appBar.getLayoutParams();
         int gridItemWidth = MetricsUtils.getGridItemWidth(view.getContext(), 0, 1);
         appBarLayoutParams.height = MetricsUtils.pxToDp(gridItemWidth, 2.7f);
         appBar.setLayoutParams(appBarLayoutParams);
-        faceImageLayoutParams = (RelativeLayout.LayoutParams) faceImage.getLayoutParams();
+        faceImageLayoutParams = (ViewGroup.MarginLayoutParams) faceImage.getLayoutParams();
         faceImageLayoutParams.topMargin = DensityUtil.dpToPx(view.getContext(), 90.0f);
         faceImage.setLayoutParams(faceImageLayoutParams);
 

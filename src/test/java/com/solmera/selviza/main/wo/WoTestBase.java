@@ -1,0 +1,117 @@
+package com.solmera.selviza.main.wo;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.common.ks3sdk.Ks3UploadFileImpl;
+import com.common.utils.DefaultApiUtil;
+import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.selviza.solmera.AppTestBase;
+import com.selviza.solmera.server.ShopServer;
+import com.solmera.selviza.main.MainActivity;
+import com.solmera.selviza.main.R;
+import com.teldevio.net.misdk.prefs.UserPrefs;
+
+import io.swagger.client.api.DefaultApi;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.UnaryOperator;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+
+/** The app as a user runs it: MainActivity on its Personal tab, the screens it starts, taps, typing, menus. */
+public abstract class WoTestBase extends AppTestBase {
+    protected MainActivity main;
+
+    /** Swaps the shop server for one whose seed data is edited. */
+    protected void restart(UnaryOperator<String> edit) throws IOException {
+        server.stop();
+        Path seed = Files.createTempFile("seed", ".json");
+        Files.write(seed, edit.apply(new String(Files.readAllBytes(Paths.get(ShopServer.SEED)), UTF_8)).getBytes(UTF_8));
+        server = ShopServer.start(seed.toString());
+        DefaultApiUtil.getApi().setBaseUrl(server.baseUrl());
+        DefaultApi.UPGRADE_URL = server.upgradeUrl();
+        Ks3UploadFileImpl.setEndpoint(server.uploadUrl());
+    }
+
+    /** Starts MainActivity as the launcher does and taps the Personal tab. */
+    protected MainActivity openWoTab() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.db_main_viewpager_title)).getTabAt(2).getCustomView().performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return main;
+    }
+
+    /** Logs in as a user does on the Personal tab: a tap on the header. */
+    protected MainActivity loggedIn() {
+        openWoTab();
+        main.findViewById(R.id.collapsing_toolbar_layout).performClick();
+        waitUntil(() -> UserPrefs.getInstance().isLogin(main) && !UserPrefs.getInstance().getUserId(main).isEmpty());
+        return main;
+    }
+
+    protected String token() {
+        return UserPrefs.getInstance().getToken(main);
+    }
+
+    /** The screen that from started last, checked for its class and started from that Intent. */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T tap(Activity from, int id, Class<T> type) {
+        from.findViewById(id).performClick();
+        return next(from, type);
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Taps the first item of the screen's toolbar menu. */
+    protected static void menu(Activity a) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_item_one, 0);
+    }
+
+    protected static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.uu_toast_tv_title)).getText().toString();
+    }
+
+    /** Row pos of a list, laid out. */
+    protected static View row(View list, int pos) {
+        RecyclerView rv = list instanceof EasyRecyclerView ? ((EasyRecyclerView) list).getRecyclerView() : (RecyclerView) list;
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 8000);
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    protected static int count(View list) {
+        return ((EasyRecyclerView) list).getRecyclerView().getAdapter().getItemCount();
+    }
+}
