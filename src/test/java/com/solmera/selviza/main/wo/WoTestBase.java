@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Response;
 import com.common.ks3sdk.Ks3UploadFileImpl;
 import com.common.utils.DefaultApiUtil;
 import com.jude.easyrecyclerview.EasyRecyclerView;
@@ -65,6 +66,18 @@ public abstract class WoTestBase extends AppTestBase {
         main.findViewById(R.id.collapsing_toolbar_layout).performClick();
         waitUntil(() -> UserPrefs.getInstance().isLogin(main) && !UserPrefs.getInstance().getUserId(main).isEmpty());
         return main;
+    }
+
+    protected interface Call<T> {
+        void send(Response.Listener<T> ok, Response.ErrorListener error);
+    }
+
+    /** The shop server's answer to a request the test makes itself (to set up or read its state). */
+    protected static <T> T call(Class<T> type, Call<T> call) {
+        Object[] answer = new Object[1];
+        call.send(ok -> answer[0] = ok, error -> answer[0] = error);
+        waitUntil(() -> answer[0] != null);
+        return type.cast(answer[0]);
     }
 
     protected String token() {

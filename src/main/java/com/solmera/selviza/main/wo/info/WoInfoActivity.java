@@ -35,6 +35,7 @@ import com.orhanobut.logger.Logger;
 import com.xiaomi.mistatistic.sdk.MiStatInterface;
 import com.solmera.selviza.main.R;
 import com.solmera.selviza.main.wo.info.address.AddressActivity;
+import com.solmera.selviza.main.wo.info.changinfo.ChangNameActivity;
 import com.solmera.selviza.main.wo.info.changinfo.ChangPhoneActivity;
 import com.solmera.selviza.main.wo.info.popwin.CustomPopWindow;
 import com.teldevio.net.misdk.prefs.UserPrefs;
@@ -150,6 +151,7 @@ public class WoInfoActivity extends BaseActivity2 {
             nicknameItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    ActivityCompat.startActivity(activity, ChangNameActivity.createIntent(activity), null);
                 }
             });
 

@@ -1,6 +1,8 @@
 package com.solmera.selviza.main.wo.info.changinfo;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -31,6 +33,11 @@ import io.swagger.client.model.Model20014;
 public class ChangNameActivity extends BaseActivity2{
 
 	private NameEditHolder nameHolder;
+
+	public static Intent createIntent(Context context) {
+		return new Intent(context, ChangNameActivity.class);
+	}
+
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
