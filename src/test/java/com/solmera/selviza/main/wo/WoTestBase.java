@@ -1,6 +1,7 @@
 package com.solmera.selviza.main.wo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import com.android.volley.Response;
 import com.common.ks3sdk.Ks3UploadFileImpl;
 import com.common.utils.DefaultApiUtil;
 import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.selviza.solmera.AppTestBase;
 import com.selviza.solmera.server.ShopServer;
 import com.solmera.selviza.main.MainActivity;
@@ -24,8 +27,12 @@ import com.solmera.selviza.main.R;
 import com.teldevio.net.misdk.prefs.UserPrefs;
 
 import io.swagger.client.api.DefaultApi;
+import io.swagger.client.model.Model2006;
+import io.swagger.client.model.OrderInfo;
+import io.swagger.client.model.ShopBuyCode;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -87,6 +94,7 @@ public abstract class WoTestBase extends AppTestBase {
     /** The screen that from started last, checked for its class and started from that Intent. */
     protected static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
@@ -125,6 +133,27 @@ public abstract class WoTestBase extends AppTestBase {
     }
 
     protected static int count(View list) {
-        return ((EasyRecyclerView) list).getRecyclerView().getAdapter().getItemCount();
+        return ((RecyclerArrayAdapter) ((EasyRecyclerView) list).getRecyclerView().getAdapter()).getCount();
+    }
+
+    /** Taps the view under root whose text is text. */
+    protected static void tapText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) root.performClick();
+        else if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) tapText(((ViewGroup) root).getChildAt(i), text);
+    }
+
+    /** Taps the confirm button of the dialog on top. */
+    protected static void confirm() {
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The user buys count shares of goods sid's current issue through the shop's REST API; returns the issue id. */
+    protected String buy(String sid, int count) {
+        DefaultApi api = DefaultApiUtil.getApi();
+        String issue = call(Model2006.class, (ok, error) -> api.getGoodsDetail("", "", "", sid, ok, error)).getData().getId();
+        OrderInfo order = call(OrderInfo.class, (ok, error) -> api.getOrderInfo(sid, issue, "" + count, token(), ok, error));
+        call(ShopBuyCode.class, (ok, error) -> api.getBuyCode(token(), "s", order.orderId, issue, ok, error));
+        return issue;
     }
 }

@@ -218,9 +218,9 @@ public class RecordDetailsActivity extends BaseActivity2
          */
         public void bindRecord(BuyingRecord record,int total)
         {
-            // Shows "我" when uid equals the member id, otherwise "TA". The total is then
-            // highlighted using the same number as a string.
-            totalCountView.setText(String.format("%s已参与%s人次，以下是所有夺宝记录", TextUtils.equals(uid, UserPrefs.getInstance().getMid(activity2)) ? "我" : "TA", total));
+            // Shows "我" when uid is the member's own (loadDetails swapped it for the token),
+            // otherwise "TA". The total is then highlighted using the same number as a string.
+            totalCountView.setText(String.format("%s已参与%s人次，以下是所有夺宝记录", TextUtils.equals(uid, UserPrefs.getInstance().getToken(activity2)) ? "我" : "TA", total));
             shopNameView.setText(record.getShop().getTitle());
             TextViewUtils.highlightText(totalCountView,String.valueOf(total));
             periodView.setText(record.getShop().getId());

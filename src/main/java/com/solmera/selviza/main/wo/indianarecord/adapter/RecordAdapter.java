@@ -145,17 +145,16 @@ public class RecordAdapter extends RecyclerArrayAdapter<BuyingRecord> {
                                 ActivityCompat.startActivity((Activity) context, ShangPingDetailActivity.createIntentById(context, record.getShop().getId()), null);
                         }
                     });
-                    // Without a target type, the result button is hidden and bind returns here.
+                    // Without a target type, the result button is hidden.
                     if(TextUtils.isEmpty(record.getTargetType())){
                         resultView.setVisibility(View.GONE);
-                        return;
+                        break;
                     }else {
                         switch (record.getTargetType()) {
                             case "3":
-                                // An empty address status returns without changing resultView's
-                                // text, colours or listener.
+                                // An empty address status hides the button.
                                 if (TextUtils.isEmpty(record.getAddressStatus())) {
-                                    return;
+                                    resultView.setVisibility(View.GONE);
                                 } else if (TextUtils.equals("1", record.getAddressStatus())) {
                                     resultView.setEnabled(false);
                                     resultView.setText(context.getString(R.string.confirmed));
@@ -253,6 +252,9 @@ public class RecordAdapter extends RecyclerArrayAdapter<BuyingRecord> {
                             long endTime = Integer.valueOf(record.getShop().getEndTime());
                             countDownView.setVisibility(View.VISIBLE);
                             timeStatusView.setVisibility(View.GONE);
+                            // The end time is the seconds left to the draw.
+                            countDownView.setAllTime(endTime * 1000);
+                            countDownView.start();
                         }catch (NumberFormatException e){
                             e.printStackTrace();
                         }
@@ -302,8 +304,7 @@ public class RecordAdapter extends RecyclerArrayAdapter<BuyingRecord> {
                     break;
             }
 
-            // The whole row opens the product detail page. This listener is set only when the
-            // switch did not return early.
+            // The whole row opens the product detail page.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
