@@ -7,12 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.provider.MediaStore;
 
 import com.common.ui.ChooseImgsActivity;
 import com.common.utils.DefaultApiUtil;
@@ -38,13 +35,7 @@ public class ProfileTest extends WoTestBase {
     private void openProfile() throws Exception {
         loggedIn();
         info = tap(main, R.id.wo_iv_face, WoInfoActivity.class);
-        // the device's camera and crop apps
-        ComponentName camera = new ComponentName("com.android.camera", "com.android.camera.Camera");
-        shadowOf(info.getPackageManager()).addActivityIfNotPresent(camera);
-        for (IntentFilter filter : new IntentFilter[]{new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE), new IntentFilter("com.android.camera.action.CROP", "image/*")}) {
-            filter.addCategory(Intent.CATEGORY_DEFAULT);
-            shadowOf(info.getPackageManager()).addIntentFilterForActivity(camera, filter);
-        }
+        deviceCamera();
     }
 
     /** Taps a choice of the avatar row's popup. */

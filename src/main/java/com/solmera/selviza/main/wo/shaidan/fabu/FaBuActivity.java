@@ -97,7 +97,8 @@ public class FaBuActivity extends BaseActivity2 implements View.OnClickListener,
 			// Dismissed on upload failure, on the server response or on a network error.
 			final MIProgressDialog progressDialog = DialogUtils.buildMIProgressDialog(this, true, "");
 			progressDialog.show();
-			// upload img
+			// upload img: this try's images only
+			uploadedUrls.clear();
 			for (ImageFloder imageFloder : selectedImages) {
 				uploadedUrls.add(imageFloder.getPath());
 			}
@@ -204,6 +205,11 @@ public class FaBuActivity extends BaseActivity2 implements View.OnClickListener,
 		if (v == holder.photoButton) {
 			ActivityCompat.startActivityForResult(this, ChooseImgActivity.createIntent(this, selectedImages), 256, null);
 		} else if (v == holder.cameraButton) {
+			// A post takes at most 9 images, camera photos included.
+			if (selectedImages.size() >= 9) {
+				ToastUtils.showToast(this, getString(R.string.choose_image_max));
+				return;
+			}
 			// The path is kept so the item can be built when result 257 returns.
 			photoPath = ImageIntentUtils.startCameraCapture(this, 257);
 		}
