@@ -3,7 +3,6 @@ package com.solmera.selviza.main.wo.setting;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
@@ -201,7 +200,7 @@ class SettingsViewHolder extends ActivityToolbarHolder
      * values, or cancelling, do nothing.
      */
     private void showConfirmDialog(String dialogText, final int action) {
-        DialogCustom dialogCustom = new DialogCustom.Bulider(activity2).withMessage(dialogText).withCancelColor(Color.rgb(0, 110, 254)).withConfirmColor(Color.rgb(0, 110, 254)).withConfirmListener(new DialogCustom.OnDialogClickListener() {
+        DialogCustom dialogCustom = new DialogCustom.Bulider(activity2).withMessage(dialogText).withCancelColor(R.color.wo_dialog_blue).withConfirmColor(R.color.wo_dialog_blue).withConfirmListener(new DialogCustom.OnDialogClickListener() {
             @Override
             public void onClick2(DialogCustom dialogCustom, View view) {
                 switch (action) {
