@@ -28,6 +28,7 @@ import io.swagger.client.model.Model20012;
 import io.swagger.client.model.Model20013;
 import io.swagger.client.model.Model20014;
 import io.swagger.client.model.Model2002;
+import io.swagger.client.model.Model20023;
 import io.swagger.client.model.Model2003;
 import io.swagger.client.model.Model2006;
 import io.swagger.client.model.Model2007;
@@ -1115,6 +1116,164 @@ public class DefaultApi {
               try {
                   // Parsed into FullBuyRecords through ApiClient.deserialize.
                   listener.onResponse((FullBuyRecords) ApiClient.deserialize(response, "", FullBuyRecords.class));                     
+              }
+              catch (ApiException e) {
+                  errorListener.onErrorResponse(new VolleyError(e));
+              }
+          }
+      }, new Response.ErrorListener() {        
+          @Override
+          public void onErrorResponse(VolleyError error) {
+              errorListener.onErrorResponse(error);
+          }
+      });
+    } catch (ApiException ve) {
+        errorListener.onErrorResponse(new VolleyError(ve));  
+    }
+    
+  }
+
+  /**
+   * Full buy record list
+   */ 
+  public void getFullBuyRecordList(String token, String status, String page, String pageSize, final Response.Listener<FullBuyRecords> listener, final Response.ErrorListener errorListener) {
+    
+    // verify the required parameter 'token' is set
+    if (token == null) {
+      VolleyError error = new VolleyError("Missing the required parameter 'token' when calling shepmentFulllistGet", new ApiException(400, "Missing the required parameter 'token' when calling shepmentFulllistGet"));
+    }
+    
+    // verify the required parameter 'status' is set
+    if (status == null) {
+      VolleyError error = new VolleyError("Missing the required parameter 'status' when calling shepmentFulllistGet", new ApiException(400, "Missing the required parameter 'status' when calling shepmentFulllistGet"));
+    }
+    
+    // verify the required parameter 'page' is set
+    if (page == null) {
+      VolleyError error = new VolleyError("Missing the required parameter 'page' when calling shepmentFulllistGet", new ApiException(400, "Missing the required parameter 'page' when calling shepmentFulllistGet"));
+    }
+    
+    // verify the required parameter 'pageSize' is set
+    if (pageSize == null) {
+      VolleyError error = new VolleyError("Missing the required parameter 'pageSize' when calling shepmentFulllistGet", new ApiException(400, "Missing the required parameter 'pageSize' when calling shepmentFulllistGet"));
+    }
+    
+    // create path and map variables
+    String path = "/shepment/fulllist".replaceAll("\\{format\\}","json");
+    
+    // query params
+    List<Pair> queryParams = new ArrayList<Pair>();
+    HashMap<String, String> headerParams = new HashMap<String, String>();
+    HashMap<String, String> formParams = new HashMap<String, String>();
+    
+    // status "0" lists every order, "1" to "4" the orders in that status.
+    queryParams.addAll(ApiClient.parameterToPairs("", "token", token));
+    queryParams.addAll(ApiClient.parameterToPairs("", "status", status));
+    queryParams.addAll(ApiClient.parameterToPairs("", "page", page));
+    queryParams.addAll(ApiClient.parameterToPairs("", "pageSize", pageSize));
+    
+    final String[] contentTypes = {
+      "application/json"
+    };
+    final String contentType = contentTypes.length > 0 ? contentTypes[0] : "application/json";
+    
+    HttpEntity httpEntity = null;
+    if (contentType.startsWith("multipart/form-data")) {
+      MultipartEntityBuilder localVarBuilder = MultipartEntityBuilder.create();
+      httpEntity = localVarBuilder.build();
+    }
+    
+    String[] authNames = new String[] {  };
+    try {
+      apiClient.invokeApi(baseUrl, path, "GET", queryParams, httpEntity, headerParams, formParams, contentType, authNames, new Response.Listener<String>(){
+          @Override
+          public void onResponse(String response) {
+              handleResponse(response);
+          }
+
+          public void handleResponse(String response) {
+              // process the deserialized object                                
+              try {
+                  listener.onResponse((FullBuyRecords) ApiClient.deserialize(response, "", FullBuyRecords.class));                     
+              }
+              catch (ApiException e) {
+                  errorListener.onErrorResponse(new VolleyError(e));
+              }
+          }
+      }, new Response.ErrorListener() {        
+          @Override
+          public void onErrorResponse(VolleyError error) {
+              errorListener.onErrorResponse(error);
+          }
+      });
+    } catch (ApiException ve) {
+        errorListener.onErrorResponse(new VolleyError(ve));  
+    }
+    
+  }
+
+  /**
+   * Action record list (luck points or recharge)
+   */ 
+  public void getActionRecordList(String token, String type, String page, String pageSize, final Response.Listener<Model20023> listener, final Response.ErrorListener errorListener) {
+    
+    // verify the required parameter 'token' is set
+    if (token == null) {
+      VolleyError error = new VolleyError("Missing the required parameter 'token' when calling profileRecordsGet", new ApiException(400, "Missing the required parameter 'token' when calling profileRecordsGet"));
+    }
+    
+    // verify the required parameter 'type' is set
+    if (type == null) {
+      VolleyError error = new VolleyError("Missing the required parameter 'type' when calling profileRecordsGet", new ApiException(400, "Missing the required parameter 'type' when calling profileRecordsGet"));
+    }
+    
+    // verify the required parameter 'page' is set
+    if (page == null) {
+      VolleyError error = new VolleyError("Missing the required parameter 'page' when calling profileRecordsGet", new ApiException(400, "Missing the required parameter 'page' when calling profileRecordsGet"));
+    }
+    
+    // verify the required parameter 'pageSize' is set
+    if (pageSize == null) {
+      VolleyError error = new VolleyError("Missing the required parameter 'pageSize' when calling profileRecordsGet", new ApiException(400, "Missing the required parameter 'pageSize' when calling profileRecordsGet"));
+    }
+    
+    // create path and map variables
+    String path = "/profile/records".replaceAll("\\{format\\}","json");
+    
+    // query params
+    List<Pair> queryParams = new ArrayList<Pair>();
+    HashMap<String, String> headerParams = new HashMap<String, String>();
+    HashMap<String, String> formParams = new HashMap<String, String>();
+    
+    // type "1" lists the luck-point records, "2" the recharge records; the answer also holds the score and balance.
+    queryParams.addAll(ApiClient.parameterToPairs("", "token", token));
+    queryParams.addAll(ApiClient.parameterToPairs("", "type", type));
+    queryParams.addAll(ApiClient.parameterToPairs("", "page", page));
+    queryParams.addAll(ApiClient.parameterToPairs("", "pageSize", pageSize));
+    
+    final String[] contentTypes = {
+      "application/json"
+    };
+    final String contentType = contentTypes.length > 0 ? contentTypes[0] : "application/json";
+    
+    HttpEntity httpEntity = null;
+    if (contentType.startsWith("multipart/form-data")) {
+      MultipartEntityBuilder localVarBuilder = MultipartEntityBuilder.create();
+      httpEntity = localVarBuilder.build();
+    }
+    
+    String[] authNames = new String[] {  };
+    try {
+      apiClient.invokeApi(baseUrl, path, "GET", queryParams, httpEntity, headerParams, formParams, contentType, authNames, new Response.Listener<String>(){
+          @Override
+          public void onResponse(String response) {
+              handleResponse(response);
+          }
+
+          public void handleResponse(String response) {
+              // process the deserialized object                                
+              try {
+                  listener.onResponse((Model20023) ApiClient.deserialize(response, "", Model20023.class));                     
               }
               catch (ApiException e) {
                   errorListener.onErrorResponse(new VolleyError(e));

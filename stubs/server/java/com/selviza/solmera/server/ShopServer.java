@@ -50,7 +50,8 @@ public class ShopServer {
     static class Slice { String type, sid, title, color, position = "0"; }
     static class Addr { String id, receiverName, receiverPhone, province, city, district, detail; boolean isDefault; }
     static class Coupon { String status; int balance, expireDays; long expireTime; }
-    static class Full { String id, mid, sid, status; int number; }
+    static class Full { String id, mid, sid, status; int number, minutesAgo; }
+    static class Act { String action; int amount; }
     static class Msg {
         String sender, content;
         transient long time;  // seeded ones 0: the oldest
@@ -64,6 +65,8 @@ public class ShopServer {
         List<Addr> addresses = new ArrayList<>();
         List<Coupon> coupons = new ArrayList<>();
         List<Msg> messages = new ArrayList<>();
+        List<Act> scoreLog = new ArrayList<>();  // luck-point changes, newest first, a day apart
+        List<Double> charges = new ArrayList<>();  // recharges, the same
         transient Set<LocalDate> signs = new HashSet<>();
     }
     static class Share { String id, mid, sid, title, text; int term; List<String> colors; transient long time; transient Issue is; }
@@ -87,6 +90,7 @@ public class ShopServer {
     private final Map<String, byte[]> images = new HashMap<>();
     private Map<String, String> q;  // the query of the request being served
     private int nextId = 1000;
+    private final long started = System.currentTimeMillis();
 
     /** Starts a server seeded from stubs/server/seed.json (relative to the project directory). */
     public static ShopServer start() throws IOException {
@@ -350,6 +354,23 @@ public class ShopServer {
                 if (!mobile.isEmpty()) me.phone = mobile;
                 return ok(userInfo(me, token));
             }
+            case "/shepment/fulllist": {  // status 0: all
+                List<Object> list = new ArrayList<>();
+                for (Full f : seed.fullOrders)
+                    if (f.mid.equals(me.mid) && (p("status").equals("0") || f.status.equals(p("status")))) list.add(full(f, me, now));
+                return ok(page(list, p("page"), p("pageSize"), 20));
+            }
+            case "/profile/records": {  // type 1: luck points, 2: recharges; amount 0 marks a spend (the app shows "-")
+                boolean score = p("type").equals("1");
+                List<Object> records = new ArrayList<>();
+                for (int i = 0; i < (score ? me.scoreLog : me.charges).size(); i++) {
+                    double amount = score ? me.scoreLog.get(i).amount : me.charges.get(i);
+                    records.add(m("time", "" + (started - (i + 1) * DAY) / 1000, "amount", Math.max(0, amount),
+                            "result", score ? "" + (int) Math.abs(amount) : String.format(Locale.ROOT, "%.2f", amount), "action", score ? me.scoreLog.get(i).action : "充值"));
+                }
+                return ok(m("score", "" + me.score, "money", String.format(Locale.ROOT, "%.2f", me.money), "totalCount", records.size(),
+                        "records", page(records, p("page"), p("pageSize"), 20)));
+            }
             case "/address/lists":
                 return ok(me.addresses);
             case "/address/updates": {  // id "" adds one; isdel "1" deletes it; isDefault "1" makes it the only default
@@ -407,10 +428,7 @@ public class ShopServer {
                     if (f.id.equals(p("id")) && f.mid.equals(me.mid)) {
                         if (num(p("newstatus"), 0) <= num(f.status, 0) || num(p("newstatus"), 0) > 4) return fail("4001", "订单状态不能这样修改");
                         f.status = p("newstatus");
-                        Addr home = me.addresses.isEmpty() ? null : me.addresses.get(0);
-                        for (Addr a : me.addresses) if (a.isDefault) home = a;
-                        return ok(Collections.singletonList(m("id", f.id, "ordernum", "F" + f.id, "status", f.status, "number", "" + f.number,
-                                "shopinfo", simple(current(f.sid), now), "address", home)));
+                        return ok(Collections.singletonList(full(f, me, now)));
                     }
                 return fail("4004", "订单不存在");
             }
@@ -509,6 +527,14 @@ public class ShopServer {
                 "status", is.drawn ? 2 : is.drawAt > 0 ? 3 : 1, "isqishulast", is.term >= is.g.terms ? "1" : "0",
                 "winner", is.drawn ? buyer(users.get(is.winner), bought(is, is.winner)) : null, "winCode", is.winCode,
                 "endTime", endTime(is, now), "boughtCount", "" + (u == null ? 0 : bought(is, u.mid)));
+    }
+
+    /** FullBuyRecordsData, with the user's default address (else the first). */
+    private Map<String, Object> full(Full f, User u, long now) {
+        Addr home = u.addresses.isEmpty() ? null : u.addresses.get(0);
+        for (Addr a : u.addresses) if (a.isDefault) home = a;
+        return m("id", f.id, "ordernum", "F" + f.id, "time", time(started - f.minutesAgo * MINUTE), "status", f.status, "number", "" + f.number,
+                "shopinfo", simple(current(f.sid), now), "address", home);
     }
 
     private Map<String, Object> buyer(User u, int count) {

@@ -133,7 +133,40 @@ public class FullPriceOrderFragment extends BaseFragment
     }
 
     private void loadData() {
-        //TODO 加载数据
+        // A refresh asks for page 1 again; load-more asks for the page after the last one loaded.
+        final int next = isRefreshing ? 1 : page + 1;
+        DefaultApiUtil.getApi().getFullBuyRecordList(UserPrefs.getInstance().getToken(getContext()), status.code,
+                String.valueOf(next), "20",
+                new Response.Listener<FullBuyRecords>() {
+                    @Override
+                    public void onResponse(FullBuyRecords response) {
+                        holder.recyclerView.setRefreshing(false);
+                        if (response != null) {
+                            if (response.getStatus().equals("1")) {
+                                page = next;
+                                if (page == 1) {
+                                    adapter.clear();
+                                }
+                                // An empty page shows the no-more footer.
+                                adapter.addAll(response.getData());
+                            } else {
+                                ToKenLoseUtil.handleTokenLose(getActivity(), response.getCode(), response.getMsg());
+                            }
+                        }
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        holder.recyclerView.setRefreshing(false);
+                        // Rows already shown stay, with the error footer under them.
+                        if (adapter.getCount() == 0) {
+                            holder.recyclerView.showError();
+                        } else {
+                            adapter.pauseMore();
+                        }
+                    }
+                });
     }
 
     @Override

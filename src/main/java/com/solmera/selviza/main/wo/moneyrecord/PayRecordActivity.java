@@ -8,13 +8,20 @@ import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.common.base.BaseActivity2;
 import com.common.base.holder.ActivityToolbarHolder;
+import com.common.utils.DefaultApiUtil;
+import com.common.utils.VolleyErrorUtil;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.solmera.selviza.main.R;
+import com.solmera.selviza.main.util.ToKenLoseUtil;
+import com.teldevio.net.misdk.prefs.UserPrefs;
 
 import io.swagger.client.model.ActionRecord;
+import io.swagger.client.model.Model20023;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,6 +85,35 @@ public class PayRecordActivity extends BaseActivity2  {
     }
 
     private void loadRecords() {
+        DefaultApiUtil.getApi().getActionRecordList(UserPrefs.getInstance().getToken(this), "2", String.valueOf(page), String.valueOf(pageSize),
+                new Response.Listener<Model20023>() {
+                    @Override
+                    public void onResponse(Model20023 response) {
+                        holder.refreshLayout.setRefreshing(false);
+                        if (response != null) {
+                            if (response.getStatus().equals("1")) {
+                                totalCount = response.getData().getTotalCount();
+                                if (page == 1) {
+                                    adapter.clear();
+                                }
+                                adapter.addAll(response.getData().getRecords());
+                                if (adapter.getCount() >= totalCount) {
+                                    adapter.stopMore();
+                                }
+                            } else {
+                                ToKenLoseUtil.handleTokenLose(getSelf(), response.getCode(), response.getMsg());
+                            }
+                        }
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        holder.refreshLayout.setRefreshing(false);
+                        VolleyErrorUtil.showNetworkError(getSelf());
+                        adapter.pauseMore();
+                    }
+                });
     }
 
     class PayRecordViewHolder extends ActivityToolbarHolder {

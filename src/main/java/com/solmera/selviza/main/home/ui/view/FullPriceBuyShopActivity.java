@@ -27,6 +27,7 @@ import com.common.utils.ToastUtils;
 import com.common.utils.VolleyErrorUtil;
 import com.common.view.util.LoadImageUtil;
 import com.solmera.selviza.main.R;
+import com.solmera.selviza.main.shoppingcart.WeiXinPayActivity;
 import com.solmera.selviza.main.util.ToKenLoseUtil;
 import com.solmera.selviza.main.wo.info.address.AddAddressActivity;
 import com.solmera.selviza.main.wo.info.address.AddressActivity;
@@ -93,8 +94,18 @@ public class FullPriceBuyShopActivity extends BaseActivity2 {
 
     }
 
+    /**
+     * The full-price buy is paid on the web pay page: it gets the order as a form, with the flags of
+     * the score and balance boxes and the checked pay way (0 Alipay, 1 WeChat, 2 bank quick pay, or
+     * empty).
+     */
     private void submitOrder() {
-
+        String payWay = holder.alipayRadio.isChecked() ? "0" : holder.wechatRadio.isChecked() ? "1" : holder.llpayCheck.isChecked() ? "2" : "";
+        String postData = "token=" + UserPrefs.getInstance().getToken(this) + "&issueNo=" + order.issueNo + "&count=" + order.count
+                + "&addressId=" + holder.address.getId() + "&useScore=" + (holder.scoreCheck.isChecked() ? 1 : 0)
+                + "&useMoney=" + (holder.moneyCheck.isChecked() ? 1 : 0) + "&payWay=" + payWay;
+        startActivity(new Intent(this, WeiXinPayActivity.class).putExtra("postdata", postData)
+                .putExtra("ISPAY", WeiXinPayActivity.PayType.WEIXINURI_FULLORDER));
     }
 
     @Override
