@@ -82,7 +82,7 @@ public class WoOrdersAndRecordsTest extends AppTestBase {
         assertEquals(WeiXinPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(WeiXinPayActivity.PayType.WEIXINURI_FULLORDER, pay.getSerializableExtra("ISPAY"));
         String form = pay.getStringExtra("postdata");
-        assertTrue(form, form.matches("token=\\w+&issueNo=\\d+&count=1&addressId=\\d+&useScore=1&useMoney=0&payWay=2"));
+        assertTrue(form, form.matches("issueNo=\\d+&count=1&addressId=\\d+&useScore=1&useMoney=0&payWay=2"));
     }
 
     @Test

@@ -101,7 +101,7 @@ public class FullPriceBuyShopActivity extends BaseActivity2 {
      */
     private void submitOrder() {
         String payWay = holder.alipayRadio.isChecked() ? "0" : holder.wechatRadio.isChecked() ? "1" : holder.llpayCheck.isChecked() ? "2" : "";
-        String postData = "token=" + UserPrefs.getInstance().getToken(this) + "&issueNo=" + order.issueNo + "&count=" + order.count
+        String postData = "issueNo=" + order.issueNo + "&count=" + order.count
                 + "&addressId=" + holder.address.getId() + "&useScore=" + (holder.scoreCheck.isChecked() ? 1 : 0)
                 + "&useMoney=" + (holder.moneyCheck.isChecked() ? 1 : 0) + "&payWay=" + payWay;
         startActivity(new Intent(this, WeiXinPayActivity.class).putExtra("postdata", postData)
