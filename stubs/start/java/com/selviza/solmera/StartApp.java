@@ -64,7 +64,6 @@ public class StartApp {
         System.out.println("Shop server stand-in at " + server.baseUrl());
         try {
             Activity guide = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-            settle(guide);
             save(guide, "1-guide", "launcher screen " + guide.getClass().getSimpleName());
             Activity main = guide;
             for (int i = 0; i < 100 && main == guide; i++) {  // the guide's delay passes
