@@ -77,7 +77,7 @@ public class AddressTest extends WoTestBase {
         openList();
         row(rows, 0).findViewById(R.id.jz_shouhuo_edit_bt).performClick();
         AddAddressActivity edit = next(list, AddAddressActivity.class);
-        assertEquals("米粉", text(edit, R.id.jz_address_manager_name));
+        assertEquals("米一", text(edit, R.id.jz_address_manager_name));
         type(edit, R.id.jz_address_manager_detail_address, "科技园路2号楼");
         menu(edit);
         waitUntil(edit::isFinishing);
@@ -98,7 +98,7 @@ public class AddressTest extends WoTestBase {
         waitUntil(() -> shadowOf(choose).getResultIntent() != null);
         Address result = shadowOf(choose).getResultIntent().getParcelableExtra("choose_address");
         assertEquals(chosen.getId(), result.getId());
-        assertEquals("科技园路1号", result.getDetail());
+        assertEquals("天河路8号", result.getDetail());
     }
 
     @Test

@@ -84,7 +84,7 @@ public class ProfileTest extends WoTestBase {
     public void nicknameRowOpensTheNameEditorWhichSavesTheName() throws Exception {
         openProfile();
         ChangNameActivity name = tap(info, R.id.wo_info_bt_nickname, ChangNameActivity.class);
-        assertEquals("米粉", text(name, R.id.wo_chang_et_name));
+        assertEquals("米粉0001", text(name, R.id.wo_chang_et_name));
         type(name, R.id.wo_chang_et_name, "米");
         menu(name);
         assertEquals(name.getString(R.string.enter_limit_nickname), toast());

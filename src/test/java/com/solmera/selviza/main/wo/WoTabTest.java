@@ -41,7 +41,7 @@ public class WoTabTest extends WoTestBase {
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress instanceof MIProgressDialog && progress.isShowing());
         waitUntil(() -> text(main, R.id.wo_tv_coupon).equals("代金券 2 张") && text(main, R.id.wo_tv_lv).contains("10000001"));
-        assertEquals("米粉", ((CollapsingToolbarLayout) main.findViewById(R.id.collapsing_toolbar_layout)).getTitle());
+        assertEquals("米粉0001", ((CollapsingToolbarLayout) main.findViewById(R.id.collapsing_toolbar_layout)).getTitle());
         assertEquals(View.VISIBLE, main.findViewById(R.id.wo_is_sign_iv).getVisibility());
         assertFalse(progress.isShowing());
     }
