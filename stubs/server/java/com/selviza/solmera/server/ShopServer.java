@@ -289,9 +289,10 @@ public class ShopServer {
                 return ok(m("codeInfo", m("successNum", "" + o.got, "failureNum", "" + (o.num - o.got), "totalNum", "" + o.num,
                         "issueTitle", is.g.title, "issueCode", "" + is.term, "buyCode", String.join("|", o.codes))));
             }
-            case "/buyingRecord/address_save": {
+            case "/buyingRecord/address_save": {  // the issue by its id, or by the goods (productId) and its term (the app sends qihao)
                 User u = who(p("userId"));
                 Issue is = issue(p("issueId"));
+                for (Issue x : issues) if (is == null && x.g.sid.equals(p("productId")) && p("issueId").equals("" + x.term)) is = x;
                 if (u == null) return LOST;
                 if (is == null || !u.mid.equals(is.winner)) return fail("4003", "只有中奖者可以填写收货地址");
                 if (p("recName").isEmpty() || p("recTel").isEmpty() || p("recAddress").isEmpty()) return fail("4001", "请填写完整的收货信息");
@@ -514,7 +515,7 @@ public class ShopServer {
     private Map<String, Object> simple(Issue is, long now) {  // SimpleShop: status 1 selling, 2 drawing, 3 drawn
         Map<String, Object> s = m("id", is.id, "sid", is.g.sid, "title", is.g.title, "thumbnail", img(is.g.colors.get(0)), "tagImage", is.g.hot ? img("ff5722") : "",
                 "sname", is.g.subTitle, "price", is.g.price, "singlPrice", is.g.single, "consumed", is.consumed,
-                "status", is.drawn ? 3 : is.drawAt > 0 ? 2 : 1, "qihao", is.id, "endTime", endTime(is, now));
+                "status", is.drawn ? 3 : is.drawAt > 0 ? 2 : 1, "qihao", "" + is.term, "endTime", endTime(is, now));
         if (is.drawn) s.putAll(m("winnerId", is.winner, "winnerName", users.get(is.winner).name, "winCode", is.winCode));
         return s;
     }
