@@ -97,7 +97,7 @@ public class FaBuActivity extends BaseActivity2 implements View.OnClickListener,
 			// Dismissed on upload failure, on the server response or on a network error.
 			final MIProgressDialog progressDialog = DialogUtils.buildMIProgressDialog(this, true, "");
 			progressDialog.show();
-			// upload img: this try's images only
+			// upload img: the paths of this attempt only
 			uploadedUrls.clear();
 			for (ImageFloder imageFloder : selectedImages) {
 				uploadedUrls.add(imageFloder.getPath());
