@@ -8,6 +8,7 @@ import com.common.ks3sdk.Ks3UploadFileImpl;
 import com.common.utils.DefaultApiUtil;
 import com.selviza.solmera.server.ShopServer;
 import com.solmera.selviza.resources.daoutils.DataManager;
+import com.teldevio.net.misdk.prefs.UserPrefs;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
 import io.swagger.client.api.DefaultApi;
@@ -23,7 +24,8 @@ import java.util.concurrent.locks.LockSupport;
 
 /**
  * Runs the app against a fresh shop server stand-in: the app's own settings point at it, and the
- * process-wide database session is dropped so that each test starts with an empty database.
+ * process-wide database session is dropped so that each test starts with an empty database (and
+ * UserPrefs' secure file, opened once in an earlier test's app, so that each starts logged out).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -38,6 +40,9 @@ public abstract class AppTestBase {
         Field instance = DataManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        Field secure = UserPrefs.class.getDeclaredField("securePrefs");
+        secure.setAccessible(true);
+        secure.set(UserPrefs.getInstance(), null);
     }
 
     @After

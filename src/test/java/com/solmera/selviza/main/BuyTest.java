@@ -3,10 +3,12 @@ package com.solmera.selviza.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.solmera.selviza.main.home.ui.OrderSuccessActivity;
@@ -30,8 +32,9 @@ public class BuyTest extends JobsTestBase {
                 ShangPingDetailActivity.createIntentBySid(RuntimeEnvironment.getApplication(), "3")).setup().get();
         waitUntil(() -> text(detail, R.id.activity_spdetail_sp_qihao).length() > 0);
         tap(detail.getWindow().getDecorView(), detail.getString(R.string.spdetail_buy_now));
-        waitUntil(() -> topWindow().findViewById(R.id.pay_popu_pay_ok) != null);
-        popup = topWindow();
+        PopupWindow[] shown = new PopupWindow[1];
+        waitUntil(() -> (shown[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null && shown[0].isShowing());
+        popup = shown[0].getContentView();
     }
 
     private String popupText(int id) {
@@ -91,7 +94,7 @@ public class BuyTest extends JobsTestBase {
     }
 
     private OrderSuccessActivity followWhenStarted() {
-        waitUntil(() -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return follow(OrderSuccessActivity.class);
     }
 
@@ -101,14 +104,14 @@ public class BuyTest extends JobsTestBase {
         reseed(seed -> seed.addProperty("orderMinutes", 0));
         MiCommplatform.setPaidForTest(true);
         pay(10);
-        waitUntil(() -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         buy("100002", "3", 4);
         OrderSuccessActivity part = followWhenStarted();
         waitUntil(() -> text(part, R.id.tv_numbers).length() > 0);
         assertEquals(part.getString(R.string.remind_msg1, "10", "6"), text(part, R.id.tv_status_msg));
         assertEquals("参与6次", text(part, R.id.tv_num));
         pay(4);
-        waitUntil(() -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         buy("100003", "3", 10);
         OrderSuccessActivity none = followWhenStarted();
         waitUntil(() -> text(none, R.id.tv_status).equals(none.getString(R.string.take_part_in_failed)));

@@ -24,9 +24,9 @@ public class FullPriceBuyTest extends JobsTestBase {
 
     private FullPriceBuyShopActivity full;
 
-    /** Logged in as the seeded user 小林, from goods 2's detail the full-price buy opens. */
+    /** Logged in (the seeded account, its score cut to 120), from goods 2's detail the full-price buy opens. */
     private void openFullPrice() throws Exception {
-        reseed(seed -> meAs(seed, "100001"));
+        reseed(seed -> account(seed).addProperty("score", 120));
         ShangPingDetailActivity detail = Robolectric.buildActivity(ShangPingDetailActivity.class,
                 ShangPingDetailActivity.createIntentBySid(RuntimeEnvironment.getApplication(), "2")).setup().get();
         waitUntil(() -> text(detail, R.id.activity_spdetail_sp_qihao).length() > 0);
@@ -34,15 +34,15 @@ public class FullPriceBuyTest extends JobsTestBase {
         waitUntil(() -> detail.findViewById(R.id.activity_spdetail_user_rc_ll).getVisibility() == View.VISIBLE);
         tap(detail.getWindow().getDecorView(), detail.getString(R.string.spdetail_full_buy));
         full = follow(FullPriceBuyShopActivity.class);
-        waitUntil(() -> text(full, R.id.shop_full_buy_tv_name).length() > 0 && text(full, R.id.pay_tv_money).contains("36"));
+        waitUntil(() -> text(full, R.id.shop_full_buy_tv_name).length() > 0 && text(full, R.id.pay_tv_money).contains("13"));
     }
 
     @Test
     public void fullPriceShowsProfileAddressQuantityAndPayments() throws Exception {
         openFullPrice();
         assertEquals("无线耳机", text(full, R.id.shop_full_buy_tv_title));
-        assertEquals(full.getString(R.string.contacts, "林一", "13800000001"), text(full, R.id.shop_full_buy_tv_name));
-        assertEquals("收货地址：北京北京市海淀区中关村大街1号", text(full, R.id.shop_full_buy_tv_address));
+        assertEquals(full.getString(R.string.contacts, "米一", "13600000001"), text(full, R.id.shop_full_buy_tv_name));
+        assertEquals("收货地址：广东广州市天河区天河路8号", text(full, R.id.shop_full_buy_tv_address));
         assertTrue(text(full, R.id.pay_tv_fufen).contains("120"));
         full.findViewById(R.id.qingdan_tv_addnum).performClick();
         assertEquals("2/￥798", text(full, R.id.qingdan_tv_num) + "/" + text(full, R.id.pay_tv_shopprice));
@@ -50,7 +50,7 @@ public class FullPriceBuyTest extends JobsTestBase {
         full.findViewById(R.id.qingdan_tv_delete).performClick();
         assertEquals("1/￥399", text(full, R.id.qingdan_tv_num) + "/" + text(full, R.id.pay_tv_shopprice));
         full.findViewById(R.id.pay_tv_money).performClick();
-        assertTrue(text(full, R.id.pay_tv_choose), text(full, R.id.pay_tv_choose).endsWith("剩余364元"));
+        assertTrue(text(full, R.id.pay_tv_choose), text(full, R.id.pay_tv_choose).endsWith("剩余387元"));
         full.findViewById(R.id.pay_tv_fufen).performClick();
         assertEquals(full.getString(R.string.not_meet_use_rules), toast());
         View choose = full.findViewById(R.id.pay_tv_choose), methods = full.findViewById(R.id.pay_rg_choose);
@@ -71,10 +71,10 @@ public class FullPriceBuyTest extends JobsTestBase {
         StringBuilder edit = new StringBuilder("/address/updates?isDefault=1&token=" + token);
         for (String key : new String[]{"id", "receiverName", "receiverPhone", "province", "city", "district"})
             edit.append('&').append(key).append('=').append(URLEncoder.encode(home.get(key).getAsString(), "UTF-8"));
-        call(edit.append("&detail=").append(URLEncoder.encode("中关村大街2号", "UTF-8")).toString());
+        call(edit.append("&detail=").append(URLEncoder.encode("天河路9号", "UTF-8")).toString());
         AddressActivity chooser = follow(AddressActivity.class);
         waitUntil(() -> shadowOf(chooser).getResultIntent() != null);
         shadowOf(full).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
-        assertEquals("收货地址：北京北京市海淀区中关村大街2号", text(full, R.id.shop_full_buy_tv_address));
+        assertEquals("收货地址：广东广州市天河区天河路9号", text(full, R.id.shop_full_buy_tv_address));
     }
 }

@@ -110,7 +110,6 @@ public class GoodsDetailTest extends JobsTestBase {
     @Test
     public void winnersLinksOpenRulesPicturesSharesNumbersAndShareMyWin() throws Exception {
         reseed(seed -> {
-            meAs(seed, "100001");
             for (com.google.gson.JsonElement b : seed.getAsJsonArray("buys"))
                 if (b.getAsJsonObject().get("sid").getAsString().equals("3")) b.getAsJsonObject().addProperty("mid", "10000001");
         });

@@ -11,7 +11,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.common.utils.DefaultApiUtil;
@@ -28,6 +27,7 @@ import com.xiaomi.mistatistic.sdk.MiStatInterface;
 import io.swagger.client.ApiClient;
 import io.swagger.client.api.DefaultApi;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -61,15 +61,11 @@ public abstract class JobsTestBase extends AppTestBase {
         DefaultApi.UPGRADE_URL = server.upgradeUrl();
     }
 
-    /** Seeds the sign-in stand-in's one account (10000001) as a copy of the seeded user mid. */
-    protected static void meAs(JsonObject seed, String mid) {
+    /** The seed's entry of the sign-in stand-in's one account (10000001). */
+    protected static JsonObject account(JsonObject seed) {
         for (JsonElement u : seed.getAsJsonArray("users"))
-            if (mid.equals(u.getAsJsonObject().get("mid").getAsString())) {
-                JsonObject me = u.getAsJsonObject().deepCopy();
-                me.addProperty("mid", "10000001");
-                seed.getAsJsonArray("users").add(me);
-                return;
-            }
+            if (u.getAsJsonObject().get("mid").getAsString().equals("10000001")) return u.getAsJsonObject();
+        throw new AssertionError("no seeded account 10000001");
     }
 
     protected static MainActivity startMain() {
@@ -149,12 +145,6 @@ public abstract class JobsTestBase extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** The root view of the window opened last (a dialog's or a popup's). */
-    protected static View topWindow() {
-        List<View> views = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
-        return views.get(views.size() - 1);
-    }
-
     protected static String toast() {
         idle();
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.common.R.id.uu_toast_tv_title)).getText().toString();
@@ -167,8 +157,12 @@ public abstract class JobsTestBase extends AppTestBase {
     /** Requests left over from earlier tests, whose answers went with those tests' main loopers. */
     private final Set<Object> stale = new HashSet<>(requests());
 
-    /** Waits until the app has no request to the server in flight. */
-    protected void settle() {
+    /**
+     * Waits until the app has no request to the server in flight; after each test too, since an
+     * answer still on its way would reach this test's screens during a later one.
+     */
+    @After
+    public void settle() {
         waitUntil(() -> {
             synchronized (requests()) {
                 return stale.containsAll(requests());
