@@ -67,9 +67,13 @@ public class MiCommplatform {
         miLogin(activity, listener);
     }
 
+    /** Answers unpaid unless a test has set it paid; the unpaid answer tells the user with a toast, as a pay screen would. */
     public void miUniPay(Activity activity, MiBuyInfo info, final OnPayProcessListener listener) throws RemoteException {
         final int code = paidForTest ? MiErrorCode.MI_XIAOMI_GAMECENTER_SUCCESS
                 : MiErrorCode.MI_XIAOMI_GAMECENTER_ERROR_PAY_CANCEL;
+        if (!paidForTest) {
+            android.widget.Toast.makeText(activity, "支付未完成", android.widget.Toast.LENGTH_SHORT).show();
+        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 listener.finishPayProcess(code);

@@ -19,6 +19,7 @@ import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 
 public class BuyTest extends JobsTestBase {
@@ -73,6 +74,7 @@ public class BuyTest extends JobsTestBase {
         popup.findViewById(R.id.pay_popu_xy_cb).performClick();
         popup.findViewById(R.id.pay_popu_pay_ok).performClick();
         waitUntil(() -> lastEvent("goods_detail_pay_fail") != null);
+        assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
         String issue = call("/goods/detail?sid=3").getAsJsonObject("data").get("id").getAsString();
         assertTrue(lastEvent("goods_detail_pay/"), lastEvent("goods_detail_pay/").contains("pay_goods_id=" + issue + ", pay_goods_name=话费充值卡 10元, pay_goods_num=10, pay_goods_sid=3}"));
         assertNull(nextStarted());
