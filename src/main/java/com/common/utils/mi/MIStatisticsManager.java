@@ -6,9 +6,9 @@ import com.common.R;
 import com.common.utils.IntentUtils;
 
 /**
- * The vendor game center's Mi-coin pages. This build talks to no game-center service, so the
- * extras that need it (every banner type kept) are off; Mi-coin pages are handed to the game
- * center app, with a toast when it is not installed.
+ * The vendor game center's Mi-coin pages and the statistics switch. The statistics SDK is set up
+ * at every start (DBApplication), so it is on; Mi-coin pages are handed to the game center app,
+ * with a toast when it is not installed.
  */
 public class MIStatisticsManager {
 
@@ -16,7 +16,7 @@ public class MIStatisticsManager {
     private static final MIStatisticsManager instance = new MIStatisticsManager();
 
     public static boolean isEnabled() {
-        return false;
+        return true;
     }
 
     public static MIStatisticsManager getInstance() {

@@ -84,6 +84,12 @@ public class HomeTabTest extends JobsTestBase {
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(server.baseUrl() + "/page?sid=5", page.getStringExtra("DB_WEB_DATA"));
         assertEquals("笔记本电脑 Pro 详情", page.getStringExtra("DB_WEB_TITLE"));
+        banner.getViewPager().setCurrentItem(first + 3, false);
+        idle();
+        currentPage(banner).performClick();
+        Intent outside = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals(server.baseUrl() + "/page?sid=3", outside.getDataString());
     }
 
     private static View currentPage(RollPagerView banner) {
