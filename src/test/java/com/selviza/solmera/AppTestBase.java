@@ -4,6 +4,9 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.widget.TextView;
+
 import com.common.ks3sdk.Ks3UploadFileImpl;
 import com.common.utils.DefaultApiUtil;
 import com.selviza.solmera.server.ShopServer;
@@ -17,6 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -49,6 +53,21 @@ public abstract class AppTestBase {
     public void stopServer() {
         MiCommplatform.setPaidForTest(false);
         server.stop();
+    }
+
+    protected static void idle() {
+        shadowOf(getMainLooper()).idle();
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the app's latest toast (ToastUtils' own view), or null when none was shown. */
+    protected static String toast() {
+        idle();
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.common.R.id.uu_toast_tv_title)).getText().toString();
     }
 
     /** Idles the main looper (where Volley answers) until the condition holds; fails after 10 s. */

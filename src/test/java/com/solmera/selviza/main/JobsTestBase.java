@@ -6,12 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.TextView;
 
 import com.common.utils.DefaultApiUtil;
 import com.google.gson.Gson;
@@ -30,7 +28,6 @@ import io.swagger.client.api.DefaultApi;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -141,15 +138,6 @@ public abstract class JobsTestBase extends AppTestBase {
         return ((RecyclerArrayAdapter) list.getAdapter()).getCount();
     }
 
-    protected static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    protected static String toast() {
-        idle();
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.common.R.id.uu_toast_tv_title)).getText().toString();
-    }
-
     private static Set<Object> requests() {
         return ReflectionHelpers.getField(ReflectionHelpers.getField(ApiClient.getInstance(), "requestQueue"), "mCurrentRequests");
     }
@@ -168,10 +156,6 @@ public abstract class JobsTestBase extends AppTestBase {
                 return stale.containsAll(requests());
             }
         });
-    }
-
-    protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static void login(Activity activity) {

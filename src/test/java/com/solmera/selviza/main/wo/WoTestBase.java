@@ -38,7 +38,6 @@ import io.swagger.client.model.ShopBuyCode;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -124,10 +123,6 @@ public abstract class WoTestBase extends AppTestBase {
         return next(from, type);
     }
 
-    protected static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     protected static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -136,12 +131,6 @@ public abstract class WoTestBase extends AppTestBase {
     protected static void menu(Activity a) {
         shadowOf(Looper.getMainLooper()).idle();
         ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_item_one, 0);
-    }
-
-    protected static String toast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.uu_toast_tv_title)).getText().toString();
     }
 
     /** Row pos of a list, laid out. */
