@@ -14,6 +14,7 @@ import com.solmera.selviza.resources.daoutils.DataManager;
 import com.teldevio.net.misdk.prefs.UserPrefs;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
+import io.swagger.client.ApiClient;
 import io.swagger.client.api.DefaultApi;
 
 import org.junit.After;
@@ -21,8 +22,11 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.locks.LockSupport;
 
@@ -49,8 +53,48 @@ public abstract class AppTestBase {
         secure.set(UserPrefs.getInstance(), null);
     }
 
+    private static Set<Object> requests() {
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(ApiClient.getInstance(), "requestQueue"), "mCurrentRequests");
+    }
+
+    /** Requests left over from earlier tests, whose answers went with those tests' main loopers. */
+    private final Set<Object> stale = new HashSet<>(requests());
+
+    /** Waits until the app has no request to the server in flight. */
+    protected void settle() {
+        waitUntil(() -> {
+            synchronized (requests()) {
+                return stale.containsAll(requests());
+            }
+        });
+    }
+
+    /**
+     * Nothing of this test may post to the main looper once it has ended: Robolectric runs what is
+     * queued there while it sets up the next test, before that test's application exists, and the
+     * next test fails. So the answers still on their way are awaited, and the screens' timers
+     * (code countdowns, the home notices' flip, goods countdowns), which keep posting, are
+     * cancelled as Timer.cancel() does.
+     */
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        settle();
+        Class<?> timerThread = Class.forName("java.util.TimerThread");
+        Field queueField = timerThread.getDeclaredField("queue");
+        Field scheduling = timerThread.getDeclaredField("newTasksMayBeScheduled");
+        queueField.setAccessible(true);
+        scheduling.setAccessible(true);
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (timerThread.isInstance(thread)) {
+                Object queue = queueField.get(thread);
+                synchronized (queue) {
+                    scheduling.setBoolean(thread, false);
+                    ReflectionHelpers.callInstanceMethod(queue, "clear");
+                    queue.notify();
+                }
+                thread.join(1000);
+            }
+        }
         MiCommplatform.setPaidForTest(false);
         server.stop();
     }

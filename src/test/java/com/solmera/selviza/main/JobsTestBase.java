@@ -22,13 +22,10 @@ import com.selviza.solmera.server.ShopServer;
 import com.teldevio.net.misdk.login.LoginManager;
 import com.xiaomi.mistatistic.sdk.MiStatInterface;
 
-import io.swagger.client.ApiClient;
 import io.swagger.client.api.DefaultApi;
 
-import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -37,9 +34,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.function.Consumer;
 
 /** Starts the app's screens as its users do and finds what they see. */
@@ -136,26 +131,6 @@ public abstract class JobsTestBase extends AppTestBase {
             while (System.currentTimeMillis() < end && list.getAdapter().getItemCount() == before) idle();
         }
         return ((RecyclerArrayAdapter) list.getAdapter()).getCount();
-    }
-
-    private static Set<Object> requests() {
-        return ReflectionHelpers.getField(ReflectionHelpers.getField(ApiClient.getInstance(), "requestQueue"), "mCurrentRequests");
-    }
-
-    /** Requests left over from earlier tests, whose answers went with those tests' main loopers. */
-    private final Set<Object> stale = new HashSet<>(requests());
-
-    /**
-     * Waits until the app has no request to the server in flight; after each test too, since an
-     * answer still on its way would reach this test's screens during a later one.
-     */
-    @After
-    public void settle() {
-        waitUntil(() -> {
-            synchronized (requests()) {
-                return stale.containsAll(requests());
-            }
-        });
     }
 
     protected static void login(Activity activity) {
