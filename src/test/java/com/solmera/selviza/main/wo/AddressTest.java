@@ -115,8 +115,8 @@ public class AddressTest extends WoTestBase {
         waitUntil(() -> count(shop.findViewById(R.id.easyrecyclerview)) == 1);
         shop.findViewById(R.id.wo_address_tv_confrim).performClick();
         confirm();
+        waitUntil(shop::isFinishing);
         ConfrimAddressActivity done = next(shop, ConfrimAddressActivity.class);
-        assertTrue(shop.isFinishing());
         Model2003 won = call(Model2003.class, (ok, error) -> DefaultApiUtil.getApi().getBuyingRecordList("4", token(), issue, "", "1", "10", ok, error));
         assertEquals("1", won.getData().getRecords().get(0).getAddressStatus());
         tapText(done.getWindow().getDecorView(), done.getString(R.string.wo_view_records));
