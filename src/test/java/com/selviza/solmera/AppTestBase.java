@@ -72,13 +72,22 @@ public abstract class AppTestBase {
     /**
      * Nothing of this test may post to the main looper once it has ended: Robolectric runs what is
      * queued there while it sets up the next test, before that test's application exists, and the
-     * next test fails. So the answers still on their way are awaited, and the screens' timers
-     * (code countdowns, the home notices' flip, goods countdowns), which keep posting, are
-     * cancelled as Timer.cancel() does.
+     * next test fails. So the answers still on their way are awaited, and the screens' timers are
+     * cancelled.
      */
     @After
     public void stopServer() throws Exception {
         settle();
+        cancelTimers();
+        MiCommplatform.setPaidForTest(false);
+        server.stop();
+    }
+
+    /**
+     * Cancels every java.util.Timer as Timer.cancel() does: the screens' timers (code countdowns,
+     * the home notices' flip, goods countdowns) keep posting to the main looper until then.
+     */
+    private static void cancelTimers() throws Exception {
         Class<?> timerThread = Class.forName("java.util.TimerThread");
         Field queueField = timerThread.getDeclaredField("queue");
         Field scheduling = timerThread.getDeclaredField("newTasksMayBeScheduled");
@@ -95,8 +104,6 @@ public abstract class AppTestBase {
                 thread.join(1000);
             }
         }
-        MiCommplatform.setPaidForTest(false);
-        server.stop();
     }
 
     protected static void idle() {
