@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.NestedScrollView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -79,13 +80,26 @@ public class WoTabTest extends WoTestBase {
                 R.id.wo_tv_coupon, CouponActivity.class, R.id.wo_tv_kefu, WebViewActivity.class,
                 R.id.wo_tv_sign, MiSignActivity.class, R.id.wo_iv_face, WoInfoActivity.class};
         for (int i = 0; i < entries.length; i += 2) {
-            Activity screen = tap(main, (Integer) entries[i], (Class<Activity>) entries[i + 1]);
+            int id = (Integer) entries[i];
+            boolean firstRow = id == R.id.wo_tv_allrecord || id == R.id.wo_tv_luckyrecord || id == R.id.wo_tv_shaidan;
+            if (firstRow) touch(main.findViewById(id));
+            Activity screen = firstRow ? next(main, (Class<Activity>) entries[i + 1]) : tap(main, id, (Class<Activity>) entries[i + 1]);
             if (screen instanceof IndianaRecordActivity) assertEquals(i / 2, screen.getIntent().getIntExtra("position", -1));
         }
         main.findViewById(R.id.wo_tv_addmoney).performClick();
         assertEquals("migamecenter://backgroundtask?action=mibi", shadowOf(main).getNextStartedActivity().getDataString());
         menu(main);
         next(main, SettingsActivity.class);
+    }
+
+    /** A user's touch at the centre of the view, through the window: what lies over it there takes it. */
+    private void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 
     @Test
