@@ -63,7 +63,8 @@ public class ApiShopTest extends ApiTestBase {
     public void recordsWinnersAndBuyers() {
         String jie = login("100002");
         Model2003Data lucky = call(Model2003.class, (ok, err) -> api.getBuyingRecordList("4", jie, "", jie, "1", "10", ok, err)).getData();
-        assertEquals(1, lucky.getTotalCount());
+        assertEquals(1, lucky.getRecords().size());
+        assertEquals(10, lucky.getTotalCount());  // the records' shares
         BuyingRecord won = lucky.getRecords().get(0);
         assertEquals("3", won.getShop().getSid());
         assertEquals(3, won.getShop().getStatus());
@@ -82,8 +83,10 @@ public class ApiShopTest extends ApiTestBase {
         assertEquals("1", call(MIOrderAddressResponce.class, (ok, err) -> api.saveOrderAddress(address, ok, err)).result);
         assertEquals("1", call(Model2003.class, (ok, err) -> api.getBuyingRecordList("4", jie, "", jie, "1", "10", ok, err)).getData().getRecords().get(0).getAddressStatus());
 
-        // 小林 bought into the phone, the rice cooker, the cup and the second issue of the top-up card
-        assertEquals(4, call(Model2003.class, (ok, err) -> api.getBuyingRecordList("1", "100001", "", "", "1", "10", ok, err)).getData().getTotalCount());
+        // 小林 bought into the phone, the rice cooker, the cup and the second issue of the top-up card: 30 + 20 + 12 + 6 shares
+        Model2003Data bought = call(Model2003.class, (ok, err) -> api.getBuyingRecordList("1", "100001", "", "", "1", "10", ok, err)).getData();
+        assertEquals(4, bought.getRecords().size());
+        assertEquals(68, bought.getTotalCount());
         ShopInvolvedList buyers = call(ShopInvolvedList.class, (ok, err) -> api.getInvolvedList("", goods("1").getId(), "1", ok, err));
         assertEquals(2, buyers.getBuyRecord().size());
         assertEquals("阿杰", buyers.getBuyRecord().get(0).getName());

@@ -102,10 +102,9 @@ public class MainActivity extends BaseActivity {
                             startContentIntent = new Intent(MainActivity.this, MainActivity.class);
                         }
 
-                        // With request code 0 and FLAG_UPDATE_CURRENT, notifications aimed at the
-                        // same activity share one PendingIntent, whose extras are replaced by the
-                        // latest message.
-                        PendingIntent pendingIntent = PendingIntent.getActivity(MainActivity.this, 0, startContentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        // The request code is the id the notification is posted under, so each
+                        // notification keeps its own PendingIntent and opens its own message.
+                        PendingIntent pendingIntent = PendingIntent.getActivity(MainActivity.this, notificationCounter, startContentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                         String jsontitle = null;
                         String jsonintro = null;
 

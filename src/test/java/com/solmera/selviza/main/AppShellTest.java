@@ -116,17 +116,21 @@ public class AppShellTest extends JobsTestBase {
         nextStarted();
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         push("{\"url\":\"" + server.baseUrl() + "/page?sid=2\",\"title\":\"新品上架\",\"intro\":\"无线耳机开抢\"}", 1);
+        push("{\"url\":\"" + server.baseUrl() + "/page?sid=3\",\"title\":\"今日揭晓\",\"intro\":\"看看谁中了\"}", 1);
         push("{\"title\":\"签到提醒\",\"intro\":\"今天还没签到\"}", 1);
         push("{\"url\":\"" + server.baseUrl() + "/page?sid=2\",\"title\":\"\",\"intro\":\"没有标题\"}", 1);
-        assertEquals(2, shadowOf(notifications).getAllNotifications().size());
+        assertEquals(3, shadowOf(notifications).getAllNotifications().size());
         Notification first = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("新品上架", shadowOf(first).getContentTitle().toString());
         assertEquals("无线耳机开抢", shadowOf(first).getContentText().toString());
-        Intent page = shadowOf(first.contentIntent).getSavedIntent();
-        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals(server.baseUrl() + "/page?sid=2", page.getStringExtra("DB_WEB_DATA"));
-        Notification second = shadowOf(notifications).getAllNotifications().get(1);
-        assertEquals(MainActivity.class.getName(), shadowOf(second.contentIntent).getSavedIntent().getComponent().getClassName());
+        for (int i = 0; i < 2; i++) {  // a tap on each page message opens its own page
+            shadowOf(notifications).getAllNotifications().get(i).contentIntent.send();
+            Intent page = nextStarted();
+            assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+            assertEquals(server.baseUrl() + "/page?sid=" + (i + 2), page.getStringExtra("DB_WEB_DATA"));
+        }
+        Notification third = shadowOf(notifications).getAllNotifications().get(2);
+        assertEquals(MainActivity.class.getName(), shadowOf(third.contentIntent).getSavedIntent().getComponent().getClassName());
         push("{\"url\":\"" + server.baseUrl() + "/page?sid=5\"}", 0);
         assertEquals(server.baseUrl() + "/page?sid=5", nextStarted().getStringExtra("DB_WEB_DATA"));
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.solmera.selviza.main.home.ui.ShangPingDetailActivity;
+import com.solmera.selviza.main.wo.otheruser.OtherUserActivity;
 
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
@@ -48,6 +49,9 @@ public class ResultTabTest extends JobsTestBase {
         assertTrue(rowShows(1, R.id.item_soonresult_winner_ll));
         assertTrue(rowText(1, R.id.db_item_soonresult_winner_name_tv).length() > 0);
         assertTrue(rowText(1, R.id.db_item_soonresult_winner_luck_num_tv).startsWith("1000000"));
+        row(1).findViewById(R.id.db_item_soonresult_winner_name_tv).performClick();
+        OtherUserActivity winner = follow(OtherUserActivity.class);
+        waitUntil(() -> text(winner, R.id.other_user_tv_name).equals(rowText(1, R.id.db_item_soonresult_winner_name_tv)));
         row(1).performClick();
         ShangPingDetailActivity detail = follow(ShangPingDetailActivity.class);
         waitUntil(() -> text(detail, R.id.item_sp_winner_luck_num).length() > 0);

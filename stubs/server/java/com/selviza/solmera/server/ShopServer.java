@@ -36,6 +36,7 @@ public class ShopServer {
         int drawSeconds, orderMinutes;
         Upgrade upgrade;
         Map<String, String> buttons;
+        Map<String, String[]> pages;
         List<User> users;
         List<Goods> goods;
         List<Buy> buys;
@@ -182,6 +183,13 @@ public class ShopServer {
                     + (g == null ? seed.upgrade.text : g.subTitle) + "</p>");
             if (g != null) for (String url : imgs(g.colors)) html.append("<img src='").append(url).append("' width='100%'>");
             send(ex, 200, "text/html; charset=utf-8", html.append("</body></html>").toString().getBytes(UTF_8));
+        } else if (path.startsWith("/page/") && seed.pages.containsKey(path.substring(6))) {  // the app's pages: title and text, and the goods or issue asked for
+            String[] page = seed.pages.get(path.substring(6));
+            Issue is = issue(p("issueId"));
+            Goods g = is != null ? is.g : goods(p("productId"));
+            String named = g == null ? "" : "<p>" + g.title + (is == null ? "" : " 第" + is.term + "期") + "</p>";
+            send(ex, 200, "text/html; charset=utf-8", ("<html><meta charset=utf-8><body><h3>" + page[0] + "</h3><p>" + page[1] + "</p>" + named
+                    + "</body></html>").getBytes(UTF_8));
         } else {
             Object answer = api(path, now);
             if (answer == null) send(ex, 404, "text/plain", "no such endpoint".getBytes(UTF_8));
@@ -242,6 +250,7 @@ public class ShopServer {
                 User u = who(p("uid")), w = who(p("isWinner"));
                 if (!p("uid").isEmpty() && u == null || !p("isWinner").isEmpty() && w == null) return LOST;
                 List<Object> records = new ArrayList<>();
+                int shares = 0;
                 for (int i = issues.size() - 1; i >= 0; i--) {
                     Issue is = issues.get(i);
                     Map<String, List<Order>> byBuyer = new LinkedHashMap<>();
@@ -252,11 +261,12 @@ public class ShopServer {
                                 || status.equals("2") && is.drawn || status.equals("3") && !is.drawn || status.equals("4") && !mid.equals(is.winner)) continue;
                         List<String> codes = new ArrayList<>();
                         for (Order o : e.getValue()) codes.addAll(o.codes);
+                        shares += codes.size();
                         records.add(m("shop", simple(is, now), "buyer", buyer(users.get(mid), codes.size()), "time", time(e.getValue().get(0).time),
                                 "codes", codes, "targetType", is.g.type, "addressStatus", is.addressSaved ? "1" : "0"));
                     }
                 }
-                return ok(m("totalCount", records.size(), "records", page(records, p("page"), p("pageSize"), 10)));
+                return ok(m("totalCount", shares, "records", page(records, p("page"), p("pageSize"), 10)));  // person-times
             }
             case "/buyingRecord/getbuyrecord": {
                 Issue is = issue(p("shopId"));

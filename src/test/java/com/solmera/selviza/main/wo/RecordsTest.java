@@ -131,15 +131,16 @@ public class RecordsTest extends WoTestBase {
     public void myRecordDetailsShowMyNumbers() {
         loggedIn();
         String issue = buy("7", 5);
+        assertEquals(issue, buy("7", 2));  // two orders in one issue
         RecordDetailsActivity details = Robolectric.buildActivity(RecordDetailsActivity.class,
                 RecordDetailsActivity.newIntent(main, UserPrefs.getInstance().getMid(main), issue)).setup().get();
         View list = details.findViewById(R.id.easyrecyclerview);
         waitUntil(() -> count(list) == 1);
-        assertTrue(text(details, R.id.record_details_tv_allnum).startsWith("我已参与"));
+        assertEquals("我已参与7人次，以下是所有夺宝记录", text(details, R.id.record_details_tv_allnum));
         View row = row(list, 0);
-        assertEquals(details.getString(R.string.person_time, "5"), text(row, R.id.wo_consume_tv_middle));
+        assertEquals(details.getString(R.string.person_time, "7"), text(row, R.id.wo_consume_tv_middle));
         row.findViewById(R.id.wo_consume_tv_right).performClick();
-        assertEquals("[10000001, 10000002, 10000003, 10000004, 10000005]",
+        assertEquals("[10000001, 10000002, 10000003, 10000004, 10000005, 10000006, 10000007]",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_tv_message)).getText().toString());
     }
 

@@ -1,5 +1,6 @@
 package com.solmera.selviza.main.soonresult.holder;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import com.xiaomi.mistatistic.sdk.MiStatInterface;
 import com.solmera.selviza.main.R;
 import com.solmera.selviza.main.home.ui.ShangPingDetailActivity;
 import com.solmera.selviza.main.soonresult.adapter.CompatTime;
+import com.solmera.selviza.main.wo.otheruser.OtherUserActivity;
 
 import io.swagger.client.model.DetailShop;
 
@@ -155,6 +157,7 @@ public class SoonResultItemHolder extends BaseViewHolder<DetailShop> {
             winnerName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    getContext().startActivity(new Intent(getContext(), OtherUserActivity.class).putExtra("other_userid", item.getWinner().getUid()));
                 }
             });
 
