@@ -1,5 +1,7 @@
 package com.common;
 
+import static com.selviza.solmera.AppTestBase.closeDialogs;
+import static com.selviza.solmera.AppTestBase.onWorker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,8 +15,8 @@ import com.common.customs.UpgradeDialog;
 import com.common.customs.mi.MIGuideDialog;
 import com.common.customs.mi.MIReLoginDialog;
 import com.common.utils.DialogUtils;
-import com.common.utils.ThreadManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,8 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonDialogsTest {
@@ -37,12 +37,9 @@ public class CommonDialogsTest {
         activity = Robolectric.setupActivity(Activity.class);
     }
 
-    /** Runs r on ThreadManager's worker, as MainActivity and UpgradeManager do, and waits for it. */
-    private static void onWorker(Runnable r) throws InterruptedException {
-        CountDownLatch done = new CountDownLatch(1);
-        ThreadManager.execute(6, r);
-        ThreadManager.execute(6, done::countDown);
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+    @After
+    public void tearDown() throws InterruptedException {
+        closeDialogs();
     }
 
     @Test

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.widget.TextView;
 
 import com.common.ks3sdk.Ks3UploadFileImpl;
 import com.common.utils.DefaultApiUtil;
+import com.common.utils.ThreadManager;
 import com.selviza.solmera.server.ShopServer;
 import com.solmera.selviza.resources.daoutils.DataManager;
 import com.teldevio.net.misdk.prefs.UserPrefs;
@@ -21,6 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -28,6 +31,8 @@ import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.LockSupport;
 
 /**
@@ -79,6 +84,7 @@ public abstract class AppTestBase {
     public void stopServer() throws Exception {
         settle();
         cancelTimers();
+        closeDialogs();
         MiCommplatform.setPaidForTest(false);
         server.stop();
     }
@@ -104,6 +110,25 @@ public abstract class AppTestBase {
                 thread.join(1000);
             }
         }
+    }
+
+    /** Runs r on ThreadManager's worker, where MainActivity builds its dialogs, after what is queued there. */
+    public static void onWorker(Runnable r) throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        ThreadManager.execute(6, () -> { r.run(); done.countDown(); });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+    }
+
+    /**
+     * Closes the dialogs still shown, each on its own thread. A dialog that the worker shows (the
+     * guide, the upgrade offer) gets frames there while it shows, and one that comes while
+     * Robolectric tears the test down finds no display, throws and ends the worker for every later
+     * test.
+     */
+    public static void closeDialogs() throws InterruptedException {
+        onWorker(() -> { });  // what the worker is about to show is shown first
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) dialog.dismiss();
+        onWorker(() -> { });
     }
 
     protected static void idle() {

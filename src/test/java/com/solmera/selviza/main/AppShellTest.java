@@ -3,7 +3,6 @@ package com.solmera.selviza.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -19,7 +18,6 @@ import android.widget.TextView;
 import com.common.customs.UpgradeDialog;
 import com.common.customs.mi.MIGuideDialog;
 import com.common.customs.mi.MIReLoginDialog;
-import com.common.utils.ThreadManager;
 import com.common.webview.WebViewActivity;
 import com.solmera.selviza.main.home.ui.ShangPingDetailActivity;
 import com.teldevio.net.misdk.prefs.UserPrefs;
@@ -33,19 +31,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-
 public class AppShellTest extends JobsTestBase {
 
     private final Context app = RuntimeEnvironment.getApplication();
-
-    /** Runs r on ThreadManager's worker, where MainActivity builds its dialogs, after what is queued there. */
-    private static void onWorker(Runnable r) throws InterruptedException {
-        CountDownLatch done = new CountDownLatch(1);
-        ThreadManager.execute(6, () -> { r.run(); done.countDown(); });
-        assertTrue(done.await(10, TimeUnit.SECONDS));
-    }
 
     @SuppressWarnings("unchecked")
     private static <T extends Dialog> T shown(Class<T> type) {
