@@ -123,12 +123,15 @@ public abstract class AppTestBase {
      * Closes the dialogs still shown, each on its own thread. A dialog that the worker shows (the
      * guide, the upgrade offer) gets frames there while it shows, and one that comes while
      * Robolectric tears the test down finds no display, throws and ends the worker for every later
-     * test.
+     * test. So does a dismiss listener that runs there after the test: it returns only once the
+     * listeners have run.
      */
     public static void closeDialogs() throws InterruptedException {
         onWorker(() -> { });  // what the worker is about to show is shown first
         for (Dialog dialog : ShadowDialog.getShownDialogs()) dialog.dismiss();
-        onWorker(() -> { });
+        onWorker(() -> { });  // the worker's dialogs are dismissed, which posts their dismiss listeners
+        onWorker(() -> { });  // and those run
+        idle();  // as do those of the main thread's dialogs
     }
 
     protected static void idle() {
