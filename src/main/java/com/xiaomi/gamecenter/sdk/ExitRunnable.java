@@ -30,8 +30,10 @@ class ExitRunnable implements Runnable {
             return;
         }
         try {
-            if (platform.sdk != null) {
-                exitval = platform.sdk.appExit();
+            // Read once: a disconnect on another thread may set sdk to null.
+            IGameCenterSDK sdk = platform.sdk;
+            if (sdk != null) {
+                exitval = sdk.appExit();
                 // Disconnects before onExit; the finally block disconnects again on every path.
                 platform.disconnect();
                 exitListener.onExit(exitval);

@@ -36,11 +36,11 @@ final class LoginActionThread extends Thread {
         ActionResultWaiter actionResultWaiter = new ActionResultWaiter(this,
                 loginAction, waitLock);
 
-        ActionTransfor.startAction(activity, MiClassKey.LOGIN, loginAction,
-                actionResultWaiter, true);
-
-        // Block until the login UI reports its result through the waiter
+        // Block until the login UI reports its result through the waiter; the action starts with
+        // the lock held, so its result cannot come before the wait.
         synchronized (waitLock) {
+            ActionTransfor.startAction(activity, MiClassKey.LOGIN, loginAction,
+                    actionResultWaiter, true);
             try {
                 waitLock.wait();
             } catch (Exception e) {

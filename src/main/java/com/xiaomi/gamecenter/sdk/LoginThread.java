@@ -22,7 +22,7 @@ final class LoginThread extends Thread {
 
     @Override
     public void run() {
-
+        boolean retried = false;
         try {
             MiCommplatform miPf = MiCommplatform.getInstance();
             // Login connects with true and the report id; the pay and logout paths pass false.
@@ -103,6 +103,11 @@ final class LoginThread extends Thread {
             try {
                 // Wait until the game activity is in front again before retrying
                 while (!MiCommplatform.getInstance().isTopActivity(activity)) {
+                    // A finished activity never comes to the front again.
+                    if (activity.isFinishing()) {
+                        listener.finishLoginProcess(-102, null);
+                        return;
+                    }
                     try {
                         // Polls every 500 ms with no time limit; an interrupt is logged and
                         // polling goes on.
@@ -115,7 +120,8 @@ final class LoginThread extends Thread {
                     ReporterUtils.getInstance().xmsdkReport(LoginHelper.reportId,
                             2010);
                     // The retry runs on a new LoginThread with the same report id; this thread's
-                    // finally still disconnects afterwards.
+                    // finally leaves the connection to it.
+                    retried = true;
                     LoginHelper.retryLogin(activity, listener, type);
                 } else {
                     ReporterUtils.getInstance().xmsdkReport(LoginHelper.reportId,
@@ -130,7 +136,9 @@ final class LoginThread extends Thread {
             }
         } finally {
             MiCommplatform.getInstance().setTouch(false);
-            MiCommplatform.getInstance().disconnect();
+            if (!retried) {
+                MiCommplatform.getInstance().disconnect();
+            }
         }
     }
 }

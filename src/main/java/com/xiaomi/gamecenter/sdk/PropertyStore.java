@@ -13,6 +13,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -146,13 +147,22 @@ public class PropertyStore {
         byte[] headsum = MD5.digest(encrypted);
 
         try {
-            // This replaces the whole file. On a write error the file may be partly written, and
-            // the in-memory values are unaffected.
-            FileOutputStream fos = new FileOutputStream(file);
-            fos.write(headsum, 0, 16);
-            fos.write(encrypted);
-            fos.close();
+            // This replaces the whole file: it is written beside it and then renamed over it, so on
+            // a write error the old file stays whole, the in-memory values are unaffected and the
+            // error reaches the caller.
+            File temp = new File(file.getPath() + ".tmp");
+            FileOutputStream fos = new FileOutputStream(temp);
+            try {
+                fos.write(headsum, 0, 16);
+                fos.write(encrypted);
+            } finally {
+                fos.close();
+            }
+            if (!temp.renameTo(file)) {
+                throw new IOException("cannot replace " + file);
+            }
         } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -31,10 +31,13 @@ public class HyWxWappayActivity extends Activity {
         // null list gives "null" and takes the native path.
         String arr = Arrays.toString(((AppInfo) bundle.getSerializable("_appinfo"))
                 .getPaymentList());
+        // A recreated activity gets its fragment back from the saved state.
         if (arr.contains("WXMWEB")) {
-            addWapH5Fragment();
+            if (savedInstanceState == null) {
+                addWapH5Fragment();
+            }
             hideWindow();
-        } else {
+        } else if (savedInstanceState == null) {
             addNativeFragment();
         }
     }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.RemoteException;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -15,12 +17,15 @@ import com.solmera.selviza.main.home.ui.OrderSuccessActivity;
 import com.solmera.selviza.main.home.ui.ShangPingDetailActivity;
 import com.solmera.selviza.main.wo.indianarecord.IndianaRecordActivity;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import com.xiaomi.gamecenter.sdk.OnPayProcessListener;
+import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 public class BuyTest extends JobsTestBase {
 
@@ -73,12 +78,28 @@ public class BuyTest extends JobsTestBase {
         assertEquals(detail.getString(R.string.agree_user_agreement), toast());
         popup.findViewById(R.id.pay_popu_xy_cb).performClick();
         popup.findViewById(R.id.pay_popu_pay_ok).performClick();
-        waitUntil(() -> lastEvent("goods_detail_pay_fail") != null);
+        waitUntil(() -> String.valueOf(lastEvent("goods_detail_pay_fail")).contains("pay_goods_num=10"));
         assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
         String issue = call("/goods/detail?sid=3").getAsJsonObject("data").get("id").getAsString();
         assertTrue(lastEvent("goods_detail_pay/"), lastEvent("goods_detail_pay/").contains("pay_goods_id=" + issue + ", pay_goods_name=话费充值卡 10元, pay_goods_num=10, pay_goods_sid=3}"));
         assertNull(nextStarted());
         assertEquals(0, consumed());
+    }
+
+    /** A pay service call that fails (the service died) ends as an unpaid buy instead of no answer at all. */
+    @Test
+    public void failedPayServiceCallIsAnUnpaidBuy() throws Exception {
+        MiCommplatform failing = new MiCommplatform() {
+            @Override
+            public void miUniPay(Activity activity, MiBuyInfo info, OnPayProcessListener listener) throws RemoteException {
+                throw new RemoteException("pay service died");
+            }
+        };
+        ReflectionHelpers.setField(failing, "appInfo", MiCommplatform.getInstance().getMiAppInfo());
+        ReflectionHelpers.setStaticField(MiCommplatform.class, "instance", failing);
+        pay(7);
+        waitUntil(() -> String.valueOf(lastEvent("goods_detail_pay_fail")).contains("pay_goods_num=7"));
+        assertNull(nextStarted());
     }
 
     @Test

@@ -67,6 +67,7 @@ public class PayManager {
             });
         } catch (RemoteException e) {
             e.printStackTrace();
+            callback.onResult(false);
         }
     }
 

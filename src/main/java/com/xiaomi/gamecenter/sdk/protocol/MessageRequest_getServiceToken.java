@@ -1,6 +1,7 @@
 package com.xiaomi.gamecenter.sdk.protocol;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import cn.com.wali.basetool.io.HttpUtils;
@@ -29,9 +30,9 @@ public class MessageRequest_getServiceToken {
     }
 
     /**
-     * Posts accessToken, appId, visitScope=1, sdkVersion and channel as a key=value& form body.
-     * Returns the raw response text, or an empty string when execution throws or gives no
-     * response.
+     * Posts accessToken, appId, visitScope=1, sdkVersion and channel as a key=value& form body,
+     * the values URL-encoded. Returns the raw response text, or an empty string when execution
+     * throws or gives no response.
      */
     public String requestServiceToken() {
         Map<String, String> map = new HashMap<String, String>();
@@ -44,9 +45,9 @@ public class MessageRequest_getServiceToken {
         Set<Entry<String, String>> set1 = map.entrySet();
         // HashMap iteration order, not insertion order, decides the parameter order in the body.
         for (Entry<String, String> entry : set1) {
-            str.append(entry.getKey() + "=" + entry.getValue() + "&");
+            str.append(entry.getKey() + "=" + Uri.encode(entry.getValue()) + "&");
         }
-        str.substring(0, str.length() - 2);
+        str.setLength(str.length() - 1);
         QHttpRequest request = QHttpRequest.create("https://passport.example/api/passport/login/oauth", QHttpRequest.Method.POST, str.toString().getBytes(), null, false);
         byte data[];
         QHttpResponse response = null;

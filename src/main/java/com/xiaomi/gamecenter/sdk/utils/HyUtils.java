@@ -32,11 +32,10 @@ public class HyUtils {
             if(TextUtils.isEmpty(value)){
                 continue;
             }
-            if(i==length-1){
-                result = result + key + "=" + value ;
-            }else{
-                result = result + key + "=" + value + "&";
+            if(result.length()>0){
+                result = result + "&";
             }
+            result = result + key + "=" + value;
         }
         return result;
     }

@@ -33,10 +33,10 @@ class ReportThread extends Thread {
             XmsdkReport loginReport = new XmsdkReport(reporter.context);
             loginReport.setClient("misdkoauthjar");
             ServiceToken serviceToken = ServiceToken.loadCached();
-            // The uid field carries the cached token's security key, and is left unset when
-            // nothing is cached.
+            // The uid field carries the cached token's user id, and is left unset when nothing is
+            // cached.
             if (serviceToken != null) {
-                loginReport.setUid(serviceToken.getSecurityKey());
+                loginReport.setUid(serviceToken.getUserId());
             }
             loginReport.ver = ProDefine.sdkVersion;
             if (miAppInfo != null) {
