@@ -41,12 +41,14 @@ public class CountDownView extends LinearLayout{
 
     /**
      * Ticks are handled on the looper of the thread that builds the view, so the Timer thread
-     * never touches the TextViews.
+     * never touches the TextViews or allTime. A tick that a cancelled timer still posted is dropped.
      */
     private Handler handler = new Handler(Looper.myLooper(), new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            if(msg.what == 1){
+            if(msg.what == 1 && timer != null){
+                //更新剩余时间
+                allTime = allTime - tickInterval;
                 // 更新显示内容
                 updateDisplay();
             }
@@ -185,11 +187,9 @@ public class CountDownView extends LinearLayout{
     private class TickTask extends TimerTask {
         @Override
         public void run() {
-            // Drops a tick still waiting in the queue, so at most one update is pending.
-            handler.removeCallbacksAndMessages(null);
+            // Every tick is queued and counted on the view's looper, none dropped, so the time
+            // stays right while that thread is busy.
             handler.sendEmptyMessage(1);
-            //更新剩余时间
-            allTime = allTime - tickInterval;
         }
     }
 

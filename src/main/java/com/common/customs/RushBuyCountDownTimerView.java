@@ -56,12 +56,13 @@ public class RushBuyCountDownTimerView extends LinearLayout {
 	
 	/**
 	 * Each message moves the display down by one hundredth. It runs on the looper of the
-	 * constructing thread.
+	 * constructing thread. Ticks still queued when the timer is stopped are dropped.
 	 */
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			onTick();
+			if (timer != null)
+				onTick();
 		}
 	};
 

@@ -88,10 +88,9 @@ public class UnEmojiEditText extends EditText {
                     if (count >= 3) {
                         Logger.e("输入内容的count===== " + count);
                         try {
-                            // Only inserts of 3 or more characters are scanned. The slice starts
-                            // at the cursor from before the edit. If it runs past the end, the
-                            // exception is logged and the edit is kept.
-                            String input = s.subSequence(cursorPosition, cursorPosition + count).toString();
+                            // Only inserts of 3 or more characters are scanned: the count
+                            // characters that replaced the old ones at start.
+                            String input = s.subSequence(start, start + count).toString();
                             for (int i = 0; i < input.length(); i++) {
                                 Logger.e("检查的内容===== " + input.charAt(i));
                                 // Each character is matched alone, so only the UNEMOJI
@@ -99,6 +98,7 @@ public class UnEmojiEditText extends EditText {
                                 if (!pattern.matcher(String.valueOf(input.charAt(i))).matches()) {
                                     ignoreChange = true;
                                     setText(lastText);
+                                    setSelection(cursorPosition);
                                     invalidate();
                                     ToastUtils.showToast(context, context.getString(R.string.cannot_input_textpics));
                                     break;
@@ -142,7 +142,7 @@ public class UnEmojiEditText extends EditText {
                     // handling are skipped.
                     Drawable drawable = getCompoundDrawables()[2];
                     // 如果右边没有图片，不再处理
-                    if (drawable != null && event.getRawX() >= (getRight() - drawable.getBounds().width() - getCompoundDrawablePadding())) {
+                    if (drawable != null && event.getX() >= (getWidth() - drawable.getBounds().width() - getCompoundDrawablePadding())) {
                         drawableRightListener.onClick(this);
                         return true;
                     }
@@ -150,7 +150,7 @@ public class UnEmojiEditText extends EditText {
                 if (leftListener != null) {
                     Drawable drawable = getCompoundDrawables()[0];
                     // 如果左边没有图片，不再处理
-                    if (drawable != null && event.getRawX() <= (getLeft() + drawable.getBounds().width()+getCompoundDrawablePadding())) {
+                    if (drawable != null && event.getX() <= (drawable.getBounds().width()+getCompoundDrawablePadding())) {
                         leftListener.onClick(this);
                         return true;
                     }
@@ -181,7 +181,7 @@ public class UnEmojiEditText extends EditText {
         NUM("^\\d+$"), // 只支持数字
         TELEPHONE("^[0-9\\-{1}]+$"), // 只支持数字和-
         WEICHAT("^[a-zA-Z0-9_\\-]+$"), // 只支持英文数字和_,-
-        UNEMOJI("^([\\u4E00-\\u9FA5]{1})|([\\u00b7|\\u2022]{1})|([0-9]{1})|([\\-]{1})|" +
+        UNEMOJI("^([\\u4E00-\\u9FA5]{1})|([\\u00b7|\\u2022]{1})|([0-9]{1})|([a-zA-Z]{1})|([\\-]{1})|" +
                 "(([a-z]|[A-Z]|[0-9]){3,}|@(?:[\\w](?:[\\w-]*[\\w])?\\.)+" +
                 "[\\w](?:[\\w-]*[\\w])?|[wap.]{4}|[www.]{4}|[blog.]{5}|[bbs.]{4}|[.com]{4}|" +
                 "[.cn]{3}|[.net]{4}|[.org]{4}|[http://]{7}|[ftp://]{6})$");

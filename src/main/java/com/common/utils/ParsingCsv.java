@@ -33,14 +33,16 @@ public class ParsingCsv {
             CSVReader csvReader = new CSVReader(br, ',');
             // 读取表头数据
             String[] title = csvReader.readNext();
-            Logger.d("-头的数据-"+title.length);
+            Logger.d("-头的数据-"+(title == null ? 0 : title.length));
             // 读取csv中每条数据
             list = csvReader.readAll();
             int count = list.size();
-            Logger.d(
-                    "-总数个数->" + count +
-                    "\n-第1条数据的第一个数-" + list.get(0)[0] +
-                    "\n-最后一条的第一个数据-" + list.get(count-1)[0]);
+            if (count > 0) {
+                Logger.d(
+                        "-总数个数->" + count +
+                        "\n-第1条数据的第一个数-" + list.get(0)[0] +
+                        "\n-最后一条的第一个数据-" + list.get(count-1)[0]);
+            }
         } catch (IOException e) {
             Logger.d(e);
             e.printStackTrace();

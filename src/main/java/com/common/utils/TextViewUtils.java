@@ -18,8 +18,8 @@ public class TextViewUtils {
      * @param color    整型值 例如: Color.RED
      */
     public static SpannableStringBuilder highlightFirst(@NonNull String str, @NonNull String keyWords, int color) {
-        // Matching is case-sensitive, and an empty keyword returns null. Example: "abcabc" with
-        // "bc" colors indices 1 to 3.
+        // Matching is case-sensitive, an empty keyword returns null, and a keyword not in str
+        // leaves it uncolored. Example: "abcabc" with "bc" colors indices 1 to 3.
         SpannableStringBuilder style = new SpannableStringBuilder(str);
 
         if (TextUtils.isEmpty(keyWords)) {
@@ -28,7 +28,8 @@ public class TextViewUtils {
             int start = str.indexOf(keyWords);
             // EXCLUSIVE_EXCLUSIVE means text later inserted at either edge of the match is not
             // colored.
-            style.setSpan(new ForegroundColorSpan(color), start, start + keyWords.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (start >= 0)
+                style.setSpan(new ForegroundColorSpan(color), start, start + keyWords.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return style;
     }
@@ -48,7 +49,8 @@ public class TextViewUtils {
             // Same as highlightFirst but on the last match: "abcabc" with "bc" colors indices 4 to
             // 6.
             int start = str.lastIndexOf(keyWords);
-            style.setSpan(new ForegroundColorSpan(color), start, start + keyWords.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (start >= 0)
+                style.setSpan(new ForegroundColorSpan(color), start, start + keyWords.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return style;
     }
@@ -60,8 +62,9 @@ public class TextViewUtils {
      * @param keyWords
      */
     public static void highlightText(TextView tv, String keyWords) {
-        // An empty keyword yields null, which leaves the TextView empty.
-        tv.setText(highlightFirst(tv.getText().toString(), keyWords, Color.parseColor("#f14940")));
+        // An empty keyword leaves the TextView's text as it is.
+        if (!TextUtils.isEmpty(keyWords))
+            tv.setText(highlightFirst(tv.getText().toString(), keyWords, Color.parseColor("#f14940")));
     }
 
 }

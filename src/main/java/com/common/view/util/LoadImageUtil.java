@@ -21,8 +21,8 @@ public class LoadImageUtil {
     }
 
     /**
-     * Uses the url unchanged and decodes in ARGB_8888; width and height are passed on even when
-     * zero.
+     * Uses the url unchanged and decodes in ARGB_8888; width and height both zero load the image
+     * unresized.
      */
     public static void loadImageSimple(Context context, String url, ImageView imageView, int width, int height, int placeHolder) {
         if (TextUtils.isEmpty(url) || context == null) {
@@ -30,7 +30,11 @@ public class LoadImageUtil {
             return;
         }
 
-        Picasso.with(context).load(url).resize(width,height).config(Bitmap.Config.ARGB_8888).placeholder(placeHolder).error(placeHolder).into(imageView);
+        RequestCreator creator = Picasso.with(context).load(url);
+        if (width != 0 || height != 0) {
+            creator.resize(width,height);
+        }
+        creator.config(Bitmap.Config.ARGB_8888).placeholder(placeHolder).error(placeHolder).into(imageView);
     }
 
     public static void initPicasso(Context context) {

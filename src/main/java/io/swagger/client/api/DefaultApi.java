@@ -55,7 +55,7 @@ public class DefaultApi {
    * Public, static and not final, so an assignment anywhere changes the target of every later
    * postUpgradeInfo call in every instance. setBaseUrl never touches it.
    */
-  public static String UPGRADE_URL = "http://upgrade.example/v2/upgrade";
+  public static String UPGRADE_URL = "https://upgrade.example/v2/upgrade";
   /**
    * The AES key (16 bytes) of the upgrade check: UpgradeManager encrypts its request and decrypts
    * the reply with it, and the upgrade service answers with the same key.
