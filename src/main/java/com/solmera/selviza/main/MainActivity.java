@@ -160,8 +160,7 @@ public class MainActivity extends BaseActivity {
 
     /**
      * The tab is not put in the intent but kept in the static pendingTab field. It is applied on
-     * the next onResume. If the activity is created fresh, setupTabs resets pendingTab to 0 first,
-     * so the requested tab takes effect only for an existing instance.
+     * the next onResume, whether the activity is created fresh or already exists.
      */
     public static Intent createIntent(Context context, int tab) {
         Intent intent = new Intent(context, MainActivity.class);
@@ -273,10 +272,10 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        // The personal tab is selected during creation. pendingTab = 0 then makes the first
-        // onResume switch to the home tab.
+        // The personal tab is selected during creation. Unless createIntent asked for a tab,
+        // pendingTab = 0 then makes the first onResume switch to the home tab.
         selectTab(2);
-        pendingTab = 0;
+        if (pendingTab == -1) pendingTab = 0;
     }
 
     private void updateStatusBarColor(int position) {

@@ -84,6 +84,12 @@ public class AppShellTest extends JobsTestBase {
         reseed(seed -> seed.getAsJsonObject("upgrade").addProperty("versionCode", 1));
         startAndSettle();
         assertNull(shown(UpgradeDialog.class));
+        reseed(seed -> {  // a newer optional version than the 2.0.0 offered before
+            seed.getAsJsonObject("upgrade").addProperty("mustBelow", 0);
+            seed.getAsJsonObject("upgrade").addProperty("versionNumber", "10.0.0");
+        });
+        startAndSettle();
+        assertEquals(View.VISIBLE, shown(UpgradeDialog.class).findViewById(com.common.R.id.upgrade_cancel_button).getVisibility());
     }
 
     private void push(String content, int passThrough) {

@@ -135,4 +135,14 @@ public class BuyTest extends JobsTestBase {
         main.pause().newIntent(nextStarted()).resume();
         assertEquals(0, main.get().getSelectedTabIndex());
     }
+
+    /** With no main screen running, the records button starts one on the personal tab. */
+    @Test
+    public void recordsButtonStartsTheMainScreenOnThePersonalTab() {
+        OrderSuccessActivity result = Robolectric.buildActivity(OrderSuccessActivity.class,
+                OrderSuccessActivity.createIntent(RuntimeEnvironment.getApplication(), "0", "0")).setup().get();
+        tap(result.getWindow().getDecorView(), result.getString(R.string.order_ok_records));
+        assertEquals(IndianaRecordActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(2, follow(MainActivity.class).getSelectedTabIndex());
+    }
 }

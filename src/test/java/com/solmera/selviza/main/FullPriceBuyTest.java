@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Checkable;
 
 import com.google.gson.JsonObject;
 import com.solmera.selviza.main.home.ui.ShangPingDetailActivity;
@@ -57,6 +58,22 @@ public class FullPriceBuyTest extends JobsTestBase {
         assertEquals(View.VISIBLE, methods.getVisibility());
         choose.performClick();
         assertEquals(View.GONE, methods.getVisibility());
+    }
+
+    /** Without the profile (its request failed), the third-party payment stays on: nothing else pays. */
+    @Test
+    public void thirdPartyPaymentStaysOnWithoutTheProfile() {
+        server.stop();
+        FullPriceBuyShopActivity.OrderFull order = new FullPriceBuyShopActivity.OrderFull();
+        order.setIssueNo("1");
+        order.setTitle("无线耳机");
+        order.setUnitPrice("399");
+        order.setCount(1);
+        full = Robolectric.buildActivity(FullPriceBuyShopActivity.class,
+                FullPriceBuyShopActivity.createIntent(RuntimeEnvironment.getApplication(), order)).setup().get();
+        settle();
+        full.findViewById(R.id.pay_rb_llpay).performClick();
+        assertTrue(((Checkable) full.findViewById(R.id.pay_rb_llpay)).isChecked());
     }
 
     @Test

@@ -1,11 +1,13 @@
 package com.solmera.selviza.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.common.webview.WebViewActivity;
 import com.google.gson.JsonArray;
@@ -24,6 +26,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.function.Consumer;
 
 public class GoodsDetailTest extends JobsTestBase {
 
@@ -107,6 +111,26 @@ public class GoodsDetailTest extends JobsTestBase {
         assertEquals(10, (int) DataManager.getInstance(detail).queryShopCart(issueOf("3")).getChooseNum());
     }
 
+    /** A goods whose detail comes without photos goes on the list too. */
+    @Test
+    public void goodsWithoutPhotosGoesOnTheList() throws Exception {
+        reseed(seed -> seed.getAsJsonArray("goods").get(2).getAsJsonObject().add("colors", new JsonArray()));
+        open(ShangPingDetailActivity.createIntentBySid(RuntimeEnvironment.getApplication(), "3"));
+        tap(detail.getWindow().getDecorView(), detail.getString(R.string.spdetail_add_list));
+        assertEquals(detail.getString(R.string.add_success), toast());
+    }
+
+    /** A goods the server no longer has leaves the detail empty; its full-price buy then does nothing. */
+    @Test
+    public void fullPriceBuyOfAGoodsNotFoundDoesNothing() {
+        detail = Robolectric.buildActivity(ShangPingDetailActivity.class,
+                ShangPingDetailActivity.createIntentBySid(RuntimeEnvironment.getApplication(), "99")).setup().get();
+        login(detail);
+        waitUntil(() -> "商品不存在".equals(toast()));
+        tap(detail.getWindow().getDecorView(), detail.getString(R.string.spdetail_full_buy));
+        assertNull(nextStarted());
+    }
+
     @Test
     public void winnersLinksOpenRulesPicturesSharesNumbersAndShareMyWin() throws Exception {
         reseed(seed -> {
@@ -149,24 +173,46 @@ public class GoodsDetailTest extends JobsTestBase {
         assertEquals(27, scrollAll(list));
     }
 
-    @Test
-    public void pastResultsPageInAndARowOpensItsIssue() throws Exception {
+    /** Goods 3's past results, ten more drawn issues and what more adds seeded, paged to their end and back. */
+    private RecyclerView pastResults(int rows, Consumer<JsonArray> more) throws Exception {
         reseed(seed -> {
             JsonArray buys = seed.getAsJsonArray("buys");
             for (int i = 0; i < 10; i++) buys.add(seedBuy("100002", "3", 10));
+            more.accept(buys);
         });
         open(ShangPingDetailActivity.createIntentBySid(RuntimeEnvironment.getApplication(), "3"));
         detail.findViewById(R.id.activity_spdetail_title_win_record).performClick();
         ShopWinRecordActivity past = follow(ShopWinRecordActivity.class);
         RecyclerView list = list(past.getWindow().getDecorView(), R.id.activity_shop_win_record_easyrecyclerview);
         waitUntil(() -> list.getAdapter().getItemCount() >= 10);
-        assertEquals(12, scrollAll(list));
+        assertEquals(rows, scrollAll(list));
         list.scrollToPosition(0);
         idle();
+        return list;
+    }
+
+    @Test
+    public void pastResultsPageInAndARowOpensItsIssue() throws Exception {
+        RecyclerView list = pastResults(12, buys -> { });
         list.getChildAt(0).performClick();
         ShangPingDetailActivity issue = follow(ShangPingDetailActivity.class);
         waitUntil(() -> text(issue, R.id.activity_spdetail_sp_qihao).length() > 0);
         assertTrue(issue.findViewById(R.id.activity_spdetail_title_winner_detail).getVisibility() == View.VISIBLE);
+    }
+
+    /** A draw still to come heads the past results with its own period and tap, in a reused row too. */
+    @Test
+    public void pastResultsShowADrawToComeAsItself() throws Exception {
+        RecyclerView list = pastResults(13, buys -> {
+            JsonObject now = seedBuy("100002", "3", 10);
+            now.addProperty("minutesAgo", 0);
+            buys.add(now);
+        });
+        String drawing = call("/goods/detailList?page=1&pageSize=1&status=3&sid=3", JsonArray.class).get(0).getAsJsonObject().get("id").getAsString();
+        View first = list.getLayoutManager().findViewByPosition(0);
+        assertEquals(detail.getString(R.string.which_period, drawing), ((TextView) first.findViewById(R.id.item_shop_win_stage)).getText().toString());
+        first.performClick();
+        assertEquals(drawing, ReflectionHelpers.getStaticField(ShangPingDetailActivity.class, "goodsId"));
     }
 
     static JsonObject seedBuy(String mid, String sid, int count) {

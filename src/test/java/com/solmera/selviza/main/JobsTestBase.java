@@ -100,8 +100,13 @@ public abstract class JobsTestBase extends AppTestBase {
 
     /** A GET of the stand-in's API, as another phone would send it. */
     protected JsonObject call(String pathAndQuery) throws Exception {
+        return call(pathAndQuery, JsonObject.class);
+    }
+
+    /** The same, for an answer of another JSON type (a list that comes bare). */
+    protected <T extends JsonElement> T call(String pathAndQuery, Class<T> type) throws Exception {
         try (InputStream in = new URL(server.baseUrl() + pathAndQuery).openStream()) {
-            return new Gson().fromJson(new InputStreamReader(in, "UTF-8"), JsonObject.class);
+            return new Gson().fromJson(new InputStreamReader(in, "UTF-8"), type);
         }
     }
 

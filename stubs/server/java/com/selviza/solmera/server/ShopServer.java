@@ -532,8 +532,8 @@ public class ShopServer {
 
     private Map<String, Object> detail(Issue is, User u, long now) {  // DetailShop: status 1 selling, 2 drawn, 3 drawing
         List<String> photos = imgs(is.g.colors);
-        return m("id", is.id, "sid", is.g.sid, "term", "" + is.term, "title", is.g.title, "subTitle", is.g.subTitle, "thumbnailUrl", photos.get(0),
-                "photos", photos, "tagImg", is.g.hot ? img("ff5722") : "", "details", baseUrl() + "/page?sid=" + is.g.sid,
+        return m("id", is.id, "sid", is.g.sid, "term", "" + is.term, "title", is.g.title, "subTitle", is.g.subTitle, "thumbnailUrl", photos.isEmpty() ? null : photos.get(0),
+                "photos", photos.isEmpty() ? null : photos, "tagImg", is.g.hot ? img("ff5722") : "", "details", baseUrl() + "/page?sid=" + is.g.sid,
                 "price", is.g.price, "singlePrice", is.g.single, "consumed", is.consumed, "activeNum", is.consumed,
                 "status", is.drawn ? 2 : is.drawAt > 0 ? 3 : 1, "isqishulast", is.term >= is.g.terms ? "1" : "0",
                 "winner", is.drawn ? buyer(users.get(is.winner), bought(is, is.winner)) : null, "winCode", is.winCode,

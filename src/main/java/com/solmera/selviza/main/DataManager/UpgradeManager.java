@@ -62,10 +62,9 @@ public class UpgradeManager {
                         // upgrade true.
                         if (context != null && response != null && response.getReturn() && response.isUpgrade()) {
                             String lastUpgrateVersion = UserPrefs.getInstance().getLastUpgradeVersion(context);
-                            // A version is offered once: it must compare (as a string) greater
-                            // than the last version shown. A mandatory upgrade is shown every
-                            // time.
-                            if ((response.getVersionNumber().compareTo(lastUpgrateVersion) > 0) || response.getIsMust()) {
+                            // A version is offered once: it must be newer than the last version
+                            // shown. A mandatory upgrade is shown every time.
+                            if (isNewer(response.getVersionNumber(), lastUpgrateVersion) || response.getIsMust()) {
                                 showUpgradeDialog(response);
                                 // The version is stored right after the dialog is shown, whether
                                 // or not the user accepts.
@@ -83,6 +82,20 @@ public class UpgradeManager {
                 Logger.e("", "upgrade error:" + error);
             }
         });
+    }
+
+    /**
+     * Compares dotted versions part by part, a longer number being the greater, so "2.10.0" is
+     * newer than "2.9.0".
+     */
+    private static boolean isNewer(String version, String last) {
+        String[] parts = version.split("\\."), lastParts = last.split("\\.");
+        for (int i = 0; i < Math.max(parts.length, lastParts.length); i++) {
+            String part = i < parts.length ? parts[i] : "0", lastPart = i < lastParts.length ? lastParts[i] : "0";
+            int c = part.length() != lastPart.length() ? part.length() - lastPart.length() : part.compareTo(lastPart);
+            if (c != 0) return c > 0;
+        }
+        return false;
     }
 
     /**

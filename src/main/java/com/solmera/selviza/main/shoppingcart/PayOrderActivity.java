@@ -248,9 +248,8 @@ public class PayOrderActivity extends BaseActivity2 {
                     money = Float.valueOf(resp.getMoney()); //总的钱
                 }
 
-                // Here summoney must be a whole-number string, since it is parsed as Integer. bind
-                // parses the same field as Float.
-                int sum = Integer.valueOf(resp.getSummoney()).intValue();; //商品价格
+                // summoney is parsed as Float, as bind parses it.
+                float sum = Float.valueOf(resp.getSummoney()).floatValue();; //商品价格
                 if (sum <= money + fufenmoney) { //福分和余额足以支付，无需其他支付方式
                     LogUtils.log("连连支付金额--------->" + 0);
                     chooseCheck.setText(getString(R.string.patterns));

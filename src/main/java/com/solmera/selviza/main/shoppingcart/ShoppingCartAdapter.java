@@ -189,9 +189,11 @@ public class ShoppingCartAdapter extends RecyclerArrayAdapter<ShopCart> {
                             if (input > 0 && input <= remain) {
                                 shopCart.setChooseNum(input);
                             } else {
-                                // Out-of-range input restores the previous value. That setText
-                                // re-enters this watcher once with a valid number.
+                                // Out-of-range input restores the previous value, with this watcher
+                                // off: that value may be out of range too (fewer shares remain).
+                                numEdit.removeTextChangedListener(this);
                                 numEdit.setText(String.valueOf(shopCart.getChooseNum()));
+                                numEdit.addTextChangedListener(this);
                             }
                         } catch (NumberFormatException e) {
                             e.printStackTrace();

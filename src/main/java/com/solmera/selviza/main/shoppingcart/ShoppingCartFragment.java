@@ -146,11 +146,12 @@ public class ShoppingCartFragment extends BaseFragment2 {
                         if (cartList.isEmpty()) {
                             return false;
                         }
-                        // All choices are cleared on entering edit mode, so a delete starts with
-                        // nothing selected.
+                        // All choices are cleared on entering edit mode, select-all too, so a delete
+                        // starts with nothing selected.
                         for (ShopCart cart : cartList) {
                             cart.setIsChoose(false);
                         }
+                        views.selectAllBox.setChecked(false);
                         menuHolder.setTitleOnly(getString(R.string.cancel));
                         editMode = true;
                         views.deleteLayout.setVisibility(View.VISIBLE);

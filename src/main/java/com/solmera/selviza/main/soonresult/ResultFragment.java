@@ -37,8 +37,8 @@ public class ResultFragment extends BaseFragment2 implements SwipeRefreshLayout.
     private ResultFragmentView fragmentView;
     private EasyRecyclerView recyclerView;
     /**
-     * refreshing decides two things: whether page restarts at 1, and whether a response replaces
-     * the list or is appended to it.
+     * refreshing decides two things: whether page restarts at 1, and whether the response to that
+     * request replaces the list or is appended to it.
      */
     private boolean refreshing = true;
     private int page = 1;
@@ -128,6 +128,8 @@ public class ResultFragment extends BaseFragment2 implements SwipeRefreshLayout.
         if (refreshing) {
             page = 1;
         }
+        // Each answer takes the mode of its own request, not of a later one.
+        final boolean refresh = refreshing;
         DefaultApiUtil.getApi().getShopDetailList(String.valueOf(page), "16", "2", "","","", new Response.Listener() {
             @Override
             public void onResponse(Object response) {
@@ -145,9 +147,13 @@ public class ResultFragment extends BaseFragment2 implements SwipeRefreshLayout.
                     if (!users.isEmpty()) {
                         page++;
                     }
-                    LogUtils.log("最近揭晓----->" + refreshing + "---------->" + users.size());
+                    LogUtils.log("最近揭晓----->" + refresh + "---------->" + users.size());
+                    // A further page's end times count from now, not from the last refresh.
+                    if (!refresh) {
+                        for (DetailShop shop : users) SoonResultItemHolder.arrivals.put(shop, System.currentTimeMillis());
+                    }
 
-                    fragmentView.setItems(users, refreshing);
+                    fragmentView.setItems(users, refresh);
                 }
             }
         }, new Response.ErrorListener() {
@@ -160,7 +166,7 @@ public class ResultFragment extends BaseFragment2 implements SwipeRefreshLayout.
                 fragmentView.recyclerView.setRefreshing(false);
                 // The same flag routes the failure: refresh errors go to the recycler view, and
                 // load-more errors go to the adapter.
-                if (refreshing) {
+                if (refresh) {
                     fragmentView.recyclerView.showError();
                 } else {
                     fragmentView.getAdapter().pauseMore();

@@ -13,6 +13,7 @@ import com.solmera.selviza.main.home.ui.ShangPingDetailActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import io.swagger.client.model.Buyer;
 import io.swagger.client.model.DetailShop;
 
 /**
@@ -44,15 +45,16 @@ public class ShopWinRecordHolder extends BaseViewHolder<DetailShop> {
     }
 
     /**
-     * With no data or no winner, the row returns early and keeps whatever a recycled view last
-     * showed, including its old click listener.
+     * With no data the row returns early. A draw without a winner yet shows its own period, time,
+     * image and click, with the winner's lines empty.
      */
     @Override
     public void setData(final DetailShop data) {
         super.setData(data);
-        if(data==null||data.getWinner()==null){
+        if(data==null){
             return;
         }
+        final Buyer winner=data.getWinner()!=null?data.getWinner():new Buyer();
         // Period, draw time and user id are inserted into string resources as format arguments.
         TextViewUtil.setTextSafely(stageView,getContext().getString(R.string.which_period,data.getId()));
         TextViewUtil.setTextSafely(timeView,getContext().getString(R.string.publish_time,data.getEndTime()));
@@ -60,12 +62,12 @@ public class ShopWinRecordHolder extends BaseViewHolder<DetailShop> {
         int dimenWidth=getContext().getResources().getDimensionPixelSize(R.dimen.view_dimen_304);
         int dimenHeight=getContext().getResources().getDimensionPixelSize(R.dimen.view_dimen_202);
         LoadImageUtil.loadImage(getContext(),data.getThumbnailUrl(),shopImageView,dimenWidth,dimenHeight,R.drawable.default_pic);
-        TextViewUtil.setTextSafely(buyerNameView,data.getWinner().getUsername());
+        TextViewUtil.setTextSafely(buyerNameView,winner.getUsername());
         // The IP is wrapped in full-width parentheses with an IP label.
-        TextViewUtil.setTextSafely(buyerIpView,"（IP："+data.getWinner().getIp()+"）");
-        TextViewUtil.setTextSafely(buyerIdView,getContext().getString(R.string.user_id,data.getWinner().getMid()));
+        TextViewUtil.setTextSafely(buyerIpView,data.getWinner()==null?"":"（IP："+winner.getIp()+"）");
+        TextViewUtil.setTextSafely(buyerIdView,data.getWinner()==null?"":getContext().getString(R.string.user_id,winner.getMid()));
         TextViewUtil.setTextSafely(luckNumView,data.getWinCode());
-        TextViewUtil.setTextSafely(buyCountView,data.getWinner().getBuycount());
+        TextViewUtil.setTextSafely(buyCountView,winner.getBuycount());
 
         // Click opens the detail screen by this record's id.
         itemView.setOnClickListener(new View.OnClickListener() {

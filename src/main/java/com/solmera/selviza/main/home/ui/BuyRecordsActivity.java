@@ -89,7 +89,7 @@ public class BuyRecordsActivity extends BaseActivity2 implements SwipeRefreshLay
             public void handleResponse(ShopInvolvedList response) {
                 LogUtils.log("获取商品的购买记录--------->" + response.toString());
                 // Only errCode 200 updates the view. Any other code leaves the records and page as
-                // they are.
+                // they are, and ends the refresh and load-more as an error does.
                 if (response.getErrCode() == 200) {
                     if (response.getBuyRecord() == null) {
                         // A null record list is shown as empty and does not advance page.
@@ -103,6 +103,9 @@ public class BuyRecordsActivity extends BaseActivity2 implements SwipeRefreshLay
                         recordsView.showRecords(response.getBuyRecord());
                     }
 
+                } else {
+                    recordsView.recordsView.setRefreshing(false);
+                    recordsView.getAdapter().pauseMore();
                 }
             }
         }, new Response.ErrorListener() {

@@ -53,6 +53,8 @@ public class FenLeiActivity extends BaseActivity implements SwipeRefreshLayout.O
                 LogUtils.log("分类选择--------->" + category.toString());
                 categoryId = category.getId();
                 page = 1;
+                // The new category's first page replaces the list, even after a load-more.
+                isRefreshing = true;
                 requestCategoryShops();
             }
         });

@@ -190,9 +190,9 @@ public class ShangPingDetailActivity extends BaseMainActivity implements SwipeRe
 
     public void buyWay1(View view) {
         LogUtils.log("全款购买-------------");
-        // Only acts when logged in. The order is for one unit at the item's full price, so
-        // detailShop must already be loaded.
-        if (UserPrefs.getInstance().isLogin(this)) {
+        // Only acts when logged in and once detailShop is loaded. The order is for one unit at the
+        // item's full price.
+        if (detailShop != null && UserPrefs.getInstance().isLogin(this)) {
 
             //设置全款购买的参数
             FullPriceBuyShopActivity.OrderFull order = new FullPriceBuyShopActivity.OrderFull();
@@ -223,7 +223,7 @@ public class ShangPingDetailActivity extends BaseMainActivity implements SwipeRe
                     shopCart.setChooseNum(1);
                     shopCart.setShopConsume(detailShop.getActiveNum());
                     // The first photo becomes the cart image only when the list has one.
-                    if (!detailShop.getPhotos().isEmpty()) {
+                    if (detailShop.getPhotos() != null && !detailShop.getPhotos().isEmpty()) {
                         shopCart.setShopImg(detailShop.getPhotos().get(0));
                     }
                     shopCart.setShopId(detailShop.getId());
@@ -253,6 +253,8 @@ public class ShangPingDetailActivity extends BaseMainActivity implements SwipeRe
     }
 
     public void goSoon(View view) {
+        // Without a loaded detail there is no goods to go on with.
+        if (detailShop == null) return;
         detailView.swipeRefreshLayout.setRefreshing(true);
         fetchDetail(detailShop.getSid());
         Map<String, String> extras = new HashMap<>();

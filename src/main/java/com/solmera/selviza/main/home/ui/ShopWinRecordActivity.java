@@ -79,6 +79,8 @@ public class ShopWinRecordActivity extends BaseActivity2 implements SwipeRefresh
     private void fetchRecords() {
         // A refresh restarts at page 1; load-more keeps the current page.
         if (refreshing) page = 1;
+        // Each answer takes the mode of its own request, not of a later one.
+        final boolean refresh = refreshing;
 
         // Requests ten items per page for recordId.
         DefaultApiUtil.getApi().getShopDetailList(String.valueOf(page), "10", "2", "", "", recordId, new Response.Listener<List<DetailShop>>() {
@@ -89,9 +91,7 @@ public class ShopWinRecordActivity extends BaseActivity2 implements SwipeRefresh
 
             private void handleRecords(List<DetailShop> shops) {
                 recordView.recordList.setRefreshing(false);
-                // The refreshing flag is read when the response arrives. If another fetch changed
-                // it in between, the latest call's mode applies.
-                recordView.setClearOnRefresh(refreshing);
+                recordView.setClearOnRefresh(refresh);
                 if (shops != null) {
                     // Page advances only on a non-empty result, so an empty page is requested
                     // again on the next load. A null list changes nothing but the spinner.

@@ -240,6 +240,9 @@ public class PayPopuWindow {
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                     countInput.setHint("1");
+                    // Digits beyond an int's range are over maxCount too.
+                    singlePriceText.setText(rootView.getContext().getString(R.string.max_buy,maxCount));
+                    countInput.setText(maxCount+"");
                 }
             }
         }

@@ -24,6 +24,7 @@ import io.swagger.client.model.DetailShop;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Binds one "latest announced" item. Status 3 shows a countdown or the drawing tip, and status 2
@@ -67,6 +68,12 @@ public class SoonResultItemHolder extends BaseViewHolder<DetailShop> {
 
     private CountDownView countDownView = (CountDownView) $(R.id.item_countdownview);
 
+    /**
+     * When a further page's items arrived (ResultFragment notes it); the others came with the last
+     * refresh, at CompatTime.timeOffset.
+     */
+    public static final Map<DetailShop, Long> arrivals = new WeakHashMap<>();
+
     @Override
     public void setData(final DetailShop item) {
         // Runs on every bind. The click listeners and the countdown listener are replaced each
@@ -80,6 +87,8 @@ public class SoonResultItemHolder extends BaseViewHolder<DetailShop> {
             LoadImageUtil.loadImage(getContext(), item.getThumbnailUrl(), productImage,0,0, R.drawable.default_pic);
             TextViewUtil.setTextSafely(shopName, item.getTitle());
             TextViewUtil.setTextSafely(shopIssue, getContext().getString(R.string.issue, item.getTerm()));
+            // A recycled row's countdown belongs to the item it showed before.
+            countDownView.stop();
 
             if (item.getStatus() == 3) {//正在揭晓
                 winnerLayout.setVisibility(View.INVISIBLE);
@@ -87,6 +96,7 @@ public class SoonResultItemHolder extends BaseViewHolder<DetailShop> {
                 // the drawing tip is shown.
                 if (TextUtils.isEmpty(item.getEndTime()) || item.getEndTime().equals("0")) {
                     drawingTip.setVisibility(View.VISIBLE);
+                    timeLayout.setVisibility(View.GONE);
                 } else {
                     drawingTip.setVisibility(View.GONE);
                     timeLayout.setVisibility(View.VISIBLE);
@@ -102,9 +112,11 @@ public class SoonResultItemHolder extends BaseViewHolder<DetailShop> {
 
                     long currTime = System.currentTimeMillis();
                     Logger.d("-当前的时间->" + currTime);
-                    // Elapsed time is subtracted only when it is positive. For example, "60" gives
-                    // 60000 ms, and 5000 ms elapsed starts the countdown at 55000.
-                    long differTime = currTime - CompatTime.timeOffset;
+                    // The time elapsed since the item arrived is subtracted only when it is
+                    // positive. For example, "60" gives 60000 ms, and 5000 ms elapsed starts the
+                    // countdown at 55000.
+                    Long arrival = arrivals.get(item);
+                    long differTime = currTime - (arrival != null ? arrival : CompatTime.timeOffset);
                     if (differTime > 0) {
                         endTime -= differTime;
                     }

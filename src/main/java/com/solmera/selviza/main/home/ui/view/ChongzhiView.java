@@ -145,10 +145,8 @@ public class ChongzhiView extends BaseActivityView implements
             } else if (selectedAmount != 0) {
                 return selectedAmount;
             } else {
-                // Storing the parsed value means later calls return it without re-reading the
-                // text, until the input is clicked or a preset is checked.
-                selectedAmount = Integer.valueOf(amountText);
-                return selectedAmount;
+                // The text is parsed on every call, so an edited amount is the one returned.
+                return Integer.valueOf(amountText);
             }
         } catch (Exception e) {
             e.printStackTrace();

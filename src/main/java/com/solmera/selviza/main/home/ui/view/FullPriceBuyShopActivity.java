@@ -219,9 +219,9 @@ public class FullPriceBuyShopActivity extends BaseActivity2 {
          */
         private int scoreMoney;//福分点转换成金额数
         /**
-         * Stays null until bindUserInfo runs.
+         * Stays 0 until bindUserInfo runs.
          */
-        private Float balance;//余额
+        private Float balance = 0f;//余额
 
         protected FullPriceHolder(Activity activity) {
             super(activity);
