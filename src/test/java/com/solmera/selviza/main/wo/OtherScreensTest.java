@@ -2,6 +2,7 @@ package com.solmera.selviza.main.wo;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import com.common.utils.TimeUtils;
 import com.solmera.selviza.main.R;
 import com.solmera.selviza.main.wo.coupon.CouponActivity;
 import com.solmera.selviza.main.wo.otheruser.OtherUserActivity;
+import com.solmera.selviza.main.wo.pop.SharePopupWindow;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,6 +38,18 @@ public class OtherScreensTest extends WoTestBase {
         }
         String expiry = coupons.getString(R.string.expire, TimeUtils.formatDate(System.currentTimeMillis() + 30 * 86400000L));
         assertEquals(expiry, ((TextView) row(list, 0).findViewById(R.id.tv_use_endtime)).getText().toString());
+    }
+
+    @Test
+    public void sharePopupReportsThePickedPlatformAndCloses() {
+        openWoTab();
+        SharePopupWindow share = new SharePopupWindow(main);
+        SharePopupWindow.SharePlatform[] picked = new SharePopupWindow.SharePlatform[1];
+        share.setOnShareListener(platform -> picked[0] = platform);
+        share.show(main.getWindow().getDecorView());
+        share.getContentView().findViewById(R.id.jz_pop_share_bt_qq).performClick();
+        assertEquals(SharePopupWindow.SharePlatform.QQ, picked[0]);
+        assertFalse(share.isShowing());
     }
 
     @Test

@@ -153,13 +153,16 @@ public class RecordsTest extends WoTestBase {
         BuyingRecord selling = gson.fromJson("{shop:{id:'1',price:10,singlPrice:1,status:1,consumed:3},buyer:{buycount:'3'}}", BuyingRecord.class);
         BuyingRecord noType = gson.fromJson("{shop:{id:'2',price:10,singlPrice:1,status:3,winnerId:'9'},buyer:{buycount:'3'},targetType:''}", BuyingRecord.class);
         BuyingRecord noAddress = gson.fromJson("{shop:{id:'3',price:10,singlPrice:1,status:3,winnerId:'" + me + "'},buyer:{buycount:'3'},targetType:'3',addressStatus:''}", BuyingRecord.class);
-        RecordAdapter adapter = new RecordAdapter(host, new ArrayList<>(Arrays.asList(selling, noType, noAddress)));
+        BuyingRecord confirmed = gson.fromJson("{shop:{id:'4',price:10,singlPrice:1,status:3,winnerId:'" + me + "'},buyer:{buycount:'3'},targetType:'3',addressStatus:'1'}", BuyingRecord.class);
+        RecordAdapter adapter = new RecordAdapter(host, new ArrayList<>(Arrays.asList(selling, noType, noAddress, confirmed)));
         ViewGroup parent = new FrameLayout(host);
         BaseViewHolder fresh = adapter.onCreateViewHolder(parent, 0), reused = adapter.onCreateViewHolder(parent, 0);
         adapter.onBindViewHolder(fresh, 1);
         fresh.itemView.performClick();
         next(host, ShangPingDetailActivity.class);
+        adapter.onBindViewHolder(reused, 3);
         adapter.onBindViewHolder(reused, 0);
+        assertTrue(reused.itemView.findViewById(R.id.record_tv_result).isEnabled());
         adapter.onBindViewHolder(reused, 2);
         assertEquals(View.GONE, reused.itemView.findViewById(R.id.record_tv_result).getVisibility());
     }

@@ -34,9 +34,11 @@ public class SettingsTest extends WoTestBase {
 
     @Test
     public void showsTheCacheSizeAndClearsItInTheBlueDialog() throws Exception {
-        Files.write(new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "pages.bin").toPath(), new byte[3 * 1024 * 1024]);
+        File cache = org.robolectric.RuntimeEnvironment.getApplication().getCacheDir();
+        Files.write(new File(cache, "pages.bin").toPath(), new byte[3 * 1024 * 1024]);
+        Files.write(Files.createDirectories(cache.toPath().resolve("picasso-cache")).resolve("1.png"), new byte[2 * 1024 * 1024]);
         openSettings();
-        assertEquals("3MB", text(settings, R.id.wo_setting_tv_cachesize));
+        assertEquals("5MB", text(settings, R.id.wo_setting_tv_cachesize));
         assertEquals("V1.0", text(settings, R.id.wo_setting_tv_version));
         settings.findViewById(R.id.jz_wo_settings_bt_clearcache).performClick();
         TextView cancel = ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_bt_Cancel);

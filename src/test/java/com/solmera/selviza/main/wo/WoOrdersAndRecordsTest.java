@@ -10,8 +10,10 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.View.MeasureSpec;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.selviza.solmera.AppTestBase;
@@ -21,8 +23,11 @@ import com.solmera.selviza.main.shoppingcart.WeiXinPayActivity;
 import com.solmera.selviza.main.wo.fufen.FuFenActivity;
 import com.solmera.selviza.main.wo.fullprice.FullPriceOrderActivity;
 import com.solmera.selviza.main.wo.fullprice.FullPriceOrderDetailActivity;
+import com.solmera.selviza.main.wo.fullprice.adapter.FullPriceOrderItemHolder;
 import com.solmera.selviza.main.wo.moneyrecord.PayRecordActivity;
 import com.teldevio.net.misdk.login.LoginManager;
+
+import io.swagger.client.model.FullBuyRecordsData;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -106,6 +111,15 @@ public class WoOrdersAndRecordsTest extends AppTestBase {
         Intent buy = shadowOf(detail).getNextStartedActivity();
         assertEquals(FullPriceBuyShopActivity.class.getName(), buy.getComponent().getClassName());
         assertEquals("运动手环", buy.<FullPriceBuyShopActivity.OrderFull>getParcelableExtra("data").title);
+    }
+
+    @Test
+    public void reusedOrderRowWithoutShopInfoKeepsNothingOfTheLastOrder() {
+        FullPriceOrderItemHolder row = new FullPriceOrderItemHolder(new FrameLayout(host));
+        row.setData(new Gson().fromJson("{status:'1',number:'1',shopinfo:{id:'1',title:'运动手环',price:10}}", FullBuyRecordsData.class));
+        row.setData(new Gson().fromJson("{status:'1',number:'1'}", FullBuyRecordsData.class));
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.item_full_price_order_shop_name)).getText().toString());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.item_full_price_order_shop_submit).getVisibility());
     }
 
     @Test

@@ -185,6 +185,8 @@ public class CouponActivity extends BaseMainActivity2 {
         @Override
         public void setData(MICounponResponse.TicketsE ticketsE) {
             super.setData(ticketsE);
+            useMoneyText.setText("");
+            endTimeText.setText("");
             try {
                 // The balance is divided by 100, and a decimal is shown only when there is a
                 // remainder. For example, 1250 shows "12.5" and 1200 shows "12".
@@ -195,7 +197,8 @@ public class CouponActivity extends BaseMainActivity2 {
                     useMoneyText.setText(String.valueOf(num / 100));
                 }
                 // A non-numeric balance or expireTime skips the rest of this block, so the expiry
-                // text may not be set. The status styling below still runs.
+                // text stays empty, as does the amount for a non-numeric balance. The status
+                // styling below still runs.
                 endTimeText.setText(getString(R.string.expire,TimeUtils.formatDate(Long.valueOf(ticketsE.expireTime))));
             } catch (NumberFormatException e) {
                 e.printStackTrace();

@@ -209,9 +209,9 @@ public class FullPriceOrderFragment extends BaseFragment
                             }
 
                             public void handleRecords(FullBuyRecords records) {
+                                dialog.dismiss();
                                 if (records != null) {
                                     LogUtils.log("确认收货的返回值--------->" + records.toString());
-                                    dialog.dismiss();
                                     // A response status of "1" means success. Otherwise the code
                                     // and message are passed to ToKenLoseUtil.
                                     if (records.getStatus().equals("1")) {

@@ -168,6 +168,7 @@ public class RecordFragment extends BaseFragment2 {
         if(!TextUtils.isEmpty(winnerId) && winnerId.equals(UserPrefs.getInstance().getMid(getContext()))){
             winnerId = UserPrefs.getInstance().getToken(getContext());
         }
+        final int requested = page;
         DefaultApiUtil.getApi().getBuyingRecordList(recordType.code, userId, shopId, winnerId, String.valueOf(page), String.valueOf(pageSize), new Response.Listener<Model2003>() {
             @Override
             public void onResponse(Model2003 response) {
@@ -177,9 +178,9 @@ public class RecordFragment extends BaseFragment2 {
                 if (response != null) {
                     if (response.getStatus().equals("1")) {
                         totalCount = response.getData().getTotalCount();
-                        // Only a page-1 response calls clear() before its records are passed to
-                        // addAll(...).
-                        if (page == 1) {
+                        // Only the answer to a page-1 request calls clear() before its records are
+                        // passed to addAll(...).
+                        if (requested == 1) {
                             adapter.clear();
                         }
                         // An empty page stops further load-more requests until a refresh or resume

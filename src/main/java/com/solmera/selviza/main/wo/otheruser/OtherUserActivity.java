@@ -58,6 +58,7 @@ public class OtherUserActivity extends BaseActivity2
         if (TextUtils.isEmpty(userId))
         {
             finish();
+            return;
         }
 
         // The holder must exist before setupPages(), which uses its ViewPager and its TabLayout.

@@ -21,6 +21,11 @@ public class SharePopupWindow extends BasePopupWindow implements View.OnClickLis
     private ShareHolder holder;
     private OnShareListener listener;
 
+    public void setOnShareListener(OnShareListener listener)
+    {
+        this.listener = listener;
+    }
+
     @Override
     protected View createContentView(LayoutInflater inflater)
     {

@@ -176,8 +176,7 @@ class SettingsViewHolder extends ActivityToolbarHolder
     }
 
     /**
-     * Adds up only direct entries of dir. A subdirectory counts only as its own File.length(), not
-     * its contents. A missing path gives 0.
+     * Adds up the files in dir and in its subdirectories. A missing path gives 0.
      */
     private long getDirSize(File dir) {
         long dirSize = 0L;
@@ -186,7 +185,7 @@ class SettingsViewHolder extends ActivityToolbarHolder
                 File[] fileArray = dir.listFiles();
                 int i = 0;
                 for (int length = fileArray.length; i < length; i++) {
-                    dirSize += fileArray[i].length();
+                    dirSize += getDirSize(fileArray[i]);
                 }
             } else {
                 dirSize = 0L + dir.length();
@@ -226,14 +225,15 @@ class SettingsViewHolder extends ActivityToolbarHolder
     }
 
     /**
-     * Deletes only the direct children of dir. A non-empty subdirectory stays, because File.delete
-     * fails on it, and dir itself is kept. A plain file is deleted itself.
+     * Deletes everything inside dir, subdirectories with their contents, and keeps dir itself. A
+     * plain file is deleted itself.
      */
     private void deleteRecursively(File dir) {
         if (dir.exists()) {
             if (dir.isDirectory()) {
                 File[] fileArray = dir.listFiles();
                 for (File file : fileArray) {
+                    deleteRecursively(file);
                     file.delete();
                 }
                 return;

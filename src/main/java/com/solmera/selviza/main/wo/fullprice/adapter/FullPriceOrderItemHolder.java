@@ -13,8 +13,8 @@ import com.solmera.selviza.main.R;
 import io.swagger.client.model.FullBuyRecordsData;
 
 /**
- * List row for one full-price order. Nothing is bound unless both the data and its shop info are
- * non-null, so a recycled row keeps its previous content in that case.
+ * List row for one full-price order. Without the data or its shop info the row is emptied and
+ * its button hidden, so a recycled row keeps nothing of the previous order.
  */
 public class FullPriceOrderItemHolder extends BaseViewHolder<FullBuyRecordsData>
 {
@@ -136,6 +136,14 @@ public class FullPriceOrderItemHolder extends BaseViewHolder<FullBuyRecordsData>
 					}
 				}
 			});
+		} else
+		{
+			shopPicView.setImageResource(R.drawable.default_pic);
+			TextViewUtil.setTextSafely(shopNameView, null);
+			TextViewUtil.setTextSafely(typeView, null);
+			TextViewUtil.setTextSafely(shopPriceView, null);
+			TextViewUtil.setTextSafely(statusView, null);
+			submitView.setVisibility(View.GONE);
 		}
 	}
 

@@ -284,6 +284,7 @@ public class RecordAdapter extends RecyclerArrayAdapter<BuyingRecord> {
 
                     resultView.setVisibility(View.VISIBLE);
                     resultView.setText(context.getString(R.string.add_to));
+                    resultView.setEnabled(true);
                     resultView.setTextColor(ContextCompat.getColor(context, R.color.white));
                     resultView.setBackgroundResource(R.drawable.shape_red_radius);
                     // The "add to" button opens the product detail page for this shop id.
