@@ -1,12 +1,14 @@
 package com.solmera.selviza.main.wo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 
+import com.common.customs.mi.MIReLoginDialog;
 import com.common.utils.DefaultApiUtil;
 import com.solmera.selviza.main.MainActivity;
 import com.solmera.selviza.main.R;
@@ -99,6 +101,16 @@ public class AddressTest extends WoTestBase {
         Address result = shadowOf(choose).getResultIntent().getParcelableExtra("choose_address");
         assertEquals(chosen.getId(), result.getId());
         assertEquals("天河路8号", result.getDetail());
+    }
+
+    @Test
+    public void chooseModeWithTheLoginLostAsksToLogInAgain() throws Exception {
+        loggedIn();
+        Address chosen = addresses().get(0);
+        restart(seed -> seed);  // a new server: the login is lost
+        AddressActivity choose = Robolectric.buildActivity(AddressActivity.class, AddressActivity.newChooseIntent(main, true, chosen)).setup().get();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof MIReLoginDialog);
+        assertNull(shadowOf(choose).getResultIntent());
     }
 
     @Test

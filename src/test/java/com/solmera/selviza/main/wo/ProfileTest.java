@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.os.Environment;
 
+import com.common.ks3sdk.Ks3UploadFileImpl;
 import com.common.ui.ChooseImgsActivity;
 import com.common.utils.DefaultApiUtil;
 import com.common.utils.chooseimgs.ImageFloder;
@@ -26,8 +28,10 @@ import io.swagger.client.model.Model20013;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class ProfileTest extends WoTestBase {
     private WoInfoActivity info;
@@ -78,6 +82,33 @@ public class ProfileTest extends WoTestBase {
         IntentForResult crop = shadowOf(info).getNextStartedActivityForResult();
         assertEquals(258, crop.requestCode);
         assertEquals("content://com.selviza.solmera.fileprovider", crop.intent.getDataString().substring(0, 42));
+    }
+
+    @Test
+    public void photoTakenWhileTheSystemRemadeTheScreenIsCropped() throws Exception {
+        loggedIn();
+        main.findViewById(R.id.wo_iv_face).performClick();
+        ActivityController<WoInfoActivity> screen = Robolectric.buildActivity(WoInfoActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        info = screen.get();
+        deviceCamera();
+        choose(R.id.tv_item2);
+        info.onRequestPermissionsResult(512, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        IntentForResult camera = shadowOf(info).getNextStartedActivityForResult();
+        info = screen.recreate().get();
+        shadowOf(info).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        assertEquals(258, shadowOf(info).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
+    public void failedAvatarUploadSaysSoAndLeavesNoFile() throws Exception {
+        openProfile();
+        Ks3UploadFileImpl.setEndpoint(server.baseUrl() + "/none");
+        ImageFloder photo = new ImageFloder();
+        photo.setPath("/sdcard/DCIM/photo.jpg");
+        shadowOf(info).receiveResult(choose(R.id.tv_item1).intent, Activity.RESULT_OK, new Intent().putExtra("result_data", photo));
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(132, 132, Bitmap.Config.ARGB_8888)));
+        waitUntil(() -> info.getString(R.string.modify_failed).equals(toast()));
+        assertEquals(0, info.getExternalFilesDir(Environment.DIRECTORY_PICTURES).list().length);
     }
 
     @Test

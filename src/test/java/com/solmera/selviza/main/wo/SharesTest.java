@@ -2,6 +2,7 @@ package com.solmera.selviza.main.wo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.common.ui.BigImgsActivity;
+import com.common.utils.chooseimgs.ImageFloder;
 import com.solmera.selviza.main.R;
 import com.solmera.selviza.main.wo.shaidan.ShaiDanActivity;
 import com.solmera.selviza.main.wo.shaidan.ShaiDanDetailsActivity;
@@ -23,11 +25,13 @@ import com.solmera.selviza.main.wo.shaidan.fabu.FaBuActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
 
 public class SharesTest extends WoTestBase {
 
@@ -69,6 +73,22 @@ public class SharesTest extends WoTestBase {
         assertEquals("10元话费秒到账，运气不错。", text(detail, R.id.shaidan_details_tv_content));
         detail.findViewById(R.id.shaidan_iv_img0).performClick();
         assertEquals(2, next(detail, BigImgsActivity.class).getIntent().getStringArrayListExtra("urls").size());
+    }
+
+    @Test
+    public void aShareOfTenPhotosShowsNineInTheListAndTheDetail() throws Exception {
+        restart(seed -> seed.replace("[\"00897b\", \"80cbc4\"]", "[" + String.join(", ", Collections.nCopies(10, "\"00897b\"")) + "]"));  // the share's photos
+        openWoTab();
+        ShaiDanActivity shares = Robolectric.buildActivity(ShaiDanActivity.class, ShaiDanActivity.createIntentForShop(main, "", "3")).setup().get();
+        View list = shares.findViewById(R.id.wo_record_easyrecyclerview);
+        waitUntil(() -> count(list) == 1);
+        View row = row(list, 0);
+        row.findViewById(R.id.shaidan_iv_img8).performClick();
+        assertEquals(10, next(shares, BigImgsActivity.class).getIntent().getStringArrayListExtra("urls").size());
+        row.performClick();
+        ShaiDanDetailsActivity detail = next(shares, ShaiDanDetailsActivity.class);
+        waitUntil(() -> text(detail, R.id.shaidan_details_tv_username).equals("阿杰"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.shaidan_iv_img8).getVisibility());
     }
 
     @Test
@@ -117,5 +137,19 @@ public class SharesTest extends WoTestBase {
         fabu.findViewById(R.id.e_echat_fabu_bt_camera).performClick();
         assertEquals(fabu.getString(R.string.choose_image_max), toast());
         assertNull(shadowOf(fabu).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void cameraPhotoJoinsThePostWhenTheSystemRemadeTheScreen() throws Exception {
+        loggedIn();
+        deviceCamera();
+        ActivityController<FaBuActivity> screen = Robolectric.buildActivity(FaBuActivity.class, FaBuActivity.createIntent(main, "1001", "1")).setup();
+        screen.get().findViewById(R.id.e_echat_fabu_bt_camera).performClick();
+        IntentForResult shot = shadowOf(screen.get()).getNextStartedActivityForResult();
+        FaBuActivity fabu = screen.recreate().get();
+        shadowOf(fabu).receiveResult(shot.intent, android.app.Activity.RESULT_OK, null);
+        fabu.findViewById(R.id.e_echat_fabu_bt_photo).performClick();
+        ImageFloder photo = (ImageFloder) shadowOf(fabu).getNextStartedActivityForResult().intent.getParcelableArrayListExtra("data").get(0);
+        assertNotNull(photo.getPath());
     }
 }

@@ -6,13 +6,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.media.MediaPlayer;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.common.customs.mi.MISignOkDialog;
 import com.solmera.selviza.main.R;
 import com.solmera.selviza.main.wo.sign.MiSignActivity;
+import com.solmera.selviza.main.wo.sign.calendar.SignCalendar;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -37,5 +42,16 @@ public class SignInTest extends WoTestBase {
         assertTrue(((CheckBox) sign.findViewById(R.id.misign_cb2)).isChecked());
         assertEquals(sign.getString(R.string.have_receive, "0.5"), text(sign, R.id.misign_total_mibi));
         assertFalse(sign.findViewById(R.id.misign_sign_imgbtn).isClickable());
+    }
+
+    @Test
+    public void calendarSetAgainShowsTheMonthOnce() {
+        SignCalendar calendar = new SignCalendar(RuntimeEnvironment.getApplication());
+        calendar.setTime("2026-05-16");
+        calendar.setTime("2026-05-16");
+        assertEquals(1, calendar.getChildCount());
+        LinearLayout grid = calendar.findViewById(R.id.cardGrid);
+        assertEquals(12, grid.getChildCount());  // the header, six weeks (May 2026 starts on a Friday), five lines
+        assertEquals("31", ((TextView) ((ViewGroup) grid.getChildAt(11)).getChildAt(0)).getText().toString());
     }
 }

@@ -70,6 +70,9 @@ public class WoInfoActivity extends BaseActivity2 {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraImagePath = savedInstanceState.getString("camera_image_path");
+        }
         // FLAG_TRANSLUCENT_STATUS exists only from API 19, so older devices skip this block.
         if (Build.VERSION.SDK_INT >= 19) {
             Window window = getWindow();
@@ -178,6 +181,13 @@ public class WoInfoActivity extends BaseActivity2 {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The system may end this screen while the camera runs; the 257 result needs the path.
+        outState.putString("camera_image_path", cameraImagePath);
+    }
+
+    @Override
     public void onPermissionGranted(BaseActivity.Permission permission) {
         super.onPermissionGranted(permission);
         switch (permission) {
@@ -247,6 +257,8 @@ public class WoInfoActivity extends BaseActivity2 {
             @Override
             public void onFailure() {
                 dialog.dismiss();
+                ToastUtils.showToast(getBaseContext(), getString(R.string.modify_failed));
+                if (file.exists()) file.delete();
             }
 
             @Override

@@ -112,7 +112,8 @@ public class ShaiDanAdapter extends RecyclerArrayAdapter<MiSunOrderListResponce.
                 } else {
                     updateImageVisibility(sunOrderData.getShare_photolist().size());
 
-                    for (int i = 0; i < sunOrderData.getShare_photolist().size(); i++) {
+                    // Only the first nine photos have a slot; the viewer still gets them all.
+                    for (int i = 0; i < sunOrderData.getShare_photolist().size() && i < imageViews.length; i++) {
                         LoadImageUtil.loadImage(getContext(), sunOrderData.getShare_photolist().get(i), imageViews[i],
                                 imageWidth, imageHeight, R.drawable.default_pic);
 

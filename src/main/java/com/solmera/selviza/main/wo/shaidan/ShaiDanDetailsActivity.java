@@ -137,7 +137,7 @@ public class ShaiDanDetailsActivity extends BaseActivity2 {
                 } else {
                     updateImageVisibility(detail.getShare_photolist().size());
 
-                    for (int i = 0; i < detail.getShare_photolist().size(); i++) {
+                    for (int i = 0; i < detail.getShare_photolist().size() && i < imageViews.length; i++) {
                         // Photos load with the application context, while the avatar below uses
                         // the activity.
                         LoadImageUtil.loadImage(getApplicationContext(), detail.getShare_photolist().get(i), imageViews[i],

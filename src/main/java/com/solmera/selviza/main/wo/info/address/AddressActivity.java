@@ -191,11 +191,11 @@ public class AddressActivity extends BaseMainActivity {
                                 model2001.getCode(), model2001.getMsg());
                     }
 
-                    // In choose mode the result is reset on every load. It holds the fresh copy of
-                    // the selected address (by id), or an empty string if that id is no longer in
-                    // the list, e.g. after a delete. The caller must accept either type under
-                    // "choose_address".
-                    if (chooseMode) {
+                    // In choose mode the result is reset on every load that brings a list. It holds
+                    // the fresh copy of the selected address (by id), or an empty string if that id
+                    // is no longer in the list, e.g. after a delete. The caller must accept either
+                    // type under "choose_address".
+                    if (chooseMode && model2001.getData() != null) {
                         boolean notFound = true;
                         for (Address address : model2001.getData()) {
                             if (TextUtils.equals(address.getId(), selectedAddress.getId())) {
@@ -309,7 +309,7 @@ public class AddressActivity extends BaseMainActivity {
                 if (responce != null) {
                     // Only a result of exactly "1" counts as success. finish() takes this list off
                     // the back stack, so back does not return to it.
-                    if (responce.result.equals("1")) {
+                    if (TextUtils.equals(responce.result, "1")) {
                         TransitionUtils.startActivity(getSelf(), ConfrimAddressActivity.createIntent(getSelf()));
                         finish();
                     } else {

@@ -58,6 +58,9 @@ public class FaBuActivity extends BaseActivity2 implements View.OnClickListener,
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			photoPath = savedInstanceState.getString("photo_path");
+		}
 		setContentView(R.layout.e_echat_fabu_activity);
 		holder = new FaBuHolder(this);
 		shopId = getIntent().getStringExtra("shopid");
@@ -213,6 +216,13 @@ public class FaBuActivity extends BaseActivity2 implements View.OnClickListener,
 			// The path is kept so the item can be built when result 257 returns.
 			photoPath = ImageIntentUtils.startCameraCapture(this, 257);
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// The system may end this screen while the camera runs; the 257 result needs the path.
+		outState.putString("photo_path", photoPath);
 	}
 
 	@Override

@@ -138,6 +138,12 @@ public class SignCalendar extends RelativeLayout {
         weekdayLabel7.setText(tempCalendar.getDisplayName(Calendar.DAY_OF_WEEK,
                 Calendar.SHORT, Locale.ENGLISH).substring(0, 3));
 
+        // A later call refills the cells that the first call built and added.
+        if (cardView.getParent() == this) {
+            updateDays(context, signDates);
+            return;
+        }
+
         // Must run before the cells are collected, so an added sixth row is included. It must also
         // run before updateDays, which needs daysInMonth and firstDayOfWeek.
         addExtraWeekRow();
@@ -198,9 +204,9 @@ public class SignCalendar extends RelativeLayout {
         // Moves monthCalendar to the first of the month, and the change stays on the field.
         monthCalendar.set(Calendar.DAY_OF_MONTH, 1);
         firstDayOfWeek = monthCalendar.get(Calendar.DAY_OF_WEEK);
-        // A month of 30 days or fewer needs a sixth row only when it starts on Saturday. The 29
-        // days after the first fill four weeks plus one day.
-        if (daysInMonth == 30 || daysInMonth < 30) {
+        // A 30-day month needs a sixth row only when it starts on Saturday. The 29 days after the
+        // first fill four weeks plus one day; a shorter month fits in five rows.
+        if (daysInMonth == 30) {
             if (firstDayOfWeek == Calendar.SATURDAY) {
                 View weekRowView = inflater.inflate(
                         R.layout.jz_signcalendar_card_row, null, false);
