@@ -233,8 +233,8 @@ public class WoInfoActivity extends BaseActivity2 {
                         break;
                     }
                     Bitmap bitmap = data.getParcelableExtra("data");
-                    // The preview is updated before the upload, so it shows the new image even if
-                    // the upload later fails.
+                    // The preview is updated before the upload. onResume, which follows, loads the
+                    // saved avatar over it, so a failed upload leaves the old one shown.
                     holder.avatarView.setImageBitmap(bitmap);
                     uploadAvatar(bitmap);
                     break;
