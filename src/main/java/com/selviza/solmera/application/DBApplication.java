@@ -18,7 +18,7 @@ import com.xiaomi.mistatistic.sdk.MiStatInterface;
 import com.xiaomi.mistatistic.sdk.URLStatsRecorder;
 import com.teldevio.net.misdk.pay.PayManager;
 
-import io.swagger.client.a;
+import io.swagger.client.ApiClientInitializer;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class DBApplication extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
         ScreenInfo.init(this);
-        a.a();
+        ApiClientInitializer.initApiClient();
         initXiaomiSdk();
         initDefaultApi();
         // Push setup and its logger run off the main thread, after the SDK and the API base URL
