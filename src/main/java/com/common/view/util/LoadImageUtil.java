@@ -7,8 +7,8 @@ import android.widget.ImageView;
 
 import com.common.utils.ImageUrlUtils;
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.PicassoCacheCleaner;
 import com.squareup.picasso.RequestCreator;
-import com.squareup.picasso.l;
 
 public class LoadImageUtil {
 
@@ -38,8 +38,7 @@ public class LoadImageUtil {
     }
 
     public static void initPicasso(Context context) {
-        final Picasso picasso = Picasso.with(context);
-        l.a(picasso);
+        PicassoCacheCleaner.clearMemoryCache(Picasso.with(context));
     }
 
     private static void loadImageWithOptions(Context context, String url, ImageView imageView, int width, int height, int placeHolder,boolean isLod) {

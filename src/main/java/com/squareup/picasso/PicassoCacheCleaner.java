@@ -3,13 +3,13 @@ package com.squareup.picasso;
 /**
  * Sits in Picasso's package to reach Picasso's memory cache, which Picasso keeps package-private.
  */
-public class l {
+public class PicassoCacheCleaner {
 
     /**
      * Empties picasso's memory cache, so that after the disk cache has been deleted no image is
      * shown from memory either.
      */
-    public static void a(Picasso picasso) {
+    public static void clearMemoryCache(Picasso picasso) {
         picasso.cache.clear();
     }
 }
