@@ -37,7 +37,7 @@ public class LoadImageUtil {
         creator.config(Bitmap.Config.ARGB_8888).placeholder(placeHolder).error(placeHolder).into(imageView);
     }
 
-    public static void initPicasso(Context context) {
+    public static void clearMemoryCache(Context context) {
         PicassoCacheCleaner.clearMemoryCache(Picasso.with(context));
     }
 

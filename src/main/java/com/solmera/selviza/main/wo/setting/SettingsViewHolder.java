@@ -210,8 +210,8 @@ class SettingsViewHolder extends ActivityToolbarHolder
                     case 1:
                         deleteRecursively(cacheDir);
                         deleteRecursively(imageCacheDir);
-                        // Picasso is set up again after its image files are removed.
-                        LoadImageUtil.initPicasso(activity2);
+                        // Picasso's memory cache is emptied too, after its image files are removed.
+                        LoadImageUtil.clearMemoryCache(activity2);
                         ToastUtils.showToast(activity2, activity2.getString(R.string.cache_clear));
                         // The size is set to 0 directly rather than measured again.
                         cacheSizeText.setText("0MB");
