@@ -20,7 +20,7 @@ import java.lang.reflect.Field;
 
 public class RollPagerView extends RelativeLayout {
     private final ViewPager pager;
-    private a hintView;
+    private HintView hintView;
     private int delay = 3000;
     private boolean paused;
 
@@ -57,14 +57,14 @@ public class RollPagerView extends RelativeLayout {
         });
     }
 
-    public void setHintView(a hintView) {
+    public void setHintView(HintView hintView) {
         if (this.hintView != null) removeView((View) this.hintView);
         this.hintView = hintView;
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.addRule(ALIGN_PARENT_BOTTOM);
         params.bottomMargin = Util.dip2px(getContext(), 8);
         addView((View) hintView, params);
-        hintView.a(realCount(), Gravity.CENTER);
+        hintView.initView(realCount(), Gravity.CENTER);
         hintView.setCurrent(pager.getCurrentItem() % Math.max(realCount(), 1));
     }
 
@@ -124,7 +124,7 @@ public class RollPagerView extends RelativeLayout {
 
     /** After new data: dots for the real pages, the first page, and play from there. */
     private void reset() {
-        if (hintView != null) hintView.a(realCount(), Gravity.CENTER);
+        if (hintView != null) hintView.initView(realCount(), Gravity.CENTER);
         pager.setCurrentItem(startPosition(), false);
         schedule();
     }

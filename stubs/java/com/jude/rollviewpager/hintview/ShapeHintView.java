@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-public abstract class ShapeHintView extends LinearLayout implements com.jude.rollviewpager.a {
+public abstract class ShapeHintView extends LinearLayout implements com.jude.rollviewpager.HintView {
 
     public ShapeHintView(Context context) {
         super(context);
@@ -19,7 +19,7 @@ public abstract class ShapeHintView extends LinearLayout implements com.jude.rol
 
     /** Builds one dot per page (none for a single page), placed by gravity. */
     @Override
-    public void a(int length, int gravity) {
+    public void initView(int length, int gravity) {
         removeAllViews();
         setGravity(gravity);
         int gap = com.jude.rollviewpager.Util.dip2px(getContext(), 4);

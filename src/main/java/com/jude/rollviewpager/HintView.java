@@ -1,6 +1,6 @@
 package com.jude.rollviewpager;
 
-public interface a {
+public interface HintView {
 
     /**
      * @param current 新的当前位置
@@ -10,5 +10,5 @@ public interface a {
     /**
      * Sets the hint up for length pages, placed by gravity (a Gravity value).
      */
-    public void a(int length, int gravity);
+    public void initView(int length, int gravity);
 }
