@@ -43,27 +43,27 @@ public class DexterPermissionsUtil {
      * share wording.
      */
     public static void showSettingsSnackbar(Activity activity, String permission) {
-        String str = " ";
-        String str1 = " ";
+        String permissionName = " ";
+        String deniedFeature = " ";
         switch (permission) {
             case Manifest.permission.CAMERA:
-                str = activity.getString(R.string.camera);
-                str1 = activity.getString(R.string.camera);
+                permissionName = activity.getString(R.string.camera);
+                deniedFeature = activity.getString(R.string.camera);
                 break;
             case Manifest.permission.READ_EXTERNAL_STORAGE:
             case Manifest.permission.WRITE_EXTERNAL_STORAGE:
-                str = activity.getString(R.string.sd_card);
-                str1 = activity.getString(R.string.sd_card_write);
+                permissionName = activity.getString(R.string.sd_card);
+                deniedFeature = activity.getString(R.string.sd_card_write);
                 break;
             case Manifest.permission.READ_CONTACTS:
             case Manifest.permission.WRITE_CONTACTS:
-                str = activity.getString(R.string.contact);
-                str1 = activity.getString(R.string.add_contact);
+                permissionName = activity.getString(R.string.contact);
+                deniedFeature = activity.getString(R.string.add_contact);
                 break;
         }
         // The activity's content view anchors the snackbar.
         final ViewGroup rootView = activity.findViewById(android.R.id.content);
-        Snackbar.make(rootView, activity.getString(R.string.reject_permission, str, str1), Snackbar.LENGTH_LONG)
+        Snackbar.make(rootView, activity.getString(R.string.reject_permission, permissionName, deniedFeature), Snackbar.LENGTH_LONG)
                 .setAction("去设置", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -28,11 +28,11 @@ public class ViewToolbarHolder extends ViewHolder {
     public void setupActionBar(Activity activity, int leftIcon, boolean displayHomeAsUpEnabled) {
         // Any other Activity type is silently ignored. leftIcon replaces the up indicator.
         if (activity instanceof AppCompatActivity) {
-            AppCompatActivity activity2 = (AppCompatActivity) activity;
-            activity2.setSupportActionBar(toolbar);
-            activity2.getSupportActionBar().setDisplayHomeAsUpEnabled(displayHomeAsUpEnabled);
-            activity2.getSupportActionBar().setElevation(10);
-            activity2.getSupportActionBar().setHomeAsUpIndicator(leftIcon);
+            AppCompatActivity compatActivity = (AppCompatActivity) activity;
+            compatActivity.setSupportActionBar(toolbar);
+            compatActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(displayHomeAsUpEnabled);
+            compatActivity.getSupportActionBar().setElevation(10);
+            compatActivity.getSupportActionBar().setHomeAsUpIndicator(leftIcon);
         }
     }
 
@@ -84,9 +84,9 @@ public class ViewToolbarHolder extends ViewHolder {
      * CENTER_INSIDE shrinks the image to fit but never enlarges it.
      */
     public ImageView createImageView(Context context, int res) {
-        ImageView titleView = new ImageView(context);
-        titleView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        titleView.setImageResource(res);
-        return titleView;
+        ImageView imageView = new ImageView(context);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        imageView.setImageResource(res);
+        return imageView;
     }
 }
