@@ -11,15 +11,15 @@ public class MetricsUtils {
      * 计算GridView的列表项的宽度
      *
      * @param padding 两侧边距
-     * @param item    列数
+     * @param columnCount 列数
      * @return 宽度
      */
-    public static int getGridItemWidth(final Context context, final int padding, final int item) {
+    public static int getGridItemWidth(final Context context, final int padding, final int columnCount) {
         // padding is in dp and is subtracted once. Example: 1080 px wide, 16 dp padding at density
         // 3 (48 px), 3 columns gives 344.
-        final DisplayMetrics dm = getDisplayMetrics2(context);
+        final DisplayMetrics dm = getDisplayMetrics(context);
         final float px = dpToPx(dm, padding);
-        return (int) ((dm.widthPixels - px) / item);
+        return (int) ((dm.widthPixels - px) / columnCount);
     }
 
     /**
@@ -28,7 +28,7 @@ public class MetricsUtils {
      * @param context 上下文
      * @return 屏幕属性
      */
-    public static DisplayMetrics getDisplayMetrics2(final Context context) {
+    public static DisplayMetrics getDisplayMetrics(final Context context) {
         final Resources resources = context.getResources();
         return resources.getDisplayMetrics();
     }
