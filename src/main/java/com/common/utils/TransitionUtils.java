@@ -24,7 +24,7 @@ public class TransitionUtils {
      * Starts the screen for a result, which comes back to activity's onActivityResult under
      * requestCode.
      */
-    public static void addFragment(Activity activity, Intent intent, int requestCode) {
+    public static void startActivityForResult(Activity activity, Intent intent, int requestCode) {
         activity.startActivityForResult(intent, requestCode);
     }
 }

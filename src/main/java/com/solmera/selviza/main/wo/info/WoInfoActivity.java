@@ -92,7 +92,7 @@ public class WoInfoActivity extends BaseActivity2 {
             @Override
             public void onItem1Selected() {
                 //从相册选择
-                TransitionUtils.addFragment(getSelf(), ChooseImgsActivity.newIntent(getSelf(), false), 256);
+                TransitionUtils.startActivityForResult(getSelf(), ChooseImgsActivity.newIntent(getSelf(), false), 256);
             }
 
             @Override
