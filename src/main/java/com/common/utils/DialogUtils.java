@@ -105,9 +105,7 @@ public class DialogUtils {
      * all leave the platform defaults in place.
      */
     public static ProgressDialog buildProgressDialog(Context context, int style, String message, String title, int icon, boolean cancelable, DialogInterface.OnCancelListener listener) {
-        ProgressDialog progressDialog = null;
-
-        progressDialog = new ProgressDialog(context);
+        ProgressDialog progressDialog = new ProgressDialog(context);
 
         progressDialog.setProgressStyle(style);
 

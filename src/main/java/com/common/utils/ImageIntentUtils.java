@@ -95,9 +95,7 @@ public class ImageIntentUtils {
         // The prefix is the thread's CPU time in ms, not wall-clock time. createTempFile appends
         // random characters, which keeps names unique. A null directory makes it use the default
         // temp directory.
-        final File image = File.createTempFile(String.valueOf(SystemClock.currentThreadTimeMillis()), ".jpg", storageDir);
-
-        return image;
+        return File.createTempFile(String.valueOf(SystemClock.currentThreadTimeMillis()), ".jpg", storageDir);
     }
 
     public static byte[] bitmapToBytes(final Bitmap bitmap) {
