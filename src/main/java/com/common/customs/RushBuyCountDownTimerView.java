@@ -111,18 +111,18 @@ public class RushBuyCountDownTimerView extends LinearLayout {
 	 * Takes a colour resource id, not a colour value.
 	 */
 	public void setTextColor(int color) {
-		int mColor = getResources().getColor(color);
-		hourTensView.setTextColor(mColor);
-		hourUnitsView.setTextColor(mColor);
-		minuteTensView.setTextColor(mColor);
-		minuteUnitsView.setTextColor(mColor);
-		secondTensView.setTextColor(mColor);
-		secondUnitsView.setTextColor(mColor);
-		millisUnitsView.setTextColor(mColor);
+		int colorValue = getResources().getColor(color);
+		hourTensView.setTextColor(colorValue);
+		hourUnitsView.setTextColor(colorValue);
+		minuteTensView.setTextColor(colorValue);
+		minuteUnitsView.setTextColor(colorValue);
+		secondTensView.setTextColor(colorValue);
+		secondUnitsView.setTextColor(colorValue);
+		millisUnitsView.setTextColor(colorValue);
 
-		pointView1.setTextColor(mColor);
-		pointView2.setTextColor(mColor);
-		pointView3.setTextColor(mColor);
+		pointView1.setTextColor(colorValue);
+		pointView2.setTextColor(colorValue);
+		pointView3.setTextColor(colorValue);
 	}
 
 	public void setTextSize(int textSize) {
@@ -249,21 +249,21 @@ public class RushBuyCountDownTimerView extends LinearLayout {
 	/**
 	 * 减毫秒位
 	 */
-	private boolean decrementCentis(TextView mView) {
+	private boolean decrementCentis(TextView digitView) {
 		// The views double as the counter, so setTime must fill them before startTimer. Otherwise
 		// parsing fails with NumberFormatException.
-		String centisStr = mView.getText().toString();
+		String centisStr = digitView.getText().toString();
 		int centis = Integer.valueOf(centisStr).intValue();
 		boolean isDecrement = false;
 		centis -= 1;
 		if (centis < 0) {
-			mView.setText(99 + "");
+			digitView.setText(99 + "");
 			isDecrement = true;
 		} else {
 			if (centis < 10) {
-				mView.setText("0" + centis);
+				digitView.setText("0" + centis);
 			} else {
-				mView.setText(centis + "");
+				digitView.setText(centis + "");
 			}
 			isDecrement = false;
 		}
@@ -273,17 +273,17 @@ public class RushBuyCountDownTimerView extends LinearLayout {
 	/**
 	 * 减十位
 	 */
-	private boolean decrementTensDigit(TextView mView) {
-		String tensDigitStr = mView.getText().toString();
+	private boolean decrementTensDigit(TextView digitView) {
+		String tensDigitStr = digitView.getText().toString();
 		int tensDigit = Integer.valueOf(tensDigitStr).intValue();
 		boolean isDecrement = false;
 		tensDigit -= 1;
 		if (tensDigit < 0) {
 			// Tens wrap to 5, so minutes and seconds go from 00 to 59.
-			mView.setText(5 + "");
+			digitView.setText(5 + "");
 			isDecrement = true;
 		} else {
-			mView.setText(tensDigit + "");
+			digitView.setText(tensDigit + "");
 			isDecrement = false;
 		}
 		return isDecrement;
@@ -292,16 +292,16 @@ public class RushBuyCountDownTimerView extends LinearLayout {
 	/**
 	 * 减个位
 	 */
-	private boolean decrementUnitDigit(TextView mView) {
-		String unitDigitStr = mView.getText().toString();
+	private boolean decrementUnitDigit(TextView digitView) {
+		String unitDigitStr = digitView.getText().toString();
 		int unitDigit = Integer.valueOf(unitDigitStr).intValue();
 		boolean isDecrement = false;
 		unitDigit -= 1;
 		if (unitDigit < 0) {
-			mView.setText(9 + "");
+			digitView.setText(9 + "");
 			isDecrement = true;
 		} else {
-			mView.setText(unitDigit + "");
+			digitView.setText(unitDigit + "");
 			isDecrement = false;
 		}
 		return isDecrement;
