@@ -89,9 +89,9 @@ public class WebViewActivity extends BaseActivity2 {
                     } else if (url.contains("server_qq:")) {
                         // 特殊处理打开腾讯qq
                         view.stopLoading();
-                        String furl = "mqqwpa://im/chat?chat_type=wpa&uin="
+                        String qqUrl = "mqqwpa://im/chat?chat_type=wpa&uin="
                                 + url.substring(url.lastIndexOf("//") + 2, url.length());
-                        IntentUtils.openUrl(WebViewActivity.this.getSelf(), furl, "请您先安装腾讯QQ");
+                        IntentUtils.openUrl(WebViewActivity.this.getSelf(), qqUrl, "请您先安装腾讯QQ");
                     } else if (url.contains("migamecenter://backgroundtask?action=mibi")) {
                         //米币任务
                         view.stopLoading();
@@ -111,16 +111,16 @@ public class WebViewActivity extends BaseActivity2 {
      * intent loads by GET.
      */
     public static Intent newIntent(Context context, String url, String title){
-        Intent i = new Intent(context, WebViewActivity.class);
-        i.putExtra("DB_WEB_DATA", url);
-        i.putExtra("DB_WEB_TITLE", title);
-        return i;
+        Intent intent = new Intent(context, WebViewActivity.class);
+        intent.putExtra("DB_WEB_DATA", url);
+        intent.putExtra("DB_WEB_TITLE", title);
+        return intent;
     }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
@@ -130,18 +130,18 @@ public class WebViewActivity extends BaseActivity2 {
         webViewHolder = new WebViewHolder(this);
         String title = getIntent().getStringExtra("DB_WEB_TITLE");
         String url = getIntent().getStringExtra("DB_WEB_DATA");
-        String huihua = getIntent().getStringExtra("DB_WEB_DATA_POST");
+        String postBody = getIntent().getStringExtra("DB_WEB_DATA_POST");
         // Title is set before loading so it shows while the page loads.
         webViewHolder.setTitle(title);
         Logger.d("加载url-->" + url);
         // A non-empty DB_WEB_DATA_POST extra switches to POST with that string's bytes as the
         // body.
-        if (TextUtils.isEmpty(huihua)){
+        if (TextUtils.isEmpty(postBody)){
             //不带POST参数时直接加载
             webViewHolder.webView.loadUrl(url);
         }else {
             //带POST参数时以POST方式加载
-            webViewHolder.webView.postUrl(url, EncodingUtils.getBytes(huihua, "base64"));  }
+            webViewHolder.webView.postUrl(url, EncodingUtils.getBytes(postBody, "base64"));  }
     }
 
 
