@@ -17,8 +17,8 @@ public class BaseViewPagerOnTabSelectedListener extends TabLayout.ViewPagerOnTab
      */
     private Checkable[] checkables;
 
-    public BaseViewPagerOnTabSelectedListener(ViewPager ViewPager, Checkable[] checkables) {
-        super(ViewPager);
+    public BaseViewPagerOnTabSelectedListener(ViewPager viewPager, Checkable[] checkables) {
+        super(viewPager);
         this.checkables = checkables;
     }
 
