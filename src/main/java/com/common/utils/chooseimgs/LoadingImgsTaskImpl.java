@@ -69,31 +69,31 @@ public class LoadingImgsTaskImpl extends AsyncTask<Void, Void, Void> {
         ArrayList<ImageFloder> imageFloderList = new ArrayList<ImageFloder>();
         String columns[] = new String[]{MediaStore.Images.Media.DATA};
         // 获得Cursor
-        Cursor mCursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 columns, "", null, MediaStore.Images.Media.DATE_ADDED + " DESC");
 
         // moveToFirst is false on an empty result, so the loop is skipped and an empty list is
         // returned.
-        if (mCursor != null && mCursor.moveToFirst()) {
+        if (cursor != null && cursor.moveToFirst()) {
 
-            int pathIndex = mCursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            int pathIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
             do {
-                ImageFloder iamgeFloder = new ImageFloder();
+                ImageFloder imageFloder = new ImageFloder();
 
-                String pathStr = mCursor.getString(pathIndex);
+                String pathStr = cursor.getString(pathIndex);
                 File file = new File(pathStr);
                 // Rows whose file is gone from disk are dropped; the rest keep newest-added-first
                 // order.
                 if (file.exists()) {
-                    iamgeFloder.setPath(pathStr);
-                    imageFloderList.add(iamgeFloder);
+                    imageFloder.setPath(pathStr);
+                    imageFloderList.add(imageFloder);
                 }
-            } while (mCursor.moveToNext());
+            } while (cursor.moveToNext());
         }
 
         // Closed outside the loop's check so a cursor with no rows is closed too.
-        if (mCursor != null) {
-            mCursor.close();
+        if (cursor != null) {
+            cursor.close();
         }
         return imageFloderList;
     }
