@@ -18,7 +18,7 @@ import com.common.R;
  */
 public abstract class ActivityToolbarHolder extends ActivityHolder {
 
-    protected AppCompatActivity activity2;
+    protected AppCompatActivity compatActivity;
 
     public Toolbar toolbar;
 
@@ -27,7 +27,7 @@ public abstract class ActivityToolbarHolder extends ActivityHolder {
         // Checked before any cast, so a plain Activity fails with this message instead of
         // ClassCastException.
         if (activity instanceof AppCompatActivity) {
-            activity2 = (AppCompatActivity) activity;
+            compatActivity = (AppCompatActivity) activity;
         } else {
             throw new IllegalArgumentException(activity.getLocalClassName() +
                     " must be instanceof ActionBarActivity");
@@ -67,7 +67,7 @@ public abstract class ActivityToolbarHolder extends ActivityHolder {
 
     protected void addView(View view, boolean stretch, int rightMargin) {
         // Adding a custom view hides the built-in title so the two never overlap.
-        ActionBar actionBar = activity2.getSupportActionBar();
+        ActionBar actionBar = compatActivity.getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayShowTitleEnabled(false);
         }

@@ -139,9 +139,9 @@ public class IndianaRecordActivity extends BaseActivity2
         {
             // Three tabs, one per fragment. The icon argument 0 means no top drawable.
             tabViews = new AppCompatCheckedTextView[3];
-            tabViews[0] = createTabView(activity2, getString(R.string.all), 0);
-            tabViews[1] = createTabView(activity2, getString(R.string.ongoing), 0);
-            tabViews[2] = createTabView(activity2, getString(R.string.announced), 0);
+            tabViews[0] = createTabView(compatActivity, getString(R.string.all), 0);
+            tabViews[1] = createTabView(compatActivity, getString(R.string.ongoing), 0);
+            tabViews[2] = createTabView(compatActivity, getString(R.string.announced), 0);
 
             tabLayout.addTab(tabLayout.newTab().setCustomView(tabViews[0]));
             tabLayout.addTab(tabLayout.newTab().setCustomView(tabViews[1]));

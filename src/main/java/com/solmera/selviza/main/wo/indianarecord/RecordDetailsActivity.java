@@ -220,7 +220,7 @@ public class RecordDetailsActivity extends BaseActivity2
         {
             // Shows "我" when uid is the member's own (loadDetails swapped it for the token),
             // otherwise "TA". The total is then highlighted using the same number as a string.
-            totalCountView.setText(String.format("%s已参与%s人次，以下是所有夺宝记录", TextUtils.equals(uid, UserPrefs.getInstance().getToken(activity2)) ? "我" : "TA", total));
+            totalCountView.setText(String.format("%s已参与%s人次，以下是所有夺宝记录", TextUtils.equals(uid, UserPrefs.getInstance().getToken(compatActivity)) ? "我" : "TA", total));
             shopNameView.setText(record.getShop().getTitle());
             TextViewUtils.highlightText(totalCountView,String.valueOf(total));
             periodView.setText(record.getShop().getId());

@@ -159,9 +159,9 @@ public class OtherUserActivity extends BaseActivity2
         {
             tabViews = new AppCompatCheckedTextView[3];
             // Each tab view is also kept in tabViews so the selection listener can update them.
-            tabLayout.addTab(tabLayout.newTab().setCustomView(tabViews[0] = createTabView(activity2,getString(R.string.indiana_record),0)));
-            tabLayout.addTab(tabLayout.newTab().setCustomView(tabViews[1] = createTabView(activity2, getString(R.string.lucky_record), 0)));
-            tabLayout.addTab(tabLayout.newTab().setCustomView(tabViews[2] = createTabView(activity2, getString(R.string.list_record), 0)));
+            tabLayout.addTab(tabLayout.newTab().setCustomView(tabViews[0] = createTabView(compatActivity,getString(R.string.indiana_record),0)));
+            tabLayout.addTab(tabLayout.newTab().setCustomView(tabViews[1] = createTabView(compatActivity, getString(R.string.lucky_record), 0)));
+            tabLayout.addTab(tabLayout.newTab().setCustomView(tabViews[2] = createTabView(compatActivity, getString(R.string.list_record), 0)));
             tabLayout.addOnTabSelectedListener(new BaseViewPagerOnTabSelectedListener(viewPager, tabViews));
         }
         /**
@@ -192,8 +192,8 @@ public class OtherUserActivity extends BaseActivity2
             nameView.setText(response.getData().getUsername());
             // For example, uid 1024 is shown as "ID:1024".
             idView.setText("ID:"+response.getData().getUid());
-            int defaultSize = activity2.getResources().getDimensionPixelSize(R.dimen.view_dimen_210);
-            LoadImageUtil.loadImageSimple(activity2, response.getData().getBigHeadUrl(), avatarView, defaultSize, defaultSize, R.drawable.default_use_photo);
+            int defaultSize = compatActivity.getResources().getDimensionPixelSize(R.dimen.view_dimen_210);
+            LoadImageUtil.loadImageSimple(compatActivity, response.getData().getBigHeadUrl(), avatarView, defaultSize, defaultSize, R.drawable.default_use_photo);
         }
     }
 }

@@ -120,13 +120,13 @@ class SettingsViewHolder extends ActivityToolbarHolder
             e.printStackTrace();
         }
         try {
-            if(UserPrefs.getInstance().isLogin(activity2)){
+            if(UserPrefs.getInstance().isLogin(compatActivity)){
                 exitButton.setVisibility(View.VISIBLE);
             }else{
                 exitButton.setVisibility(View.INVISIBLE);
             }
 
-            pushEnabled = UserPrefs.getInstance().isPushAllowed(activity2);
+            pushEnabled = UserPrefs.getInstance().isPushAllowed(compatActivity);
             if(pushEnabled){
                 pushSwitch.setChecked(true);
                 pushCheckBox.setChecked(true);
@@ -152,23 +152,23 @@ class SettingsViewHolder extends ActivityToolbarHolder
      * the same call, then a confirmation is shown that includes the size in MB.
      */
     private void clearCache() {
-        CustomProgressDialog customProgressDialog = DialogUtils.showCustomProgressDialog(activity2, false,
-                activity2.getString(R.string.calculating_cache));
-        cacheDir = new File(activity2.getCacheDir().getAbsolutePath());
+        CustomProgressDialog customProgressDialog = DialogUtils.showCustomProgressDialog(compatActivity, false,
+                compatActivity.getString(R.string.calculating_cache));
+        cacheDir = new File(compatActivity.getCacheDir().getAbsolutePath());
         // The image cache lives at <filesDir>/<packageName>/ImgCache.
-        imageCacheDir = new File(activity2.getFilesDir().getAbsolutePath() + "/" + activity2.getPackageName() + "/ImgCache");
+        imageCacheDir = new File(compatActivity.getFilesDir().getAbsolutePath() + "/" + compatActivity.getPackageName() + "/ImgCache");
         long totalCacheSize = getDirSize(cacheDir) + getDirSize(imageCacheDir);
         customProgressDialog.dismiss();
         // The long divisions truncate before rounding. For example, 5,767,168 bytes gives 5632 and
         // then 5, so 5.5 MB shows as 5. Anything under 1 MiB shows as 0.
         int cacheSize = Math.round(totalCacheSize / 1024L / 1024L);
-        showConfirmDialog(activity2.getString(R.string.whether_clear_cache, cacheSize), 1);
+        showConfirmDialog(compatActivity.getString(R.string.whether_clear_cache, cacheSize), 1);
     }
 
 
     public String getCacheSizeText() {
-        cacheDir = new File(activity2.getCacheDir().getAbsolutePath());
-        imageCacheDir = new File(activity2.getFilesDir().getAbsolutePath() + "/" + activity2.getPackageName() + "/ImgCache");
+        cacheDir = new File(compatActivity.getCacheDir().getAbsolutePath());
+        imageCacheDir = new File(compatActivity.getFilesDir().getAbsolutePath() + "/" + compatActivity.getPackageName() + "/ImgCache");
         long totalCacheSize = getDirSize(cacheDir) + getDirSize(imageCacheDir);
         int cacheSize = Math.round(totalCacheSize / 1024L / 1024L);
         String cacheText = cacheSize+"";
@@ -199,20 +199,20 @@ class SettingsViewHolder extends ActivityToolbarHolder
      * values, or cancelling, do nothing.
      */
     private void showConfirmDialog(String dialogText, final int action) {
-        DialogCustom dialogCustom = new DialogCustom.Bulider(activity2).withMessage(dialogText).withCancelColor(R.color.wo_dialog_blue).withConfirmColor(R.color.wo_dialog_blue).withConfirmListener(new DialogCustom.OnDialogClickListener() {
+        DialogCustom dialogCustom = new DialogCustom.Bulider(compatActivity).withMessage(dialogText).withCancelColor(R.color.wo_dialog_blue).withConfirmColor(R.color.wo_dialog_blue).withConfirmListener(new DialogCustom.OnDialogClickListener() {
             @Override
             public void onClick2(DialogCustom dialogCustom, View view) {
                 switch (action) {
                     case 0:
-                        UserPrefs.getInstance().setLogin(activity2,false);
-                        activity2.finish();
+                        UserPrefs.getInstance().setLogin(compatActivity,false);
+                        compatActivity.finish();
                         break;
                     case 1:
                         deleteRecursively(cacheDir);
                         deleteRecursively(imageCacheDir);
                         // Picasso's memory cache is emptied too, after its image files are removed.
-                        LoadImageUtil.clearMemoryCache(activity2);
-                        ToastUtils.showToast(activity2, activity2.getString(R.string.cache_clear));
+                        LoadImageUtil.clearMemoryCache(compatActivity);
+                        ToastUtils.showToast(compatActivity, compatActivity.getString(R.string.cache_clear));
                         // The size is set to 0 directly rather than measured again.
                         cacheSizeText.setText("0MB");
                         break;

@@ -305,11 +305,11 @@ public class FullPriceBuyShopActivity extends BaseActivity2 {
         private boolean validateOrder() {
             boolean result = false;
             if (address == null)
-                ToastUtils.showToast(activity2, activity2.getString(R.string.select_shipping_address));
+                ToastUtils.showToast(compatActivity, compatActivity.getString(R.string.select_shipping_address));
             else if (scoreCheck.isChecked() || moneyCheck.isChecked() || alipayRadio.isChecked() || wechatRadio.isChecked() || llpayCheck.isChecked())
                 result = true;
             else
-                ToastUtils.showToast(activity2, activity2.getString(R.string.select_pattern_of_payment));
+                ToastUtils.showToast(compatActivity, compatActivity.getString(R.string.select_pattern_of_payment));
             return result;
         }
 
@@ -319,8 +319,8 @@ public class FullPriceBuyShopActivity extends BaseActivity2 {
         public void bindOrder(final OrderFull order) {
             titleText.setText(order.title);
 
-            int size = activity2.getResources().getDimensionPixelSize(R.dimen.view_dimen_270);
-            LoadImageUtil.loadImage(activity2, order.imageUrl, shopImage,
+            int size = compatActivity.getResources().getDimensionPixelSize(R.dimen.view_dimen_270);
+            LoadImageUtil.loadImage(compatActivity, order.imageUrl, shopImage,
                     size, size, R.drawable.default_pic);
 
             priceText.setText(String.format("￥%s", order.unitPrice));

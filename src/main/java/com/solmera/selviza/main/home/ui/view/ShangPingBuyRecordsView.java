@@ -27,12 +27,12 @@ public class ShangPingBuyRecordsView extends ActivityToolbarHolder {
     }
 
     protected void initViews() {
-        addView(createTitleView(activity2.getString(R.string.payment_record)));
-        recordsView = (EasyRecyclerView) activity2.findViewById(R.id.activity_buy_records_easyrecyclerview);
+        addView(createTitleView(compatActivity.getString(R.string.payment_record)));
+        recordsView = (EasyRecyclerView) compatActivity.findViewById(R.id.activity_buy_records_easyrecyclerview);
         recordsView.setRefreshingColorResources(R.color.title_bg_color);
-        recordsView.setLayoutManager(new LinearLayoutManager(activity2));
-        recordsView.addItemDecoration(new DividerDecoration(activity2.getResources().getColor(R.color.graybg), Util.dip2px(activity2, 1.0F)));
-        recordsView.setAdapter(adapter = new BuyRecordsAdapter(activity2));
+        recordsView.setLayoutManager(new LinearLayoutManager(compatActivity));
+        recordsView.addItemDecoration(new DividerDecoration(compatActivity.getResources().getColor(R.color.graybg), Util.dip2px(compatActivity, 1.0F)));
+        recordsView.setAdapter(adapter = new BuyRecordsAdapter(compatActivity));
         adapter.setNoMore(R.layout.item_load_no_more);
         adapter.setError(R.layout.item_load_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override

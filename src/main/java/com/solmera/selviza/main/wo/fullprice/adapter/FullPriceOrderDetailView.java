@@ -73,7 +73,7 @@ public class FullPriceOrderDetailView extends ActivityToolbarHolder
 	private Button submitButton;
 
 	/**
-	 * Views are looked up through activity2, so the activity must call setContentView before
+	 * Views are looked up through compatActivity, so the activity must call setContentView before
 	 * constructing this. Otherwise every lookup finds no view.
 	 */
 	public FullPriceOrderDetailView(Activity activity)
@@ -85,17 +85,17 @@ public class FullPriceOrderDetailView extends ActivityToolbarHolder
 
 	private void initViews()
 	{
-		orderNumView = (TextView) activity2.findViewById(R.id.activity_full_price_detail_shop_order_num);
-		orderTimeView = (TextView) activity2.findViewById(R.id.activity_full_price_detail_shop_order_time);
-		shopPicView = (ImageView) activity2.findViewById(R.id.activity_full_price_detail_shop_pic);
-		shopNameView = (TextView) activity2.findViewById(R.id.activity_full_price_detail_shop_name);
-		shopPriceView = (TextView) activity2.findViewById(R.id.activity_full_price_detail_shop_price);
-		receiverLabelView = (TextView) activity2.findViewById(R.id.activity_full_price_order_shouhuo_ren_text);
-		receiverPhoneView = (TextView) activity2.findViewById(R.id.activity_full_price_order_shouhuo_phone);
-		receiverNameView = (TextView) activity2.findViewById(R.id.activity_full_price_order_shouhuo_ren);
-		addressLabelView = (TextView) activity2.findViewById(R.id.activity_full_price_order_shouhuo_address_text);
-		addressView = (TextView) activity2.findViewById(R.id.activity_full_price_order_shouhuo_dizhi);
-		submitButton = (Button) activity2.findViewById(R.id.activity_full_price_detail_shop_order_submit);
+		orderNumView = (TextView) compatActivity.findViewById(R.id.activity_full_price_detail_shop_order_num);
+		orderTimeView = (TextView) compatActivity.findViewById(R.id.activity_full_price_detail_shop_order_time);
+		shopPicView = (ImageView) compatActivity.findViewById(R.id.activity_full_price_detail_shop_pic);
+		shopNameView = (TextView) compatActivity.findViewById(R.id.activity_full_price_detail_shop_name);
+		shopPriceView = (TextView) compatActivity.findViewById(R.id.activity_full_price_detail_shop_price);
+		receiverLabelView = (TextView) compatActivity.findViewById(R.id.activity_full_price_order_shouhuo_ren_text);
+		receiverPhoneView = (TextView) compatActivity.findViewById(R.id.activity_full_price_order_shouhuo_phone);
+		receiverNameView = (TextView) compatActivity.findViewById(R.id.activity_full_price_order_shouhuo_ren);
+		addressLabelView = (TextView) compatActivity.findViewById(R.id.activity_full_price_order_shouhuo_address_text);
+		addressView = (TextView) compatActivity.findViewById(R.id.activity_full_price_order_shouhuo_dizhi);
+		submitButton = (Button) compatActivity.findViewById(R.id.activity_full_price_detail_shop_order_submit);
 	}
 
 	/**
@@ -112,11 +112,11 @@ public class FullPriceOrderDetailView extends ActivityToolbarHolder
 			if (order.getStatus().equals("1"))
 			{
 				submitButton.setVisibility(View.VISIBLE);
-				submitButton.setText(activity2.getString(R.string.immediate_pay));
+				submitButton.setText(compatActivity.getString(R.string.immediate_pay));
 			} else if (order.getStatus().equals("3"))
 			{
 				submitButton.setVisibility(View.VISIBLE);
-				submitButton.setText(activity2.getString(R.string.confirm_received));
+				submitButton.setText(compatActivity.getString(R.string.confirm_received));
 			} else
 			{
 				submitButton.setVisibility(View.GONE);
@@ -127,13 +127,13 @@ public class FullPriceOrderDetailView extends ActivityToolbarHolder
 			if (order.getShopinfo() != null)
 			{
 				// The same size is used for width and height, so the image request is square.
-				int defPicSize = activity2.getResources().getDimensionPixelSize(R.dimen.view_dimen_300);
+				int defPicSize = compatActivity.getResources().getDimensionPixelSize(R.dimen.view_dimen_300);
 
-				LoadImageUtil.loadImage(activity2, order.getShopinfo().getThumbnail(), shopPicView, defPicSize, defPicSize, R.drawable.default_pic);
+				LoadImageUtil.loadImage(compatActivity, order.getShopinfo().getThumbnail(), shopPicView, defPicSize, defPicSize, R.drawable.default_pic);
 				TextViewUtil.setTextSafely(shopNameView, order.getShopinfo().getTitle());
 				// Price and quantity are appended as received, e.g. price 9.9 and number 2 give
 				// label + "9.9 * 2".
-				TextViewUtil.setTextSafely(shopPriceView, activity2.getString(R.string.selling_price) + order.getShopinfo().getPrice() + " * " + order.getNumber());
+				TextViewUtil.setTextSafely(shopPriceView, compatActivity.getString(R.string.selling_price) + order.getShopinfo().getPrice() + " * " + order.getNumber());
 
 				if (order.getAddress() != null)
 				{

@@ -207,7 +207,7 @@ public class AddAddressActivity extends BaseActivity2 {
             scrollView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    EditViewUtils.hideKeyboard(activity2, nameInput);
+                    EditViewUtils.hideKeyboard(compatActivity, nameInput);
                     // Returning false leaves the touch to the ScrollView, so scrolling still works
                     // after the keyboard hides.
                     return false;
