@@ -69,14 +69,14 @@ public class DexterPermissionsUtil {
                     public void onClick(View v) {
                         // 跳转到本应用的系统设置详情页
                         Context context = rootView.getContext();
-                        Intent localIntent = new Intent();
-                        localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                        localIntent.setData(Uri.parse("package:" + context.getPackageName()));
-                        localIntent.addCategory(Intent.CATEGORY_DEFAULT);
+                        Intent intent = new Intent();
+                        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                        intent.setData(Uri.parse("package:" + context.getPackageName()));
+                        intent.addCategory(Intent.CATEGORY_DEFAULT);
                         // The view's context need not be an Activity, and starting from a
                         // non-Activity context needs a new task.
-                        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(localIntent);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(intent);
                     }
                 })
                 .setActionTextColor(ContextCompat.getColor(rootView.getContext(), R.color.green_e3))

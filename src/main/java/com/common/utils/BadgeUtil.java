@@ -36,13 +36,13 @@ public class BadgeUtil {
             e.printStackTrace();
             // The fallback broadcast names the component as the package name plus "/MainActivity".
             // A count of 0 sends empty text.
-            Intent localIntent = new Intent("android.intent.action.APPLICATION_MESSAGE_UPDATE");
-            localIntent
+            Intent intent = new Intent("android.intent.action.APPLICATION_MESSAGE_UPDATE");
+            intent
                     .putExtra("android.intent.extra.update_application_component_name",
                             context.getPackageName() + "/" + "MainActivity");
-            localIntent.putExtra("android.intent.extra.update_application_message_text",
+            intent.putExtra("android.intent.extra.update_application_message_text",
                     String.valueOf(badgeNum == 0 ? "" : badgeNum));
-            context.sendBroadcast(localIntent);
+            context.sendBroadcast(intent);
         }
     }
 }

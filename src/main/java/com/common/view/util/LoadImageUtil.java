@@ -41,7 +41,7 @@ public class LoadImageUtil {
         PicassoCacheCleaner.clearMemoryCache(Picasso.with(context));
     }
 
-    private static void loadImageWithOptions(Context context, String url, ImageView imageView, int width, int height, int placeHolder,boolean isLod) {
+    private static void loadImageWithOptions(Context context, String url, ImageView imageView, int width, int height, int placeHolder,boolean useThumbnail) {
         // An empty url or null context shows the placeholder instead of loading; imageView must
         // not be null.
         if (TextUtils.isEmpty(url) || context == null) {
@@ -50,7 +50,7 @@ public class LoadImageUtil {
         }
 
         String thumbUrl = url;
-        if(isLod){
+        if(useThumbnail){
             thumbUrl = ImageUrlUtils.getThumbnailUrl(url,width,height);
         }
         RequestCreator creator = Picasso.with(context).load(thumbUrl);
