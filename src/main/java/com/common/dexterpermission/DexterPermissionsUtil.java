@@ -43,40 +43,40 @@ public class DexterPermissionsUtil {
      * share wording.
      */
     public static void showSettingsSnackbar(Activity activity, String permission) {
-        String str = " ";
-        String str1 = " ";
+        String permissionName = " ";
+        String deniedFeature = " ";
         switch (permission) {
             case Manifest.permission.CAMERA:
-                str = activity.getString(R.string.camera);
-                str1 = activity.getString(R.string.camera);
+                permissionName = activity.getString(R.string.camera);
+                deniedFeature = activity.getString(R.string.camera);
                 break;
             case Manifest.permission.READ_EXTERNAL_STORAGE:
             case Manifest.permission.WRITE_EXTERNAL_STORAGE:
-                str = activity.getString(R.string.sd_card);
-                str1 = activity.getString(R.string.sd_card_write);
+                permissionName = activity.getString(R.string.sd_card);
+                deniedFeature = activity.getString(R.string.sd_card_write);
                 break;
             case Manifest.permission.READ_CONTACTS:
             case Manifest.permission.WRITE_CONTACTS:
-                str = activity.getString(R.string.contact);
-                str1 = activity.getString(R.string.add_contact);
+                permissionName = activity.getString(R.string.contact);
+                deniedFeature = activity.getString(R.string.add_contact);
                 break;
         }
         // The activity's content view anchors the snackbar.
         final ViewGroup rootView = activity.findViewById(android.R.id.content);
-        Snackbar.make(rootView, activity.getString(R.string.reject_permission, str, str1), Snackbar.LENGTH_LONG)
+        Snackbar.make(rootView, activity.getString(R.string.reject_permission, permissionName, deniedFeature), Snackbar.LENGTH_LONG)
                 .setAction("去设置", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // 跳转到本应用的系统设置详情页
                         Context context = rootView.getContext();
-                        Intent localIntent = new Intent();
-                        localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                        localIntent.setData(Uri.parse("package:" + context.getPackageName()));
-                        localIntent.addCategory(Intent.CATEGORY_DEFAULT);
+                        Intent intent = new Intent();
+                        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                        intent.setData(Uri.parse("package:" + context.getPackageName()));
+                        intent.addCategory(Intent.CATEGORY_DEFAULT);
                         // The view's context need not be an Activity, and starting from a
                         // non-Activity context needs a new task.
-                        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(localIntent);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(intent);
                     }
                 })
                 .setActionTextColor(ContextCompat.getColor(rootView.getContext(), R.color.green_e3))

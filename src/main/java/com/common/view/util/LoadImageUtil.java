@@ -7,8 +7,8 @@ import android.widget.ImageView;
 
 import com.common.utils.ImageUrlUtils;
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.PicassoCacheCleaner;
 import com.squareup.picasso.RequestCreator;
-import com.squareup.picasso.l;
 
 public class LoadImageUtil {
 
@@ -37,12 +37,11 @@ public class LoadImageUtil {
         creator.config(Bitmap.Config.ARGB_8888).placeholder(placeHolder).error(placeHolder).into(imageView);
     }
 
-    public static void initPicasso(Context context) {
-        final Picasso picasso = Picasso.with(context);
-        l.a(picasso);
+    public static void clearMemoryCache(Context context) {
+        PicassoCacheCleaner.clearMemoryCache(Picasso.with(context));
     }
 
-    private static void loadImageWithOptions(Context context, String url, ImageView imageView, int width, int height, int placeHolder,boolean isLod) {
+    private static void loadImageWithOptions(Context context, String url, ImageView imageView, int width, int height, int placeHolder,boolean useThumbnail) {
         // An empty url or null context shows the placeholder instead of loading; imageView must
         // not be null.
         if (TextUtils.isEmpty(url) || context == null) {
@@ -51,7 +50,7 @@ public class LoadImageUtil {
         }
 
         String thumbUrl = url;
-        if(isLod){
+        if(useThumbnail){
             thumbUrl = ImageUrlUtils.getThumbnailUrl(url,width,height);
         }
         RequestCreator creator = Picasso.with(context).load(thumbUrl);
