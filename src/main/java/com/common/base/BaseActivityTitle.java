@@ -45,10 +45,10 @@ public class BaseActivityTitle extends BaseActivityView {
     @Override
     protected void initView() {
         //初始化自定义导航条控件
-        rightButton = (ImageButton) activity.findViewById(R.id.activity_title_right_ib);
-        titleText = (TextView) activity.findViewById(R.id.activity_title_text);
-        rightText = (TextView) activity.findViewById(R.id.activity_title_right_tv);
-        rightImageButton = (ImageButton) activity.findViewById(R.id.activity_title_right_iv);
+        rightButton = activity.findViewById(R.id.activity_title_right_ib);
+        titleText = activity.findViewById(R.id.activity_title_text);
+        rightText = activity.findViewById(R.id.activity_title_right_tv);
+        rightImageButton = activity.findViewById(R.id.activity_title_right_iv);
         // The button finishes the bound activity instead of navigating up.
         rightButton.setOnClickListener(new View.OnClickListener() {
             @Override

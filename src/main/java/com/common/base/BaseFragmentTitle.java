@@ -41,7 +41,7 @@ public class BaseFragmentTitle extends BaseFragmentView {
     @Override
     protected void initView() {
         //初始化自定义导航条控件
-        rightButton = (ImageButton) view.findViewById(R.id.activity_title_right_ib);
+        rightButton = view.findViewById(R.id.activity_title_right_ib);
 
         rightButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -53,8 +53,8 @@ public class BaseFragmentTitle extends BaseFragmentView {
             }
         });
 
-        titleText = (TextView) view.findViewById(R.id.activity_title_text);
+        titleText = view.findViewById(R.id.activity_title_text);
 
-        rightText = (TextView) view.findViewById(R.id.activity_title_right_tv);
+        rightText = view.findViewById(R.id.activity_title_right_tv);
     }
 }

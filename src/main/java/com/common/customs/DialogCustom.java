@@ -63,12 +63,12 @@ public class DialogCustom extends Dialog{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.common_dialog_custom_view);
 
-        titleView = (TextView) findViewById(R.id.common_dialog_tv_title);
-        messageView = (TextView) findViewById(R.id.common_dialog_tv_message);
-        cancelButton = (TextView) findViewById(R.id.common_dialog_bt_Cancel);
-        confirmButton = (TextView) findViewById(R.id.common_dialog_bt_Confirm);
-        contentLayout = (LinearLayout) findViewById(R.id.common_dialog_ll_view);
-        backgroundLayout = (LinearLayout) findViewById(R.id.common_dialog_bgview);
+        titleView = findViewById(R.id.common_dialog_tv_title);
+        messageView = findViewById(R.id.common_dialog_tv_message);
+        cancelButton = findViewById(R.id.common_dialog_bt_Cancel);
+        confirmButton = findViewById(R.id.common_dialog_bt_Confirm);
+        contentLayout = findViewById(R.id.common_dialog_ll_view);
+        backgroundLayout = findViewById(R.id.common_dialog_bgview);
 
         if(backgroundRes>0)
             backgroundLayout.setBackgroundResource(backgroundRes);

@@ -73,18 +73,18 @@ public class RushBuyCountDownTimerView extends LinearLayout {
 		this.context = context;
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.view_countdowntimer, this);
-		hourTensView = (TextView) view.findViewById(R.id.tv_hour_decade);
-		hourUnitsView = (TextView) view.findViewById(R.id.tv_hour_unit);
-		minuteTensView = (TextView) view.findViewById(R.id.tv_min_decade);
-		minuteUnitsView = (TextView) view.findViewById(R.id.tv_min_unit);
-		secondTensView = (TextView) view.findViewById(R.id.tv_sec_decade);
-		secondUnitsView = (TextView) view.findViewById(R.id.tv_sec_unit);
-		millisUnitsView = (TextView) view.findViewById(R.id.tv_ms_unit);
+		hourTensView = view.findViewById(R.id.tv_hour_decade);
+		hourUnitsView = view.findViewById(R.id.tv_hour_unit);
+		minuteTensView = view.findViewById(R.id.tv_min_decade);
+		minuteUnitsView = view.findViewById(R.id.tv_min_unit);
+		secondTensView = view.findViewById(R.id.tv_sec_decade);
+		secondUnitsView = view.findViewById(R.id.tv_sec_unit);
+		millisUnitsView = view.findViewById(R.id.tv_ms_unit);
 
-		pointView1 = (TextView) view.findViewById(R.id.tv_point_1);
-		pointView2 = (TextView) view.findViewById(R.id.tv_point_2);
-		pointView3 = (TextView) view.findViewById(R.id.tv_point_3);
-		rootView = (LinearLayout)view.findViewById(R.id.ll_rootView);
+		pointView1 = view.findViewById(R.id.tv_point_1);
+		pointView2 = view.findViewById(R.id.tv_point_2);
+		pointView3 = view.findViewById(R.id.tv_point_3);
+		rootView = view.findViewById(R.id.ll_rootView);
 
 	}
 

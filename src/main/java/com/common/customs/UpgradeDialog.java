@@ -42,10 +42,10 @@ public class UpgradeDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.upgrade_dialog_layout);
-        titleView = (TextView) findViewById(R.id.upgrade_title);
-        contentView = (TextView) findViewById(R.id.upgrade_content);
-        cancelButton = (TextView) findViewById(R.id.upgrade_cancel_button);
-        okButton = (TextView) findViewById(R.id.upgrade_ok_button);
+        titleView = findViewById(R.id.upgrade_title);
+        contentView = findViewById(R.id.upgrade_content);
+        cancelButton = findViewById(R.id.upgrade_cancel_button);
+        okButton = findViewById(R.id.upgrade_ok_button);
 
         if (TextUtils.isEmpty(title)) titleView.setVisibility(View.GONE);
         else {

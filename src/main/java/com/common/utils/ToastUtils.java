@@ -47,7 +47,7 @@ public class ToastUtils {
                 public void run() {
                     LayoutInflater inflater = LayoutInflater.from(context);
                     View lay = inflater.inflate(R.layout.uu_custom_toast_view, null);
-                    TextView tv = (TextView) lay.findViewById(R.id.uu_toast_tv_title);
+                    TextView tv =  lay.findViewById(R.id.uu_toast_tv_title);
                     tv.setText(message);
                     Toast toast = new Toast(context);
                     toast.setDuration(Toast.LENGTH_SHORT);
@@ -79,7 +79,7 @@ public class ToastUtils {
                 public void run() {
                     LayoutInflater inflater = LayoutInflater.from(context);
                     View lay = inflater.inflate(R.layout.uu_custom_toast_view, null);
-                    TextView tv = (TextView) lay.findViewById(R.id.uu_toast_tv_title);
+                    TextView tv =  lay.findViewById(R.id.uu_toast_tv_title);
                     tv.setText(message);
                     Toast toast = new Toast(context);
                     toast.setDuration(Toast.LENGTH_SHORT);

@@ -21,13 +21,13 @@ public class RefreshAndLoadMoreRecycleView {
      * if either is absent its field stays null.
      */
     public RefreshAndLoadMoreRecycleView(View view) {
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
-        recyclerView = (EasyRecyclerView) view.findViewById(R.id.easyrecyclerview);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
+        recyclerView = view.findViewById(R.id.easyrecyclerview);
     }
 
     public RefreshAndLoadMoreRecycleView(Activity activity) {
-        swipeRefreshLayout = (SwipeRefreshLayout) activity.findViewById(R.id.swipeRefreshLayout);
-        recyclerView = (EasyRecyclerView) activity.findViewById(R.id.easyrecyclerview);
+        swipeRefreshLayout = activity.findViewById(R.id.swipeRefreshLayout);
+        recyclerView = activity.findViewById(R.id.easyrecyclerview);
     }
 
 }

@@ -40,7 +40,7 @@ public class WebViewActivity extends BaseActivity2 {
 
         WebViewHolder(Activity baseActivity) {
             super(baseActivity);
-            webView = (WebView) baseActivity.findViewById(R.id.db_activity_wb);
+            webView = baseActivity.findViewById(R.id.db_activity_wb);
             this.loadHolder = new LoadHolder(baseActivity);
             this.loadHolder.showLoading();
             initWebView();

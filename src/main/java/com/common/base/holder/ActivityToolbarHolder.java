@@ -33,7 +33,7 @@ public abstract class ActivityToolbarHolder extends ActivityHolder {
                     " must be instanceof ActionBarActivity");
         }
 
-        toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        toolbar = activity.findViewById(R.id.toolbar);
         if (toolbar == null) {
             throw new IllegalArgumentException(activity.getLocalClassName() +
                     " must have a Toolbar with id=toolbar");

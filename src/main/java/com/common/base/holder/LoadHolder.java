@@ -37,8 +37,8 @@ public class LoadHolder implements View.OnClickListener {
         noDataView = activity.findViewById(R.id.ccd_common_nodata_view);
         loadView = activity.findViewById(R.id.ccd_common_load_view);
         retryView = activity.findViewById(R.id.x_load_tv_retry);
-        noNetworkImage = (ImageView) activity.findViewById(R.id.x_common_iv_nonetwork);
-        noDataImage = (ImageView) activity.findViewById(R.id.x_common_iv_nodata);
+        noNetworkImage = activity.findViewById(R.id.x_common_iv_nonetwork);
+        noDataImage = activity.findViewById(R.id.x_common_iv_nodata);
 
 
         setImages(activity);
@@ -56,8 +56,8 @@ public class LoadHolder implements View.OnClickListener {
         noDataView = view.findViewById(R.id.ccd_common_nodata_view);
         loadView = view.findViewById(R.id.ccd_common_load_view);
         retryView = view.findViewById(R.id.x_load_tv_retry);
-        noNetworkImage = (ImageView) view.findViewById(R.id.x_common_iv_nonetwork);
-        noDataImage = (ImageView) view.findViewById(R.id.x_common_iv_nodata);
+        noNetworkImage = view.findViewById(R.id.x_common_iv_nonetwork);
+        noDataImage = view.findViewById(R.id.x_common_iv_nodata);
 
 
         setImages(view.getContext());

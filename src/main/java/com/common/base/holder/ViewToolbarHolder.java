@@ -22,7 +22,7 @@ public class ViewToolbarHolder extends ViewHolder {
 
     protected ViewToolbarHolder(View view) {
         super(view);
-        toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        toolbar = view.findViewById(R.id.toolbar);
     }
 
     public void setupActionBar(Activity activity, int leftIcon, boolean displayHomeAsUpEnabled) {

@@ -27,7 +27,7 @@ public class MIProgressDialog extends Dialog {
         super.onCreate(savedInstanceState);
         View view = new MiProgressView(getContext());
         setContentView(view);
-        messageView = (TextView) view.findViewById(R.id.x_progress_tv_message);
+        messageView = view.findViewById(R.id.x_progress_tv_message);
         setMessage(message);
     }
 

@@ -36,7 +36,7 @@ public class MiProgressView extends LinearLayout {
         // Passing this as the root attaches the inflated layout as children, so this LinearLayout
         // wraps its content.
         View view = inflater.inflate(R.layout.mi_progress_view, this);
-        messageView = (TextView)view.findViewById(R.id.x_progress_tv_message);
+        messageView = view.findViewById(R.id.x_progress_tv_message);
     }
 
 }
