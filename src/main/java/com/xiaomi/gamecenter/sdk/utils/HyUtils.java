@@ -2,7 +2,7 @@ package com.xiaomi.gamecenter.sdk.utils;
 
 import android.text.TextUtils;
 
-import com.xiaomi.gson.Gson;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Collections;
