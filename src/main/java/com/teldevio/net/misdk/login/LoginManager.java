@@ -9,6 +9,7 @@ import com.android.volley.VolleyError;
 import com.common.utils.DefaultApiUtil;
 import com.common.utils.LogUtils;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import com.xiaomi.gamecenter.sdk.MiErrorCode;
 import com.xiaomi.gamecenter.sdk.OnLoginProcessListener;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.xiaomi.mipush.sdk.MiPushClient;
@@ -35,23 +36,23 @@ public class LoginManager {
 
         MiCommplatform.getInstance().miLogin(activity, new OnLoginProcessListener() {
             @Override
-            public void finishLoginProcess(int code, MiAccountInfo arg1) {
-                handleLoginResult(code, arg1, activity, callback, false);
+            public void finishLoginProcess(int code, MiAccountInfo account) {
+                handleLoginResult(code, account, activity, callback, false);
             }
         });
     }
 
-    public void handleLoginResult(int code, MiAccountInfo arg1, final Activity activity, final LoginCallback callback, final boolean isAutoLogin) {
+    public void handleLoginResult(int code, MiAccountInfo account, final Activity activity, final LoginCallback callback, final boolean isAutoLogin) {
         switch (code) {
             // 登陆成功
-            case 0:
-                fetchToken(activity, arg1.getUid(), arg1.getSessionId(), callback, isAutoLogin);
+            case MiErrorCode.MI_XIAOMI_GAMECENTER_SUCCESS:
+                fetchToken(activity, account.getUid(), account.getSessionId(), callback, isAutoLogin);
                 MiStatInterface.recordCountEvent("milogin_status", "milogin_status_success");
                 break;
             // 登陆失败
-            case -18006:
-            case -102:
-            case -12:
+            case MiErrorCode.MI_XIAOMI_GAMECENTER_ERROR_ACTION_EXECUTED:
+            case MiErrorCode.MI_XIAOMI_GAMECENTER_ERROR_LOGIN_FAIL:
+            case MiErrorCode.MI_XIAOMI_GAMECENTER_ERROR_CANCEL:
             default:
                 onLoginFailed(activity, callback, isAutoLogin);
                 break;
