@@ -19,7 +19,7 @@ class ExitRunnable implements Runnable {
     public void run() {
         // When the service cannot handle exit, 10001 goes to the listener without connecting.
         if (!platform.accountAdapter.isServiceExitEnabled()) {
-            exitListener.onExit(10001);
+            exitListener.onExit(MiErrorCode.MI_XIAOMI_EXIT);
             return;
         }
         int checkval = platform.check_and_connect(activity, false);

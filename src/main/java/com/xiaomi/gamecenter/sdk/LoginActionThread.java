@@ -52,7 +52,7 @@ final class LoginActionThread extends Thread {
 
         // The account is stored only for result 0 with a non-null account; the listener gets the
         // raw code either way.
-        if (loginAction.resultCode == 0 && accountInfo != null) {
+        if (loginAction.resultCode == MiErrorCode.MI_XIAOMI_GAMECENTER_SUCCESS && accountInfo != null) {
             try {
                 String pkgName = activity.getPackageName();
                 String logcodeString = "pkgName:" + pkgName + ","

@@ -33,7 +33,7 @@ final class LoginThread extends Thread {
                 ReporterUtils.getInstance().xmsdkReport(LoginHelper.reportId,
                         4010);
                 // -102 is the failure code on every error path of this thread.
-                listener.finishLoginProcess(-102,
+                listener.finishLoginProcess(MiErrorCode.MI_XIAOMI_GAMECENTER_ERROR_LOGIN_FAIL,
                         null);
                 return;
             }
@@ -53,15 +53,15 @@ final class LoginThread extends Thread {
                 // Disconnects as soon as a result arrives; finally disconnects again.
                 miPf.disconnect();
                 // -18008 shows a toast and becomes -102 without touching the stored account.
-                if (result.getErrcode() == -18008) {
+                if (result.getErrcode() == MiErrorCode.MI_XIAOMI_ERROR_NETWORK_ERROR) {
                     miPf.sendToastMsg();
                     ReporterUtils.getInstance().xmsdkReport(LoginHelper.reportId,
                             4011);
-                    listener.finishLoginProcess(-102,
+                    listener.finishLoginProcess(MiErrorCode.MI_XIAOMI_GAMECENTER_ERROR_LOGIN_FAIL,
                             null);
                     return;
                 }
-                if (result.getErrcode() == 0) {
+                if (result.getErrcode() == MiErrorCode.MI_XIAOMI_GAMECENTER_SUCCESS) {
                     ReporterUtils.getInstance().xmsdkReport(LoginHelper.reportId,
                             20);
                 } else {
@@ -70,7 +70,7 @@ final class LoginThread extends Thread {
                 }
                 // -116 keeps the stored account and returns it. Every other code, failures
                 // included, overwrites it with result.getAccount().
-                if (result.getErrcode() != -116) {
+                if (result.getErrcode() != MiErrorCode.MI_XIAOMI_CHANGE_ACCOUNT_CLOSE) {
                     miPf.getMiAppInfo()
                             .setAccount(result.getAccount());
                     listener.finishLoginProcess(result.getErrcode(),
@@ -82,7 +82,7 @@ final class LoginThread extends Thread {
             } else {
                 ReporterUtils.getInstance().xmsdkReport(LoginHelper.reportId,
                         4012);
-                listener.finishLoginProcess(-102,
+                listener.finishLoginProcess(MiErrorCode.MI_XIAOMI_GAMECENTER_ERROR_LOGIN_FAIL,
                         null);
             }
         } catch (Exception e) {
@@ -96,7 +96,7 @@ final class LoginThread extends Thread {
                 ReporterUtils.getInstance().xmsdkReport(LoginHelper.reportId,
                         4013);
                 listener.finishLoginProcess(
-                        -102, null);
+                        MiErrorCode.MI_XIAOMI_GAMECENTER_ERROR_LOGIN_FAIL, null);
                 return;
             }
 
@@ -105,7 +105,7 @@ final class LoginThread extends Thread {
                 while (!MiCommplatform.getInstance().isTopActivity(activity)) {
                     // A finished activity never comes to the front again.
                     if (activity.isFinishing()) {
-                        listener.finishLoginProcess(-102, null);
+                        listener.finishLoginProcess(MiErrorCode.MI_XIAOMI_GAMECENTER_ERROR_LOGIN_FAIL, null);
                         return;
                     }
                     try {
@@ -127,11 +127,11 @@ final class LoginThread extends Thread {
                     ReporterUtils.getInstance().xmsdkReport(LoginHelper.reportId,
                             4014);
                     listener.finishLoginProcess(
-                            -102, null);
+                            MiErrorCode.MI_XIAOMI_GAMECENTER_ERROR_LOGIN_FAIL, null);
                 }
             } catch (Exception e2) {
                 listener.finishLoginProcess(
-                        -102, null);
+                        MiErrorCode.MI_XIAOMI_GAMECENTER_ERROR_LOGIN_FAIL, null);
                 e2.printStackTrace();
             }
         } finally {

@@ -20,16 +20,16 @@ class LogoutThread extends Thread {
             int checkval = platform.check_and_connect(platform.ctx, false);
             if (checkval != 0) {
                 platform.mTouch = false;
-                listener.finishLoginProcess(-103, null);
+                listener.finishLoginProcess(MiErrorCode.MI_XIAOMI_GAMECENTER_ERROR_LOGINOUT_FAIL, null);
                 return;
             }
             platform.sdk.miLogout(platform.getVersion());
             platform.appInfo.setAccount(null);
             platform.mTouch = false;
-            listener.finishLoginProcess(-104, null);
+            listener.finishLoginProcess(MiErrorCode.MI_XIAOMI_GAMECENTER_ERROR_LOGINOUT_SUCCESS, null);
         } catch (Exception e) {
             platform.mTouch = false;
-            listener.finishLoginProcess(-103, null);
+            listener.finishLoginProcess(MiErrorCode.MI_XIAOMI_GAMECENTER_ERROR_LOGINOUT_FAIL, null);
             e.printStackTrace();
         } finally {
             // Runs on every path, including the early return, so the connection is always
