@@ -6,13 +6,13 @@ import com.xiaomi.gamecenter.sdk.entry.CardBuyInfo;
 
 class CardPayThread extends Thread {
     
-    CardPayThread(MiCommplatform commplatform, Activity activity,
-            OnCardPayProcessListener oncardpayprocesslistener,
-            CardBuyInfo cardbuyinfo) {
-        platform = commplatform;
+    CardPayThread(MiCommplatform platform, Activity activity,
+            OnCardPayProcessListener listener,
+            CardBuyInfo info) {
+        this.platform = platform;
         this.activity = activity;
-        listener = oncardpayprocesslistener;
-        info = cardbuyinfo;
+        this.listener = listener;
+        this.info = info;
     }
     final MiCommplatform platform;
     final Activity activity;

@@ -5,11 +5,11 @@ import android.os.RemoteException;
 
 class ExitRunnable implements Runnable {
     
-    ExitRunnable(MiCommplatform commplatform, Activity activity,
-            OnExitListner onexitlistner) {
-        platform = commplatform;
+    ExitRunnable(MiCommplatform platform, Activity activity,
+            OnExitListner exitListener) {
+        this.platform = platform;
         this.activity = activity;
-        exitListener = onexitlistner;
+        this.exitListener = exitListener;
     }
     final MiCommplatform platform;
     final Activity activity;

@@ -8,8 +8,8 @@ import android.util.Log;
 class LoginServiceConnection implements ServiceConnection {
     final MiCommplatform platform;
     
-    LoginServiceConnection(MiCommplatform commplatform) {
-        platform = commplatform;
+    LoginServiceConnection(MiCommplatform platform) {
+        this.platform = platform;
     }
 
     @Override

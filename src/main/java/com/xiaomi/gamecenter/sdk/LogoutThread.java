@@ -2,10 +2,10 @@ package com.xiaomi.gamecenter.sdk;
 
 class LogoutThread extends Thread {
     
-    LogoutThread(MiCommplatform commplatform,
-            OnLoginProcessListener onloginprocesslistener) {
-        platform = commplatform;
-        listener = onloginprocesslistener;
+    LogoutThread(MiCommplatform platform,
+            OnLoginProcessListener listener) {
+        this.platform = platform;
+        this.listener = listener;
     }
     final MiCommplatform platform;
     final OnLoginProcessListener listener;

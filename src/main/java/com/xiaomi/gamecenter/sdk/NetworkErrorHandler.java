@@ -8,9 +8,9 @@ import android.widget.Toast;
 class NetworkErrorHandler extends Handler {
     final MiCommplatform platform;
     
-    NetworkErrorHandler(MiCommplatform commplatform, Looper looper) {
+    NetworkErrorHandler(MiCommplatform platform, Looper looper) {
         super(looper);
-        platform = commplatform;
+        this.platform = platform;
     }
 
     @Override

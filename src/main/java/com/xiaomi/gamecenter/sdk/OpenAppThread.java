@@ -5,15 +5,15 @@ package com.xiaomi.gamecenter.sdk;
  */
 class OpenAppThread extends Thread {
     
-    OpenAppThread(SdkServiceConnection sdkserviceconnection) {
+    OpenAppThread(SdkServiceConnection connection) {
         super();
-        this.con = sdkserviceconnection;
+        this.connection = connection;
     }
-    final SdkServiceConnection con;
+    final SdkServiceConnection connection;
 
     @Override
     public void run() {
-        con.platform.openApp(con.platform.appInfo);
+        connection.platform.openApp(connection.platform.appInfo);
     }
 
 }

@@ -2,11 +2,11 @@ package com.xiaomi.gamecenter.sdk;
 
 class PayThread extends Thread {
     
-    PayThread(MiCommplatform commplatform,
-            OnPayProcessListener onpayprocesslistener) {
+    PayThread(MiCommplatform platform,
+            OnPayProcessListener listener) {
         super();
-        platform = commplatform;
-        listener = onpayprocesslistener;
+        this.platform = platform;
+        this.listener = listener;
     }
     final MiCommplatform platform;
     final OnPayProcessListener listener;

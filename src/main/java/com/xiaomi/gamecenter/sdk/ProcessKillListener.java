@@ -6,8 +6,8 @@ import android.os.Process;
 class ProcessKillListener implements DialogInterface.OnClickListener {
     final MiCommplatform platform;
 
-    ProcessKillListener(MiCommplatform commplatform) {
-        platform = commplatform;
+    ProcessKillListener(MiCommplatform platform) {
+        this.platform = platform;
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.os.IBinder;
 class SdkServiceConnection implements ServiceConnection {
     final MiCommplatform platform;
     
-    SdkServiceConnection(MiCommplatform commplatform) {
-        platform = commplatform;
+    SdkServiceConnection(MiCommplatform platform) {
+        this.platform = platform;
     }
 
     @Override

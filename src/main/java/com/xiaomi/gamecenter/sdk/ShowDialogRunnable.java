@@ -7,9 +7,9 @@ import android.app.AlertDialog;
  */
 class ShowDialogRunnable implements Runnable {
     
-    ShowDialogRunnable(MiCommplatform commplatform,
+    ShowDialogRunnable(MiCommplatform platform,
             AlertDialog.Builder builder) {
-        platform = commplatform;
+        this.platform = platform;
         this.builder = builder;
     }
     final MiCommplatform platform;
