@@ -22,8 +22,7 @@ public final class HmacSHA1Encryption {
         mac.init(signingKey);
 
         byte[] rawHmac = mac.doFinal(certificate.getBytes("UTF-8"));
-        String result = toHex(rawHmac).toString();
-        return result;
+        return toHex(rawHmac).toString();
     }
 
     public static StringBuilder toHex(byte[] array) {

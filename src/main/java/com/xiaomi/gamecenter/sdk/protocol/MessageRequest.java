@@ -28,9 +28,9 @@ abstract class MessageRequest {
     protected void addParam(String name, String value) {
         // Names stay unique. Adding an existing name overwrites its value in place instead of
         // appending a duplicate.
-        for(ParamEntry qe : this.params){
-            if(name.equals(qe.getName())){
-                qe.setValue(value);
+        for(ParamEntry param : this.params){
+            if(name.equals(param.getName())){
+                param.setValue(value);
                 return;
             }
         }

@@ -39,14 +39,14 @@ public class MessageRequest_VerifyId {
         map.put("fuid", TokenManager.getInstance().getToken(context).getUid());
         map.put("sid", TokenManager.getInstance().getToken(context).getSession());
         map.put("actionType", actionType);
-        StringBuilder str = new StringBuilder();
-        Set<Map.Entry<String, String>> set1 = map.entrySet();
+        StringBuilder body = new StringBuilder();
+        Set<Map.Entry<String, String>> entries = map.entrySet();
         // HashMap iteration order, not insertion order, decides the parameter order in the body.
-        for (Map.Entry<String, String> entry : set1) {
-            str.append(entry.getKey() + "=" + Uri.encode(entry.getValue()) + "&");
+        for (Map.Entry<String, String> entry : entries) {
+            body.append(entry.getKey() + "=" + Uri.encode(entry.getValue()) + "&");
         }
-        str.setLength(str.length() - 1);
-        QHttpRequest request = QHttpRequest.create("https://verify.example/fpassport/realname/idVerify", QHttpRequest.Method.POST, str.toString().getBytes(), null, false);
+        body.setLength(body.length() - 1);
+        QHttpRequest request = QHttpRequest.create("https://verify.example/fpassport/realname/idVerify", QHttpRequest.Method.POST, body.toString().getBytes(), null, false);
         byte data[];
         QHttpResponse response = null;
         try {

@@ -41,14 +41,14 @@ public class MessageRequest_getServiceToken {
         map.put("visitScope", "1");
         map.put("sdkVersion", SDKConfig.sdkVersion);
         map.put("channel", AppUtils.getChannel(context));
-        StringBuilder str = new StringBuilder();
-        Set<Entry<String, String>> set1 = map.entrySet();
+        StringBuilder body = new StringBuilder();
+        Set<Entry<String, String>> entries = map.entrySet();
         // HashMap iteration order, not insertion order, decides the parameter order in the body.
-        for (Entry<String, String> entry : set1) {
-            str.append(entry.getKey() + "=" + Uri.encode(entry.getValue()) + "&");
+        for (Entry<String, String> entry : entries) {
+            body.append(entry.getKey() + "=" + Uri.encode(entry.getValue()) + "&");
         }
-        str.setLength(str.length() - 1);
-        QHttpRequest request = QHttpRequest.create("https://passport.example/api/passport/login/oauth", QHttpRequest.Method.POST, str.toString().getBytes(), null, false);
+        body.setLength(body.length() - 1);
+        QHttpRequest request = QHttpRequest.create("https://passport.example/api/passport/login/oauth", QHttpRequest.Method.POST, body.toString().getBytes(), null, false);
         byte data[];
         QHttpResponse response = null;
         try {

@@ -14,9 +14,9 @@ abstract class MiMessageRequest extends MessageRequest {
         // The nonce is added only for authenticated requests. The timestamp parameter is always
         // added.
         if(!withoutAuth){
-            super.addParam(ProDefine.spareKeyG, generateNonce());      
+            super.addParam(ProDefine.nonceKey, generateNonce());      
         }
-        super.addParam(ProDefine.spareKeyI, String.valueOf(Calendar.getInstance().getTimeInMillis()));
+        super.addParam(ProDefine.timestampKey, String.valueOf(Calendar.getInstance().getTimeInMillis()));
     }
 
     /**
@@ -25,7 +25,6 @@ abstract class MiMessageRequest extends MessageRequest {
      */
     private String generateNonce() {
         // Nonce is the MD5 of a random UUID string.
-        String u = UUID.randomUUID().toString();
-        return MD5.getMD5(u.getBytes());
+        return MD5.getMD5(UUID.randomUUID().toString().getBytes());
     }
 }

@@ -17,9 +17,9 @@ public final class ProDefine {
      * Static initializers run in source order, so these field initializers run before the static
      * block below. MiResourceManager must be usable before ProDefine is first touched.
      */
-    public static String spareKeyG = MiResourceManager.getInstance().getString(-1599793967);
+    public static String nonceKey = MiResourceManager.getInstance().getString(-1599793967);
     public static String sdkVersion = MiResourceManager.getInstance().getString(1382771929);
-    public static String spareKeyI = MiResourceManager.getInstance().getString(-1598983068);
+    public static String timestampKey = MiResourceManager.getInstance().getString(-1598983068);
     public static String refreshTokenKey = MiResourceManager.getInstance().getString(-1159521319);
     public static String extraFieldKey = MiResourceManager.getInstance().getString(1878380065);
     public static String appVersionKey;

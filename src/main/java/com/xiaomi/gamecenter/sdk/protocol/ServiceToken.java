@@ -72,24 +72,24 @@ public final class ServiceToken {
     }
 
     public static void readFromFile() {
-        String key;
+        String separator;
         RandomAccessFile raf;
-        File f = ServiceToken.getCacheFile();
-        if (f != null && f.exists()) {
-            key = ProDefine.fieldSeparator;
+        File file = ServiceToken.getCacheFile();
+        if (file != null && file.exists()) {
+            separator = ProDefine.fieldSeparator;
             raf = null;
 
             try {
-                raf = new RandomAccessFile(f, "r");
+                raf = new RandomAccessFile(file, "r");
                 byte[] buffer = new byte[(int)raf.length()];
                 raf.read(buffer);
                 byte[] decryptBuffer = AESEncryption.decrypt(buffer, ProDefine.encryptionKey.getBytes());
                 // Only values[0] and values[1] are used. A file without the separator throws on
                 // values[1], which is caught below.
-                String[] values = new String(decryptBuffer).trim().split(key);
-                String deviceInfo = DeviceInfo.getDeviceId();
+                String[] values = new String(decryptBuffer).trim().split(separator);
+                String deviceId = DeviceInfo.getDeviceId();
                 // A cache written under a different device id is ignored.
-                if(!values[0].equals(deviceInfo)) {
+                if(!values[0].equals(deviceId)) {
                     if (raf == null) {
                         return;
                     }
@@ -143,16 +143,16 @@ public final class ServiceToken {
     private static void writeToFile(String jsonStr) {
         File file = ServiceToken.getCacheFile();
         if (file != null) {
-            String key = ProDefine.fieldSeparator;
+            String separator = ProDefine.fieldSeparator;
             // The device id prefix lets readFromFile reject a cache copied from another device.
-            byte[] bytes = (DeviceInfo.getDeviceId() + key + jsonStr).getBytes();
+            byte[] bytes = (DeviceInfo.getDeviceId() + separator + jsonStr).getBytes();
             RandomAccessFile raf = null;
             try {
-                byte[] array = AESEncryption.encrypt(bytes, ProDefine.encryptionKey.getBytes());
+                byte[] encrypted = AESEncryption.encrypt(bytes, ProDefine.encryptionKey.getBytes());
                 raf = new RandomAccessFile(file, "rw");
-                raf.write(array);
+                raf.write(encrypted);
                 // drop bytes left over from a longer earlier token
-                raf.setLength(array.length);
+                raf.setLength(encrypted.length);
             } catch (Exception e) {
                 e.printStackTrace();
                 if(raf != null) {
