@@ -277,7 +277,7 @@ public final class MiResourceManager {
          */
         int getScreenDensity() {
             if (TextUtils.isEmpty(SystemConfig.get("ro.sf.lcd_density"))) {
-                return 240;
+                return DisplayMetrics.DENSITY_HIGH;
             }
             return Integer.parseInt(SystemConfig.get("ro.sf.lcd_density"));
         }
