@@ -29,10 +29,10 @@ public class HyWxWappayActivity extends Activity {
 
         // Arrays.toString joins the entries, so contains matches "WXMWEB" anywhere in any entry; a
         // null list gives "null" and takes the native path.
-        String arr = Arrays.toString(((AppInfo) bundle.getSerializable("_appinfo"))
+        String paymentList = Arrays.toString(((AppInfo) bundle.getSerializable("_appinfo"))
                 .getPaymentList());
         // A recreated activity gets its fragment back from the saved state.
-        if (arr.contains("WXMWEB")) {
+        if (paymentList.contains("WXMWEB")) {
             if (savedInstanceState == null) {
                 addWapH5Fragment();
             }

@@ -33,20 +33,19 @@ public class TokenUtils {
         try {
             fromObject = new JSONObject(token);
 
-            JSONObject t = new JSONObject();
-            t.put("uid", fromObject.optString("uid"));
-            t.put("t", fromObject.optString("t"));
-            t.put("session", fromObject.optString("session"));
-            t.put("akey", fromObject.optString("akey"));
-            t.put("key", fromObject.optString("key"));
-            t.put("miid", fromObject.optString("mid"));
+            JSONObject result = new JSONObject();
+            result.put("uid", fromObject.optString("uid"));
+            result.put("t", fromObject.optString("t"));
+            result.put("session", fromObject.optString("session"));
+            result.put("akey", fromObject.optString("akey"));
+            result.put("key", fromObject.optString("key"));
+            result.put("miid", fromObject.optString("mid"));
             // Wrapped in an errcode "0" envelope; only the wxwap store is written.
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("errcode", "0");
-            jsonObject.put("result", t);
+            jsonObject.put("result", result);
 
-            boolean created = com.xiaomi.gamecenter.wxwap.model.TokenManager.getInstance().save2File(context, jsonObject.toString());
-            return created;
+            return com.xiaomi.gamecenter.wxwap.model.TokenManager.getInstance().save2File(context, jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -58,28 +58,28 @@ public class VerifyID {
             if (TextUtils.isEmpty(result)) {
 
             }
-            int error_code;
+            int errorCode;
             try {
                 JSONObject tokenJson = new JSONObject(result);
                 // optInt yields 0 when "errcode" is missing, so such a reply opens the web page; a
                 // parse failure becomes -2 and ends as failure.
-                error_code = tokenJson.optInt("errcode");
+                errorCode = tokenJson.optInt("errcode");
             } catch (JSONException e) {
                 e.printStackTrace();
-                error_code = -2;
+                errorCode = -2;
             }
             // these codes end the verification without showing the web page
-            if (error_code == -2 || error_code == -1 || error_code == 406) {
+            if (errorCode == -2 || errorCode == -1 || errorCode == 406) {
                 listener.onFailed();
             } else {
-                Bundle bundle = new Bundle();;
+                Bundle bundle = new Bundle();
                 // The page URL carries the uid and session of the cached token as they stand at
                 // this moment.
                 String url = "https://sdk.example/realname/index.jsp?fuid="
                       + TokenManager.getInstance().getToken(activity).getUid() +
                       "&sid=" + TokenManager.getInstance().getToken(activity).getSession();
                 bundle.putString("_url", url);
-                bundle.putInt("_code", error_code);
+                bundle.putInt("_code", errorCode);
                 HyWebFragment fragment = new HyWebFragment();
                 fragment.setArguments(bundle);
                 activity.getFragmentManager().beginTransaction()
