@@ -55,7 +55,7 @@ public class UserPrefs {
             return;
 
         // remove old userid
-        context.getSharedPreferences("data", 0).edit().putString("userid", "").apply();
+        context.getSharedPreferences("data", Context.MODE_PRIVATE).edit().putString("userid", "").apply();
 
         ensurePrefs(context);
         securePrefs.edit().putString("userid", userid).apply();
@@ -66,7 +66,7 @@ public class UserPrefs {
         if (context == null)
             return defaultUsername;
 
-        SharedPreferences prefs = context.getSharedPreferences("data", 0);
+        SharedPreferences prefs = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         return prefs.getString("username", defaultUsername);
     }
 
@@ -74,7 +74,7 @@ public class UserPrefs {
         if (context == null)
             return;
 
-        SharedPreferences prefs = context.getSharedPreferences("data", 0);
+        SharedPreferences prefs = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         prefs.edit().putString("username", username).apply();
     }
 
@@ -83,7 +83,7 @@ public class UserPrefs {
         if (context == null)
             return defaultUserImg;
 
-        SharedPreferences prefs = context.getSharedPreferences("data", 0);
+        SharedPreferences prefs = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         return prefs.getString("userimg", defaultUserImg);
     }
 
@@ -91,7 +91,7 @@ public class UserPrefs {
         if (context == null)
             return;
 
-        SharedPreferences prefs = context.getSharedPreferences("data", 0);
+        SharedPreferences prefs = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         prefs.edit().putString("userimg", userimg).apply();
     }
 
@@ -100,7 +100,7 @@ public class UserPrefs {
         if (context == null)
             return defaultToken;
 
-        SharedPreferences prefs = context.getSharedPreferences("data", 0);
+        SharedPreferences prefs = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         return prefs.getString("token", defaultToken);
     }
 
@@ -108,7 +108,7 @@ public class UserPrefs {
         if (context == null)
             return;
 
-        SharedPreferences prefs = context.getSharedPreferences("data", 0);
+        SharedPreferences prefs = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         prefs.edit().putString("token", token).apply();
     }
 
@@ -117,7 +117,7 @@ public class UserPrefs {
         if (context == null)
             return defaultLogin;
 
-        SharedPreferences prefs = context.getSharedPreferences("data", 0);
+        SharedPreferences prefs = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         return prefs.getBoolean("isLogin", defaultLogin);
     }
 
@@ -125,7 +125,7 @@ public class UserPrefs {
         if (context == null)
             return;
 
-        SharedPreferences prefs = context.getSharedPreferences("data", 0);
+        SharedPreferences prefs = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         prefs.edit().putBoolean("isLogin", isLogin).apply();
     }
 
@@ -134,7 +134,7 @@ public class UserPrefs {
         if (context == null)
             return defaultPhone;
 
-        SharedPreferences prefs = context.getSharedPreferences("data", 0);
+        SharedPreferences prefs = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         return prefs.getString("phone", defaultPhone);
     }
 
@@ -143,18 +143,18 @@ public class UserPrefs {
         if (context == null)
             return defaultPush;
 
-        SharedPreferences prefs = context.getSharedPreferences("data", 0);
+        SharedPreferences prefs = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         // A null context returns false, but a missing key returns true: push is on until it is
         // turned off.
         return prefs.getBoolean("pushallowed", true);
     }
 
-    public void setPushAllowed(Context context, boolean yes) {
+    public void setPushAllowed(Context context, boolean allowed) {
         if (context == null)
             return;
 
-        SharedPreferences prefs = context.getSharedPreferences("data", 0);
-        prefs.edit().putBoolean("pushallowed", yes).apply();
+        SharedPreferences prefs = context.getSharedPreferences("data", Context.MODE_PRIVATE);
+        prefs.edit().putBoolean("pushallowed", allowed).apply();
     }
 
     public void setMid(Context context, long mid) {
@@ -167,7 +167,7 @@ public class UserPrefs {
         securePrefs.edit().putString("USER_MID", String.valueOf(mid)).apply();
 
         // delete old data
-        context.getSharedPreferences("data", 0)
+        context.getSharedPreferences("data", Context.MODE_PRIVATE)
                 .edit().putString("USER_MID", "").apply();
     }
 
@@ -185,7 +185,7 @@ public class UserPrefs {
         if (context == null)
             return;
 
-        SharedPreferences prefs = context.getSharedPreferences("data", 0);
+        SharedPreferences prefs = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         prefs.edit().putString("USER_PAY_SESSION", session).apply();
     }
 
@@ -194,7 +194,7 @@ public class UserPrefs {
         if (context == null)
             return defaultSession;
 
-        SharedPreferences prefs = context.getSharedPreferences("data", 0);
+        SharedPreferences prefs = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         return prefs.getString("USER_PAY_SESSION", defaultSession);
     }
 
@@ -207,7 +207,7 @@ public class UserPrefs {
         if (context == null)
             return;
 
-        SharedPreferences prefs = context.getSharedPreferences("data", 0);
+        SharedPreferences prefs = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         prefs.edit().putBoolean(firstRunKey, isFirst).apply();
     }
 
@@ -215,7 +215,7 @@ public class UserPrefs {
         if (context == null)
             return false;
 
-        SharedPreferences prefs = context.getSharedPreferences("data", 0);
+        SharedPreferences prefs = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         // True when the key was never written; false only for a null context.
         return prefs.getBoolean(firstRunKey, true);
     }
@@ -224,7 +224,7 @@ public class UserPrefs {
         if (context == null)
             return null;
 
-        SharedPreferences prefs = context.getSharedPreferences("data", 0);
+        SharedPreferences prefs = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         // Null both when never set and when the context is null.
         return prefs.getString("newest_good_id", null);
     }
@@ -233,14 +233,14 @@ public class UserPrefs {
         if (context == null)
             return;
 
-        SharedPreferences prefs = context.getSharedPreferences("data", 0);
+        SharedPreferences prefs = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         prefs.edit().putString("newest_good_id", goodId).apply();
     }
 
     public String getLastUpgradeVersion(Context context) {
         if (context == null)
             return null;
-        SharedPreferences prefs = context.getSharedPreferences("data", 0);
+        SharedPreferences prefs = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         // "0" when never stored. null comes back only for a null context.
         return prefs.getString("last_upgrade_version", "0");
     }
@@ -248,7 +248,7 @@ public class UserPrefs {
     public void setLastUpgradeVersion(Context context, String version) {
         if (context == null)
             return;
-        SharedPreferences prefs = context.getSharedPreferences("data", 0);
+        SharedPreferences prefs = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         prefs.edit().putString("last_upgrade_version", version).apply();
     }
 
