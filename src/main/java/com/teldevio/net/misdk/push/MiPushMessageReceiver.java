@@ -28,7 +28,6 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
 
     @Override
     public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
-        String mMessage = context.getString(R.string.recv_passthrough_message, message.getContent());
         if (!TextUtils.isEmpty(message.getTopic())) {
             mTopic = message.getTopic();
         } else if (!TextUtils.isEmpty(message.getAlias())) {
@@ -44,7 +43,6 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
 
     @Override
     public void onNotificationMessageClicked(Context context, MiPushMessage message) {
-        String mMessage = context.getString(R.string.click_notification_message, message.getContent());
         if (!TextUtils.isEmpty(message.getTopic())) {
             mTopic = message.getTopic();
         }
@@ -60,13 +58,13 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
 
     @Override
     public void onNotificationMessageArrived(Context context, MiPushMessage message) {
-        String mMessage = context.getString(R.string.arrive_notification_message, message.getContent());
+        String text = context.getString(R.string.arrive_notification_message, message.getContent());
         if (!TextUtils.isEmpty(message.getTopic())) {
             mTopic = message.getTopic();
         } else if (!TextUtils.isEmpty(message.getAlias())) {
             mAlias = message.getAlias();
         }
-        Message.obtain().obj = mMessage;
+        Message.obtain().obj = text;
     }
 
     @Override
