@@ -59,7 +59,7 @@ public class BuyTest extends JobsTestBase {
         return call("/goods/detail?sid=3").getAsJsonObject("data").get("consumed").getAsInt();
     }
 
-    /** S1 too: the pay events name the issue id as pay_goods_id and the goods id as pay_goods_sid. */
+    /** The pay events name the issue id as pay_goods_id and the goods id as pay_goods_sid. */
     @Test
     public void popupCountsWithinTheMaxAndAnUnpaidBuyLeavesTheSharesUnsold() throws Exception {
         openPopup();
