@@ -18,17 +18,17 @@ public final class MessageFactory {
      * then is the token parsed and saved.
      */
     public static boolean fetchServiceToken(Context context, long appId, String accessToken) {
-        MessageRequest_getServiceToken msg = new MessageRequest_getServiceToken(context, appId, accessToken);
-        String serviceToken = msg.requestServiceToken();
-        String dataStr;
+        MessageRequest_getServiceToken request = new MessageRequest_getServiceToken(context, appId, accessToken);
+        String response = request.requestServiceToken();
+        String serviceToken;
         // An empty or non-JSON response throws JSONException, which yields false.
         try {
-            JSONObject jsonObject = new JSONObject(serviceToken);
+            JSONObject jsonObject = new JSONObject(response);
             int status = jsonObject.optInt("errcode");
-            dataStr = jsonObject.optString("serviceToken");
-            if(200 == status && !TextUtils.isEmpty(dataStr)){
-                ServiceToken.parse(dataStr);
-                TokenUtils.saveToken(context, dataStr);
+            serviceToken = jsonObject.optString("serviceToken");
+            if(200 == status && !TextUtils.isEmpty(serviceToken)){
+                ServiceToken.parse(serviceToken);
+                TokenUtils.saveToken(context, serviceToken);
                 return true;
             }
         } catch (JSONException e) {
