@@ -5,11 +5,11 @@ import android.os.RemoteException;
 
 class ExitRunnable implements Runnable {
     
-    ExitRunnable(MiCommplatform commplatform, Activity activity,
-            OnExitListner onexitlistner) {
-        platform = commplatform;
+    ExitRunnable(MiCommplatform platform, Activity activity,
+            OnExitListner exitListener) {
+        this.platform = platform;
         this.activity = activity;
-        exitListener = onexitlistner;
+        this.exitListener = exitListener;
     }
     final MiCommplatform platform;
     final Activity activity;
@@ -19,7 +19,7 @@ class ExitRunnable implements Runnable {
     public void run() {
         // When the service cannot handle exit, 10001 goes to the listener without connecting.
         if (!platform.accountAdapter.isServiceExitEnabled()) {
-            exitListener.onExit(10001);
+            exitListener.onExit(MiErrorCode.MI_XIAOMI_EXIT);
             return;
         }
         int checkval = platform.check_and_connect(activity, false);
