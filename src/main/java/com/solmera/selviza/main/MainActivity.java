@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The translucent status bar is set on API 19 and up by editing the window attributes
         // before the content view is inflated.
-        if (Build.VERSION.SDK_INT >= 19){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             WindowManager.LayoutParams attributes = getWindow().getAttributes();
             attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         }
@@ -247,9 +247,9 @@ public class MainActivity extends BaseActivity {
             public void onClick(View view) {
                 currentTab = 0;
                 // Tapping Home refreshes HomeFragment's current tab before selecting it.
-                HomeFragment recent = (HomeFragment) fragments[0];
-                if (recent != null) {
-                    recent.refreshCurrentTab();
+                HomeFragment home = (HomeFragment) fragments[0];
+                if (home != null) {
+                    home.refreshCurrentTab();
                 }
                 selectTab(0);
             }
