@@ -43,10 +43,10 @@ public class UpgradeManager {
 
 
     public void checkUpgrade() {
-        String s = buildUpgradeRequest();
+        String request = buildUpgradeRequest();
 
-        // If building the request failed, s is null and is still passed on.
-        DefaultApiUtil.getApi().postUpgradeInfo( s, new Response.Listener < String > () {
+        // If building the request failed, request is null and is still passed on.
+        DefaultApiUtil.getApi().postUpgradeInfo( request, new Response.Listener < String > () {
             @Override
             public void onResponse(String response) {
             	 handleResponse(response);
@@ -61,10 +61,10 @@ public class UpgradeManager {
                         // A dialog is shown only for a parsed response with both return and
                         // upgrade true.
                         if (context != null && response != null && response.getReturn() && response.isUpgrade()) {
-                            String lastUpgrateVersion = UserPrefs.getInstance().getLastUpgradeVersion(context);
+                            String lastUpgradeVersion = UserPrefs.getInstance().getLastUpgradeVersion(context);
                             // A version is offered once: it must be newer than the last version
                             // shown. A mandatory upgrade is shown every time.
-                            if (isNewer(response.getVersionNumber(), lastUpgrateVersion) || response.getIsMust()) {
+                            if (isNewer(response.getVersionNumber(), lastUpgradeVersion) || response.getIsMust()) {
                                 showUpgradeDialog(response);
                                 // The version is stored right after the dialog is shown, whether
                                 // or not the user accepts.
@@ -120,26 +120,26 @@ public class UpgradeManager {
      */
     private String buildUpgradeRequest() {
         HashMap<String,Object> hashMap = new HashMap<String,Object>();
-        StringBuilder pakNameAndVer = new StringBuilder();
+        StringBuilder versionCodeText = new StringBuilder();
         ArrayList<String> arrayList = new ArrayList<String>();
-        CommonUtils instance = CommonUtils.getInstance();
-        arrayList.add(instance.getPackageName(context));
-        hashMap.put( "packageName", "" + instance.getPackageName(context));
+        CommonUtils commonUtils = CommonUtils.getInstance();
+        arrayList.add(commonUtils.getPackageName(context));
+        hashMap.put( "packageName", "" + commonUtils.getPackageName(context));
         // versionCode is sent as a string, not a number.
-        hashMap.put( "versionCode", pakNameAndVer.append(instance.getVersionCode(context)).toString());
+        hashMap.put( "versionCode", versionCodeText.append(commonUtils.getVersionCode(context)).toString());
         hashMap.put(  "fuid", UserPrefs.getInstance().getMid(context));
         hashMap.put(  "uid", UserPrefs.getInstance().getUserId(context));
         hashMap.put(  "bid", "718");
-        String camouflage = null;
+        String encryptedRequest = null;
         try {
             hashMap.put(  "msgType", "WlClientVersionUpdateService");
             hashMap.put(  "upgradeMethod", "1");
-            String jobj = instance.toJson(hashMap).toString();
-            camouflage = Base64.encode(AESEncryption.encrypt(jobj, DefaultApi.UPGRADE_KEY));
+            String json = commonUtils.toJson(hashMap).toString();
+            encryptedRequest = Base64.encode(AESEncryption.encrypt(json, DefaultApi.UPGRADE_KEY));
         } catch (Throwable e) {
             Log.e(TAG,""+e);
         }
-        return camouflage;
+        return encryptedRequest;
     }
 
     private void showUpgradeDialog(final UpgradeResponse response) {
@@ -167,19 +167,18 @@ public class UpgradeManager {
                 if (v.getId() == dialog.getOkButtonId()) {
                     // If no app handles the game center URI, startActivity throws, and the catch
                     // block opens downloadPath instead.
-                    Intent upgradeIntent = new Intent("android.intent.action.VIEW");
+                    Intent upgradeIntent = new Intent(Intent.ACTION_VIEW);
                     try {
                         // open the app's page in the Xiaomi game center first
                         upgradeIntent.setData(Uri.parse("migamecenter://details?pkgname=" + context.getPackageName() + "&channel=&autoinstall=1"));
-                        String pkg = context.getPackageName();
                         context.startActivity(upgradeIntent);
                     } catch (Exception e){
                         Logger.e(TAG,"error:"+e);
                         // fall back to the direct download link
                         try{
                             Uri uri = Uri.parse(response.getDownloadPath());
-                            Intent  it = new Intent(Intent.ACTION_VIEW, uri);
-                            context.startActivity(it);}
+                            Intent  downloadIntent = new Intent(Intent.ACTION_VIEW, uri);
+                            context.startActivity(downloadIntent);}
                         catch(Exception e2){
                             Logger.e(TAG,"error:"+e2);
                         }
