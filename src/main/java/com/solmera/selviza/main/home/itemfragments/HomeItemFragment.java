@@ -222,16 +222,16 @@ public class HomeItemFragment extends BaseFragment2 implements RecyclerArrayAdap
                     // A different first sid means an update; the same sid means none. If the list
                     // is empty or either id is empty, it counts as an update only when no id has
                     // been stored yet.
-                    String oldestId = UserPrefs.getInstance().getNewestGoodId(context);
+                    String storedNewestId = UserPrefs.getInstance().getNewestGoodId(context);
                     List<SimpleShop> data = response.getData();
-                    if (data != null && data.size() > 0 && !TextUtils.isEmpty(data.get(0).getSid()) && !TextUtils.isEmpty(oldestId)) {
-                        if (!data.get(0).getSid().equals(oldestId)) {//第一个商品id不同，则最新商品列表一定有更新
+                    if (data != null && data.size() > 0 && !TextUtils.isEmpty(data.get(0).getSid()) && !TextUtils.isEmpty(storedNewestId)) {
+                        if (!data.get(0).getSid().equals(storedNewestId)) {//第一个商品id不同，则最新商品列表一定有更新
                             listener.onToggle(true);
                         } else {
                             listener.onToggle(false);
                         }
                     } else {
-                        if (TextUtils.isEmpty(oldestId)) {//没有存过最新商品id时视为有更新
+                        if (TextUtils.isEmpty(storedNewestId)) {//没有存过最新商品id时视为有更新
                             listener.onToggle(true);
                         } else {
                             listener.onToggle(false);

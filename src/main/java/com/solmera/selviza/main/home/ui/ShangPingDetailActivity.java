@@ -112,7 +112,7 @@ public class ShangPingDetailActivity extends BaseMainActivity implements SwipeRe
             }
 
             @Override
-            public void onTick(final long l) {
+            public void onTick(final long remainderTime) {
 
             }
         });
@@ -440,11 +440,11 @@ public class ShangPingDetailActivity extends BaseMainActivity implements SwipeRe
         final PayPopuWindow popuWindow = new PayPopuWindow(this.getApplicationContext(), detailView.rootView, detailShop.getSinglePrice(), maxBuyNum);
         popuWindow.setOnPayConfirmListener(new PayPopuWindow.OnPayConfirmListener() {
             @Override
-            public void onPayConfirm(final PopupWindow pw, final ProgressBar pb, final int num) {
+            public void onPayConfirm(final PopupWindow popup, final ProgressBar progressBar, final int num) {
                 // The popup is closed and its progress hidden before the order request starts, so
                 // only the activity dialog shows the wait.
-                pw.dismiss();
-                pb.setVisibility(View.GONE);
+                popup.dismiss();
+                progressBar.setVisibility(View.GONE);
                 createOrder(num);
             }
         });

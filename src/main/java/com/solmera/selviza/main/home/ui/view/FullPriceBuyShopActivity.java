@@ -55,7 +55,7 @@ public class FullPriceBuyShopActivity extends BaseActivity2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_full_price);
         holder = new FullPriceHolder(this);
-        // This must be assigned before loadOrderInfo runs, because bindUserInfo reads the order's
+        // This must be assigned before loadUserInfo runs, because bindUserInfo reads the order's
         // total price.
         order = getIntent().getParcelableExtra("data");
 
@@ -63,7 +63,7 @@ public class FullPriceBuyShopActivity extends BaseActivity2 {
         // buttons are seen by bindUserInfo through the order field.
         holder.bindOrder(order);//绑定订单信息
 
-        loadOrderInfo();//加载用户信息
+        loadUserInfo();//加载用户信息
         loadAddresses();//加载用户地址
 
         holder.confirmButton.setOnClickListener(new View.OnClickListener() {
@@ -160,15 +160,15 @@ public class FullPriceBuyShopActivity extends BaseActivity2 {
                 });
     }
 
-    private void loadOrderInfo() {
+    private void loadUserInfo() {
         DefaultApiUtil.getApi().getMyProfile(UserPrefs.getInstance().getToken(this),
                 new Response.Listener<Model20014>() {
                     @Override
                     public void onResponse(Model20014 response) {
-                        handleOrderInfo(response);
+                        handleUserInfo(response);
                     }
 
-                    private void handleOrderInfo(Model20014 response) {
+                    private void handleUserInfo(Model20014 response) {
                         if (response != null)
                             if (TextUtils.equals(response.getStatus(), "1"))
                                 holder.bindUserInfo(response.getData());

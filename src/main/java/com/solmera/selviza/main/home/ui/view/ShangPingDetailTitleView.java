@@ -67,7 +67,7 @@ public class ShangPingDetailTitleView extends BaseActivityView<DetailShop> {
 
 
     private TextView userCount;
-    private TextView qaButton;
+    private TextView postShareButton;
     private LinearLayout soonLayout;
     public TextView subtitle;
     private TextView soonText;
@@ -133,7 +133,7 @@ public class ShangPingDetailTitleView extends BaseActivityView<DetailShop> {
         countDown = (CountDownView) activity.findViewById(R.id.activity_spdetail_soon_jx_RushBuyCountDownTimerView);
         openingText = (TextView) activity.findViewById(R.id.activity_spdetail_title_opening);
         soonText = (TextView) activity.findViewById(R.id.activity_spdetail_soon_jx_tv);
-        qaButton = (TextView) activity.findViewById(R.id.db_activity_spdetail_title_qusandan);
+        postShareButton = (TextView) activity.findViewById(R.id.db_activity_spdetail_title_qusandan);
         moneyText = (TextView) activity.findViewById(R.id.activity_spdetail_way1_money);
         userNum = (TextView) activity.findViewById(R.id.activity_spdetail_usr_num);
         userLayout = (LinearLayout) activity.findViewById(R.id.activity_spdetail_user_rc_ll);
@@ -262,7 +262,7 @@ public class ShangPingDetailTitleView extends BaseActivityView<DetailShop> {
             // drops any remainder when price is not a multiple of singlePrice.
             TextViewUtil.setTextSafely(totalCount, activity.getString(R.string.all_person_time1, data.getPrice() / data.getSinglePrice()));
             int remain = (data.getPrice() - data.getActiveNum() * data.getSinglePrice()) / data.getSinglePrice();
-            String str = "<font color = '#8d8d8d'>" +
+            String remainHtml = "<font color = '#8d8d8d'>" +
                     "剩余" +
                     "</font>" +
                     "<font color ='#5ca6dd'>" +
@@ -271,7 +271,7 @@ public class ShangPingDetailTitleView extends BaseActivityView<DetailShop> {
                     "<font color='#8d8d8d'>" +
                     "人次" +
                     "</font>";
-            needCount.setText(Html.fromHtml(str));
+            needCount.setText(Html.fromHtml(remainHtml));
 
             TextViewUtil.setTextSafely(subtitle, data.getSubTitle());
 
@@ -313,13 +313,13 @@ public class ShangPingDetailTitleView extends BaseActivityView<DetailShop> {
             if (data.getStatus() == 2) {
                 LogUtils.log("我的UId--------->" + UserPrefs.getInstance().getMid(activity));
                 if (data.getWinner() != null && data.getWinner().getUid().equals(UserPrefs.getInstance().getMid(activity)))
-                    qaButton.setVisibility(View.VISIBLE);
+                    postShareButton.setVisibility(View.VISIBLE);
                 else
-                    qaButton.setVisibility(View.GONE);
+                    postShareButton.setVisibility(View.GONE);
             } else {
-                qaButton.setVisibility(View.GONE);
+                postShareButton.setVisibility(View.GONE);
             }
-            qaButton.setOnClickListener(new View.OnClickListener() {
+            postShareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     MiStatInterface.recordCountEvent("goods_detail_go_sun_share", "click", infoMap);
