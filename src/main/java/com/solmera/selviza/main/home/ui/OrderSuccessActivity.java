@@ -179,25 +179,25 @@ public class OrderSuccessActivity extends BaseActivity2 {
                 issueText.setText(getString(R.string.issue, shopBuyCode.data.codeInfo.issueCode));
 
                 // The success count is shown in the accent colour inside the surrounding text.
-                String str = "<p><center>参与<font color='#22aaff' >" + shopBuyCode.data.codeInfo.successNum + "</font>次</p>";
-                this.numText.setText(Html.fromHtml(str));
+                String countHtml = "<p><center>参与<font color='#22aaff' >" + shopBuyCode.data.codeInfo.successNum + "</font>次</p>";
+                this.numText.setText(Html.fromHtml(countHtml));
 
                 //夺宝号码不为空时显示
                 if (!TextUtils.isEmpty(shopBuyCode.data.codeInfo.buyCode)) {
                     // Codes are separated by '|'. The label is followed by two codes on the first
                     // line, then three per line; "a|b|c|d|e|f" gives "a  b\nc  d  e\nf  ".
-                    String[] strs = shopBuyCode.data.codeInfo.buyCode.split("\\|");
+                    String[] codes = shopBuyCode.data.codeInfo.buyCode.split("\\|");
                     StringBuilder sb = new StringBuilder();
                     sb.append(getString(R.string.participant_number));
-                    for (int i = 0; i < strs.length; i++) {
+                    for (int i = 0; i < codes.length; i++) {
                         if (i == 0) {
-                            sb.append(strs[i] + "  ");
+                            sb.append(codes[i] + "  ");
                         } else if (i == 1) {
-                            sb.append(strs[i] + "\n");
+                            sb.append(codes[i] + "\n");
                         } else if ((i - 1) % 3 == 0) {
-                            sb.append(strs[i] + "\n");
+                            sb.append(codes[i] + "\n");
                         } else {
-                            sb.append(strs[i] + "  ");
+                            sb.append(codes[i] + "  ");
                         }
 
                     }

@@ -128,20 +128,20 @@ public class HomeFragmentView extends ViewToolbarHolder {
         LayoutInflater inflater = (LayoutInflater)
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated with no parent, so the root's layout params from XML are not applied.
-        LinearLayout lay = (LinearLayout) inflater.inflate(R.layout.tab_latest_button, null);
-        CustomTabView tabView = ((CustomTabView) lay.findViewById(R.id.tab_container_main));
+        LinearLayout latestTabLayout = (LinearLayout) inflater.inflate(R.layout.tab_latest_button, null);
+        CustomTabView tabView = ((CustomTabView) latestTabLayout.findViewById(R.id.tab_container_main));
         tabView.setType(ItemSortType.ZX);
         // The array holds the inner text view rather than the CustomTabView, so all four entries
         // are checked text views and can be checked the same way.
-        tabViews[1] = (AppCompatCheckedTextView) lay.findViewById(R.id.tab_latest_text);
+        tabViews[1] = (AppCompatCheckedTextView) latestTabLayout.findViewById(R.id.tab_latest_text);
 
-        TabLayout.Tab tab1 = tabLayout.newTab().setCustomView(tabView);
+        TabLayout.Tab latestTab = tabLayout.newTab().setCustomView(tabView);
         // This is read after setCustomView, so it is whatever parent tabView has at that moment,
         // and the cast requires a LinearLayout. Clearing its padding lets the custom tab fill its
         // slot.
-        LinearLayout parent1 = (LinearLayout) tabView.getParent();
-        parent1.setPadding(0, 0, 0, 0);
-        tabLayout.addTab(tab1);
+        LinearLayout tabParent = (LinearLayout) tabView.getParent();
+        tabParent.setPadding(0, 0, 0, 0);
+        tabLayout.addTab(latestTab);
 
         tabViews[2] = createTextTab(context, context.getString(R.string.progress), 0);
         tabLayout.addTab(tabLayout.newTab().setCustomView(tabViews[2]));
@@ -155,16 +155,16 @@ public class HomeFragmentView extends ViewToolbarHolder {
     }
 
     /**
-     * drawR is a top drawable resource id; 0 means no drawable.
+     * topDrawableId is a top drawable resource id; 0 means no drawable.
      */
-    private AppCompatCheckedTextView createTextTab(Context context, CharSequence text, int drawR) {
+    private AppCompatCheckedTextView createTextTab(Context context, CharSequence text, int topDrawableId) {
         AppCompatCheckedTextView textView = new AppCompatCheckedTextView(context);
         textView.setCheckMarkDrawable(new ColorDrawable(Color.TRANSPARENT));
         textView.setText(text);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         textView.setGravity(Gravity.CENTER);
         textView.setTextColor(ContextCompat.getColorStateList(context, R.color.selector_mian_menu_text_color));
-        textView.setCompoundDrawablesWithIntrinsicBounds(0, drawR, 0, 0);
+        textView.setCompoundDrawablesWithIntrinsicBounds(0, topDrawableId, 0, 0);
         return textView;
     }
 
