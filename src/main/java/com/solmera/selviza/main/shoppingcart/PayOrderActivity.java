@@ -95,35 +95,35 @@ public class PayOrderActivity extends BaseActivity2 {
         private AppCompatRadioButton wechatButton;
         private AppCompatRadioButton alipayButton;
 
-        protected PayOrderHolder(Activity a) {
-            super(a);
+        protected PayOrderHolder(Activity activity) {
+            super(activity);
 
             addView(createTitleView(getString(R.string.settlement_payment)));
-            inflater = (LayoutInflater) a.getSystemService(LAYOUT_INFLATER_SERVICE);
-            shopNumCheck = (AppCompatCheckedTextView) a.findViewById(R.id.pay_tv_shopnum);
-            pointsCheck = (AppCompatCheckedTextView) a.findViewById(R.id.pay_tv_fufen);
+            inflater = (LayoutInflater) activity.getSystemService(LAYOUT_INFLATER_SERVICE);
+            shopNumCheck = (AppCompatCheckedTextView) activity.findViewById(R.id.pay_tv_shopnum);
+            pointsCheck = (AppCompatCheckedTextView) activity.findViewById(R.id.pay_tv_fufen);
 
-            moneyCheck = (AppCompatCheckedTextView) a.findViewById(R.id.pay_tv_money);
-            chooseCheck = (AppCompatCheckedTextView) a.findViewById(R.id.pay_tv_choose);
-            shopPriceText = (TextView) a.findViewById(R.id.pay_tv_shopprice);
-            confirmButton = (TextView) a.findViewById(R.id.pay_tv_confrim);
-            shopsLayout = (LinearLayout) a.findViewById(R.id.pay_ll_shops);
-            payGroup = (RadioGroup) a.findViewById(R.id.pay_rg_choose);
-            wechatButton = (AppCompatRadioButton) a.findViewById(R.id.pay_rb_wechat);
-            alipayButton = (AppCompatRadioButton) a.findViewById(R.id.pay_rb_alipay);
-            llpayCheck = (AppCompatCheckedTextView)a.findViewById(R.id.pay_rb_llpay);
+            moneyCheck = (AppCompatCheckedTextView) activity.findViewById(R.id.pay_tv_money);
+            chooseCheck = (AppCompatCheckedTextView) activity.findViewById(R.id.pay_tv_choose);
+            shopPriceText = (TextView) activity.findViewById(R.id.pay_tv_shopprice);
+            confirmButton = (TextView) activity.findViewById(R.id.pay_tv_confrim);
+            shopsLayout = (LinearLayout) activity.findViewById(R.id.pay_ll_shops);
+            payGroup = (RadioGroup) activity.findViewById(R.id.pay_rg_choose);
+            wechatButton = (AppCompatRadioButton) activity.findViewById(R.id.pay_rb_wechat);
+            alipayButton = (AppCompatRadioButton) activity.findViewById(R.id.pay_rb_alipay);
+            llpayCheck = (AppCompatCheckedTextView)activity.findViewById(R.id.pay_rb_llpay);
 
         }
 
         public void bind(final CartPayResp payResp) {
             LogUtils.log("购物车结算支付-------------->" + payResp.toString());
             Integer.valueOf(payResp.getScores()).intValue();
-            final float clientPrice = Float.valueOf(payResp.getMoney()).floatValue();
+            final float balance = Float.valueOf(payResp.getMoney()).floatValue();
             final float shopPriceSum = Float.valueOf(payResp.getSummoney()).floatValue();
             // If the balance alone is below the total, the screen opens with the third-party
             // method checked, the method list open and balance unchecked. The refreshPayment call
             // at the end of bind recomputes these states anyway.
-            if (clientPrice < shopPriceSum) {
+            if (balance < shopPriceSum) {
                 llpayCheck.setChecked(true);
                 chooseCheck.setChecked(true);
                 payGroup.setVisibility(chooseCheck.isChecked() ? View.VISIBLE : View.GONE);
@@ -133,14 +133,14 @@ public class PayOrderActivity extends BaseActivity2 {
             shopPriceText.setText(String.format("￥%s", payResp.getSummoney()));
             // Integer division drops the remainder: 2500 scores at scoreTomoney 100 gives 25 yuan,
             // and 2550 also gives 25. A scoreTomoney of 0 throws ArithmeticException.
-            final int tPrice = Integer.valueOf(payResp.getScores()).intValue()
+            final int scoreMoney = Integer.valueOf(payResp.getScores()).intValue()
                     / Integer.valueOf(payResp.getScoreTomoney()).intValue(); //按scoreTomoney兑换比例计算福分可抵扣的金额
-            String jf = "您的福分：<font color ='#B72A31'>" + payResp.getScores() + " </font>(可用金额" + tPrice + "元)";
-            pointsCheck.setText(Html.fromHtml(jf));
+            String scoreText = "您的福分：<font color ='#B72A31'>" + payResp.getScores() + " </font>(可用金额" + scoreMoney + "元)";
+            pointsCheck.setText(Html.fromHtml(scoreText));
             // Only the displayed balance is rounded to whole yuan. The calculations use the
             // unrounded float.
-            String zj = "余额支付(余额：<font color ='#B72A31'>" + Math.round(Float.valueOf(payResp.getMoney())) + " </font>元)";
-            moneyCheck.setText(Html.fromHtml(zj));
+            String balanceText = "余额支付(余额：<font color ='#B72A31'>" + Math.round(Float.valueOf(payResp.getMoney())) + " </font>元)";
+            moneyCheck.setText(Html.fromHtml(balanceText));
             pointsCheck.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -177,10 +177,10 @@ public class PayOrderActivity extends BaseActivity2 {
             for (int n = 0; n < payResp.getCounts().size(); n++) { //根据payResp中的数据填充视图
                 try {
                     View v = inflater.inflate(R.layout.pay_shop_item, shopsLayout, false);
-                    PayItemHolder payIHolde = new PayItemHolder(v);
-                    payIHolde.shopName.setText(payResp.getShops().get(n).getTitle()); //获取商品名称
+                    PayItemHolder itemHolder = new PayItemHolder(v);
+                    itemHolder.shopName.setText(payResp.getShops().get(n).getTitle()); //获取商品名称
                     LogUtils.log("------------->" + payResp.getCounts().get(n).getValidcount());
-                    payIHolde.num.setText(payResp.getCounts().get(n).getValidcount()
+                    itemHolder.num.setText(payResp.getCounts().get(n).getValidcount()
                             + "人次");
                     shopsLayout.addView(v);
                 } catch (IndexOutOfBoundsException e) {
@@ -209,10 +209,10 @@ public class PayOrderActivity extends BaseActivity2 {
                 @Override
                 public void onClick(View v) {
                     llpayCheck.setChecked(!llpayCheck.isChecked());
-                    // This compares against the full points value tPrice, whether or not points
+                    // This compares against the full points value scoreMoney, whether or not points
                     // are checked. When balance plus all points still fall short, the third-party
                     // method is forced back on and the list reopened.
-                    if(clientPrice + tPrice < shopPriceSum) {
+                    if(balance + scoreMoney < shopPriceSum) {
                         chooseCheck.setChecked(true);
                         llpayCheck.setChecked(true);
                         payGroup.setVisibility(View.VISIBLE);
@@ -237,9 +237,9 @@ public class PayOrderActivity extends BaseActivity2 {
         private void refreshPayment(CartPayResp resp) {
             if (resp != null) {
                 int points = Integer.valueOf(resp.getScores()).intValue(); //总的福分
-                int fufenmoney = 0;
+                int checkedScoreMoney = 0;
                 if (pointsCheck.isChecked()) {
-                    fufenmoney = points
+                    checkedScoreMoney = points
                             / Integer.valueOf(resp.getScoreTomoney()).intValue(); //兑换的福分转换为相应的钱  pointsCheck.isChecked()表示是否选中福分选择框
                 }
 
@@ -249,8 +249,8 @@ public class PayOrderActivity extends BaseActivity2 {
                 }
 
                 // summoney is parsed as Float, as bind parses it.
-                float sum = Float.valueOf(resp.getSummoney()).floatValue();; //商品价格
-                if (sum <= money + fufenmoney) { //福分和余额足以支付，无需其他支付方式
+                float sum = Float.valueOf(resp.getSummoney()).floatValue(); //商品价格
+                if (sum <= money + checkedScoreMoney) { //福分和余额足以支付，无需其他支付方式
                     LogUtils.log("连连支付金额--------->" + 0);
                     chooseCheck.setText(getString(R.string.patterns));
                     llpayCheck.setChecked(false);
@@ -258,9 +258,9 @@ public class PayOrderActivity extends BaseActivity2 {
                     payGroup.setVisibility(chooseCheck.isChecked() ? View.VISIBLE : View.GONE);
                 } else {
                     String chooseText = "选择 支付方式 支付 剩余<font color ='#B72A31'>"
-                            + Math.round(sum - money - fufenmoney) + "</font>元";
+                            + Math.round(sum - money - checkedScoreMoney) + "</font>元";
                     chooseCheck.setText(Html.fromHtml(chooseText));
-                    LogUtils.log("连连支付金额--------->" + (sum - money - fufenmoney));
+                    LogUtils.log("连连支付金额--------->" + (sum - money - checkedScoreMoney));
                     llpayCheck.setChecked(true);
                     chooseCheck.setChecked(true);
                     payGroup.setVisibility(chooseCheck.isChecked() ? View.VISIBLE : View.GONE);
