@@ -69,8 +69,8 @@ public class WeiXinPayActivity extends BaseActivity2 {
 
         public String title;
         public String url;
-        PayType(String t, String url) {
-            this.title = t;
+        PayType(String title, String url) {
+            this.title = title;
             this.url = url;
         }
     }

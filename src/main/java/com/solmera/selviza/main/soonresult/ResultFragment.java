@@ -136,24 +136,24 @@ public class ResultFragment extends BaseFragment2 implements SwipeRefreshLayout.
                 handleList((List<DetailShop>) response);
             }
 
-            public void handleList(List<DetailShop> users) {
+            public void handleList(List<DetailShop> shops) {
                 // A null response is ignored completely. The dialog stays up and the refresh
                 // indicator is not cleared.
-                if (null != users) {
+                if (null != shops) {
                     if (loadingDialog != null)
                         loadingDialog.dismiss();
                     // page advances only on a non-empty response, so an empty page is requested
                     // again on the next load-more.
-                    if (!users.isEmpty()) {
+                    if (!shops.isEmpty()) {
                         page++;
                     }
-                    LogUtils.log("最近揭晓----->" + refresh + "---------->" + users.size());
+                    LogUtils.log("最近揭晓----->" + refresh + "---------->" + shops.size());
                     // A further page's end times count from now, not from the last refresh.
                     if (!refresh) {
-                        for (DetailShop shop : users) SoonResultItemHolder.arrivals.put(shop, System.currentTimeMillis());
+                        for (DetailShop shop : shops) SoonResultItemHolder.arrivals.put(shop, System.currentTimeMillis());
                     }
 
-                    fragmentView.setItems(users, refresh);
+                    fragmentView.setItems(shops, refresh);
                 }
             }
         }, new Response.ErrorListener() {

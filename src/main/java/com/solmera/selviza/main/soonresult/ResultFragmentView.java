@@ -68,14 +68,14 @@ public class ResultFragmentView extends ViewToolbarHolder {
      * The indicator is always cleared. On refresh the old items are removed and
      * CompatTime.timeOffset is set to the current time before the new items are added.
      */
-    public void setItems(List<DetailShop> users, boolean refresh) {
+    public void setItems(List<DetailShop> shops, boolean refresh) {
         recyclerView.setRefreshing(false);
-        if (null != users) {
+        if (null != shops) {
             if (refresh) {
                 adapter.clear();
                 CompatTime.timeOffset = System.currentTimeMillis();
             }
-            adapter.addAll(users);
+            adapter.addAll(shops);
         }
     }
 
