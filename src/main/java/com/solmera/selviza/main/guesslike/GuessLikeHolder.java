@@ -26,9 +26,9 @@ public class GuessLikeHolder extends BaseViewHolder<SimpleShop> {
 
     public GuessLikeHolder(ViewGroup parent) {
         super(parent, R.layout.item_guess_like);
-        thumbImage = (ImageView) $(R.id.guess_like_sp_iv);
-        nameText = (TextView) $(R.id.guess_like_sp_name_tv);
-        progressBar = (ProgressBar) $(R.id.guess_like_sp_progress_pb);
+        thumbImage = $(R.id.guess_like_sp_iv);
+        nameText = $(R.id.guess_like_sp_name_tv);
+        progressBar = $(R.id.guess_like_sp_progress_pb);
         // Read once per holder and used as both width and height, so the thumbnail is requested as
         // a square.
         imageSize = parent.getResources().getDimensionPixelSize(R.dimen.view_dimen_180);

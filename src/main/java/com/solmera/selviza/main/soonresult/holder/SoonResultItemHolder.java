@@ -46,27 +46,27 @@ public class SoonResultItemHolder extends BaseViewHolder<DetailShop> {
     /**
      * 默认商品图片
      */
-    public ImageView productImage = (ImageView) $(R.id.db_item_soonresult_sp_pic_iv);
+    public ImageView productImage = $(R.id.db_item_soonresult_sp_pic_iv);
     /**
      * 商品名称
      */
-    public TextView shopName = (TextView) $(R.id.item_soonresult_shop_name);
+    public TextView shopName = $(R.id.item_soonresult_shop_name);
     /**
      * 商品期号
      */
-    public TextView shopIssue = (TextView) $(R.id.item_soonresult_shop_qihao);
+    public TextView shopIssue = $(R.id.item_soonresult_shop_qihao);
 
-    public TextView winnerName = (TextView) $(R.id.db_item_soonresult_winner_name_tv);
-    public TextView winnerJoinCount = (TextView) $(R.id.db_item_soonresult_winner_joinrc_tv);
-    public TextView winnerLuckNum = (TextView) $(R.id.db_item_soonresult_winner_luck_num_tv);
-    public TextView winnerTime = (TextView) $(R.id.db_item_soonresult_winner_time_tv);
-    private LinearLayout winnerLayout = (LinearLayout) $(R.id.item_soonresult_winner_ll);
+    public TextView winnerName = $(R.id.db_item_soonresult_winner_name_tv);
+    public TextView winnerJoinCount = $(R.id.db_item_soonresult_winner_joinrc_tv);
+    public TextView winnerLuckNum = $(R.id.db_item_soonresult_winner_luck_num_tv);
+    public TextView winnerTime = $(R.id.db_item_soonresult_winner_time_tv);
+    private LinearLayout winnerLayout = $(R.id.item_soonresult_winner_ll);
 
-    private LinearLayout timeLayout = (LinearLayout) $(R.id.item_soonresult_time);
+    private LinearLayout timeLayout = $(R.id.item_soonresult_time);
 
-    public TextView drawingTip = (TextView) $(R.id.item_soonresult_zzjs);
+    public TextView drawingTip = $(R.id.item_soonresult_zzjs);
 
-    private CountDownView countDownView = (CountDownView) $(R.id.item_countdownview);
+    private CountDownView countDownView = $(R.id.item_countdownview);
 
     /**
      * When a further page's items arrived (ResultFragment notes it); the others came with the last
@@ -122,7 +122,7 @@ public class SoonResultItemHolder extends BaseViewHolder<DetailShop> {
                     }
                     Logger.d("-差的时间->" + differTime);
                     Logger.d("-开始到计时的时间->" + endTime);
-                    countDownView.setAllTime((int)endTime);
+                    countDownView.setAllTime(endTime);
 
                     countDownView.setOnTimeDownListener(new CountDownView.OnTimeDownListener() {
                         @Override
@@ -177,11 +177,11 @@ public class SoonResultItemHolder extends BaseViewHolder<DetailShop> {
             // opens the detail page. A tap on the image opens the page without the event.
             itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    Map<String, String> sum = new HashMap<>();
-                    sum.put("goodId", item.getId());
-                    sum.put("goodSid", item.getSid());
-                    sum.put("goodName", item.getTitle());
-                    MiStatInterface.recordCountEvent("recently_announced_goods", "click", sum);
+                    Map<String, String> attrs = new HashMap<>();
+                    attrs.put("goodId", item.getId());
+                    attrs.put("goodSid", item.getSid());
+                    attrs.put("goodName", item.getTitle());
+                    MiStatInterface.recordCountEvent("recently_announced_goods", "click", attrs);
 
                     getContext().startActivity(ShangPingDetailActivity.createIntentById(getContext(),item.getId()));
                 }
@@ -201,12 +201,12 @@ public class SoonResultItemHolder extends BaseViewHolder<DetailShop> {
         ViewGroup.LayoutParams params = productImage.getLayoutParams();
 
         int widthPixel = MetricsUtils.getGridItemWidth(getContext(),0,2);
-        int itemHeightVladuePadding = MetricsUtils.pxToDp(widthPixel,1.5f);
+        int imageHeight = MetricsUtils.pxToDp(widthPixel,1.5f);
 
-        params.height = itemHeightVladuePadding;
+        params.height = imageHeight;
         productImage.setLayoutParams(params);
 
-        itemHeight = itemHeightVladuePadding;
+        itemHeight = imageHeight;
         itemWidth = widthPixel;
     }
 
