@@ -1,5 +1,6 @@
 package com.solmera.selviza.main.home.holder;
 
+import android.graphics.Color;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -81,7 +82,7 @@ public class ShangPingViewHolder extends BaseViewHolder<SimpleShop> {
         // Title and sname are joined with a space and sname is highlighted in opaque red. When
         // highlightLast returns null, the plain title is shown instead.
         String sname=data.getTitle()+" "+data.getSname();
-        SpannableStringBuilder ssb= TextViewUtils.highlightLast(sname,data.getSname(),0xFFFF0000);
+        SpannableStringBuilder ssb= TextViewUtils.highlightLast(sname,data.getSname(),Color.RED);
         if(ssb!=null){
             nameView.setText(ssb);
         }else{
@@ -96,11 +97,11 @@ public class ShangPingViewHolder extends BaseViewHolder<SimpleShop> {
 
         // Remaining entries are total entries minus consumed, using integer division. For example,
         // price 100, single price 2 and consumed 30 gives 50 - 30 = 20.
-        int remaing=data.getPrice()/singlePrice-data.getConsumed();
-        String remaingtxt="<font color = '#8d8d8d'>剩余</font><font color ='#5ca6dd'>"+remaing+"</font><font color='#8d8d8d'>人次</font>";
+        int remaining=data.getPrice()/singlePrice-data.getConsumed();
+        String remainingHtml="<font color = '#8d8d8d'>剩余</font><font color ='#5ca6dd'>"+remaining+"</font><font color='#8d8d8d'>人次</font>";
         // Shows the total entry count, price divided by single price.
         progressText.setText(getContext().getString(R.string.all_person_time1,data.getPrice()/singlePrice));
-        remainingView.setText(Html.fromHtml(remaingtxt));
+        remainingView.setText(Html.fromHtml(remainingHtml));
 
         winRecordView.setOnClickListener(new View.OnClickListener() {
             @Override

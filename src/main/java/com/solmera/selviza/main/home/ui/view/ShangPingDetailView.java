@@ -53,7 +53,7 @@ public class ShangPingDetailView extends BaseActivityView<DetailShop> {
             }
         });
         shareButton = (ImageView) activity.findViewById(R.id.activity_spdetail_title_share);
-        ((ImageView) activity.findViewById(R.id.activity_spdetail_title_car)).setOnClickListener(new View.OnClickListener() {
+        activity.findViewById(R.id.activity_spdetail_title_car).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.startActivity(MainActivity.createIntent(activity, 2));
