@@ -108,10 +108,10 @@ public class FenleiView extends BaseActivityView {
         });
     }
 
-    public void setShops(List<SimpleShop> shops, boolean fromUser) {
+    public void setShops(List<SimpleShop> shops, boolean replace) {
         // A null list leaves the adapter untouched.
         if (shops != null) {
-            if (fromUser) adapter.clear();
+            if (replace) adapter.clear();
             adapter.addAll(shops);
         }
     }

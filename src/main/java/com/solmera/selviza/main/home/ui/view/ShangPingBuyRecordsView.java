@@ -21,8 +21,8 @@ public class ShangPingBuyRecordsView extends ActivityToolbarHolder {
     private BuyRecordsAdapter adapter;
     private boolean refreshing=false;
 
-    public ShangPingBuyRecordsView(Activity view) {
-        super(view);
+    public ShangPingBuyRecordsView(Activity activity) {
+        super(activity);
         initViews();
     }
 

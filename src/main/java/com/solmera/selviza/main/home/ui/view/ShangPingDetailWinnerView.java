@@ -88,8 +88,8 @@ public class ShangPingDetailWinnerView extends BaseActivityView<DetailShop> {
                 TextViewUtil.setTextSafely(luckyNum, data.getWinCode());
                 TextViewUtil.setTextSafely(settleTime, data.getEndTime());
                 // Total shares for the round, price / singlePrice, e.g. 100 / 10 shows "10人次".
-                int allTime = data.getPrice() / data.getSinglePrice();
-                TextViewUtil.setTextSafely(buyTime, allTime + "人次");
+                int totalShares = data.getPrice() / data.getSinglePrice();
+                TextViewUtil.setTextSafely(buyTime, totalShares + "人次");
 
             }else{
                 rootLayout.setVisibility(View.GONE);

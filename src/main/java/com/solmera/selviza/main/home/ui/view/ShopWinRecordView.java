@@ -61,7 +61,7 @@ public class ShopWinRecordView extends ActivityToolbarHolder {
         recordList.setRefreshing(true);
         adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int i) {
+            public void onItemClick(int position) {
 
 
             }
@@ -90,7 +90,7 @@ public class ShopWinRecordView extends ActivityToolbarHolder {
 
     /**
      * Registers the listener together with the item_load_more layout; each call passes it to
-     * adapter.a again.
+     * adapter.setMore again.
      */
     public void setMoreListener(RecyclerArrayAdapter.OnLoadMoreListener listener) {
         adapter.setMore(R.layout.item_load_more, listener);
