@@ -10,11 +10,11 @@ import java.util.List;
 public class DataUtils {
 	
 	public static List<City> parseCities(List<String []> list) {
-		List<City> cs = new ArrayList<City>();
-		for(String[] city : list) {
-			cs.add(parseCity(city));
+		List<City> cities = new ArrayList<City>();
+		for(String[] row : list) {
+			cities.add(parseCity(row));
 		}
-		return cs;
+		return cities;
 	}
 
 	/**
@@ -22,18 +22,18 @@ public class DataUtils {
 	 * fields set so far and leaves the rest unset. A non-numeric field throws
 	 * NumberFormatException out of parseCities.
 	 */
-	private static City parseCity(String[] city) {
-		City c = new City();
+	private static City parseCity(String[] row) {
+		City city = new City();
 		try {
-		c.setCityCode(Long.valueOf(city[0]));
-		c.setCityName(city[1]);
-		c.setCityLetter(city[2]);
-		c.setCityParentId(Integer.valueOf(city[3]));
-		c.setCityRank(Integer.valueOf(city[4]));
+		city.setCityCode(Long.valueOf(row[0]));
+		city.setCityName(row[1]);
+		city.setCityLetter(row[2]);
+		city.setCityParentId(Integer.valueOf(row[3]));
+		city.setCityRank(Integer.valueOf(row[4]));
 		} catch (IndexOutOfBoundsException e) {
 			e.printStackTrace();
 		}
-		return c;
+		return city;
 	}
 	
 	
@@ -73,9 +73,9 @@ public class DataUtils {
 			
 			// Third level: one list per second-level city, in the same order as queryCityGroups.
 			for(City city : list) {
-				int cityProvice = Integer.valueOf(String.valueOf(city.getCityCode()));
+				int cityProvince = Integer.valueOf(String.valueOf(city.getCityCode()));
 				groupCities.add((ArrayList<City>) DataManager.getInstance(context).
-						queryCitiesByParent(cityProvice));
+						queryCitiesByParent(cityProvince));
 			}
 			
 			nestedGroups.add(groupCities);

@@ -35,14 +35,14 @@ public class UpdateCsvDBTaskImpl extends AsyncTask<Void, Void, Integer>{
 	
 	protected Integer importCsv(Void... params) {
 		
-		ParsingCsv pcsv = new ParsingCsv();
-		DataManager mgr = DataManager.getInstance(context);
+		ParsingCsv csvParser = new ParsingCsv();
+		DataManager dataManager = DataManager.getInstance(context);
 		
 		try {
 			// city.csv replaces the whole city table. Only IOException maps to 0; other exceptions
 			// leave doInBackground.
-			List<String[]> cities = pcsv.parseCsv(context.getAssets().open("city.csv"));
-			mgr.replaceCities(DataUtils.parseCities(cities));
+			List<String[]> cities = csvParser.parseCsv(context.getAssets().open("city.csv"));
+			dataManager.replaceCities(DataUtils.parseCities(cities));
 		} catch (IOException e) {
 			e.printStackTrace();
 			return  0;
