@@ -48,7 +48,7 @@ public class DBApplication extends MultiDexApplication {
     }
 
     private void initDefaultApi() {
-        DefaultApiUtil.getApi().setBaseUrl("https://api.service.example/v1/api");
+        DefaultApiUtil.getApi().setBaseUrl(apiBaseUrl);
     }
 
     private void initPushAndLogger() {

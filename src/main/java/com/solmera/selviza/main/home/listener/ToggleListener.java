@@ -1,13 +1,13 @@
 package com.solmera.selviza.main.home.listener;
 
 /**
- * Callback for a detail section being opened or closed.
+ * Callback for the newest goods list having an update or not.
  */
 public interface ToggleListener {
 
     /**
-     * Receives true when the detail becomes opened, false when it closes.
+     * Receives true when the newest list has an update, false when it has none.
      */
-    public void onToggle(boolean isDetailOpened);
+    public void onToggle(boolean hasUpdate);
 
 }
