@@ -105,11 +105,8 @@ public class MainActivity extends BaseActivity {
                         // The request code is the id the notification is posted under, so each
                         // notification keeps its own PendingIntent and opens its own message.
                         PendingIntent pendingIntent = PendingIntent.getActivity(MainActivity.this, notificationCounter, startContentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                        String jsontitle = null;
-                        String jsonintro = null;
-
-                        jsontitle = jo.optString("title", null);
-                        jsonintro = jo.optString("intro", null);
+                        String jsontitle = jo.optString("title", null);
+                        String jsonintro = jo.optString("intro", null);
                         // A notification is posted only when both title and intro are non-empty.
                         // Each one gets the next notificationCounter id, so they stack rather than
                         // replace each other. The counter restarts with the process.

@@ -41,8 +41,7 @@ public class ShoppingCartFragment extends BaseFragment2 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.db_shoppingcart_fragment, container, false);
-        return v;
+        return inflater.inflate(R.layout.db_shoppingcart_fragment, container, false);
     }
 
     @Override

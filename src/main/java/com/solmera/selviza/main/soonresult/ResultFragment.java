@@ -49,10 +49,8 @@ public class ResultFragment extends BaseFragment2 implements SwipeRefreshLayout.
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.db_soonresult_fragmnet,
+        return inflater.inflate(R.layout.db_soonresult_fragmnet,
                 container, false);
-
-        return view;
     }
 
     @Override

@@ -91,8 +91,7 @@ public class ShangPingDetailActivity extends BaseMainActivity implements SwipeRe
         // status bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             final WindowManager.LayoutParams winParams = getWindow().getAttributes();
-            final int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-            winParams.flags |= bits;
+            winParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         }
         setContentView(R.layout.db_activity_spdetail);
 
