@@ -253,7 +253,7 @@ public class PayPopuWindow {
             // A preset is used only when it is strictly below maxCount. Otherwise maxCount is used
             // and the max-buy message is shown. For example, with maxCount 20, tapping 20 sets
             // "20" and shows the message.
-            String maxBuy=rootView.getContext().getString(R.string.max_buy,maxCount);;
+            String maxBuy=rootView.getContext().getString(R.string.max_buy,maxCount);
             if (id == R.id.pay_popu_num_5) {
                 if (maxCount>5){
                     countInput.setText("5");
