@@ -105,11 +105,8 @@ public class MainActivity extends BaseActivity {
                         // The request code is the id the notification is posted under, so each
                         // notification keeps its own PendingIntent and opens its own message.
                         PendingIntent pendingIntent = PendingIntent.getActivity(MainActivity.this, notificationCounter, startContentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                        String jsontitle = null;
-                        String jsonintro = null;
-
-                        jsontitle = jo.optString("title", null);
-                        jsonintro = jo.optString("intro", null);
+                        String jsontitle = jo.optString("title", null);
+                        String jsonintro = jo.optString("intro", null);
                         // A notification is posted only when both title and intro are non-empty.
                         // Each one gets the next notificationCounter id, so they stack rather than
                         // replace each other. The counter restarts with the process.
@@ -174,7 +171,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The translucent status bar is set on API 19 and up by editing the window attributes
         // before the content view is inflated.
-        if (Build.VERSION.SDK_INT >= 19){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             WindowManager.LayoutParams attributes = getWindow().getAttributes();
             attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         }
@@ -247,9 +244,9 @@ public class MainActivity extends BaseActivity {
             public void onClick(View view) {
                 currentTab = 0;
                 // Tapping Home refreshes HomeFragment's current tab before selecting it.
-                HomeFragment recent = (HomeFragment) fragments[0];
-                if (recent != null) {
-                    recent.refreshCurrentTab();
+                HomeFragment home = (HomeFragment) fragments[0];
+                if (home != null) {
+                    home.refreshCurrentTab();
                 }
                 selectTab(0);
             }
