@@ -34,8 +34,8 @@ public class MainViewHolder extends ActivityHolder {
     protected MainViewHolder(Activity activity) {
         super(activity);
 
-        tabLayout = (TabLayout) activity.findViewById(R.id.db_main_viewpager_title);
-        contentContainer = (FrameLayout) activity.findViewById(R.id.db_main_container);
+        tabLayout = activity.findViewById(R.id.db_main_viewpager_title);
+        contentContainer = activity.findViewById(R.id.db_main_container);
 
         backgroundView = activity.findViewById(R.id.main_bg);
         // The three slots follow the order the tabs are added below, which must match the

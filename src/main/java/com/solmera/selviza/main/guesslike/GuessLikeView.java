@@ -31,8 +31,8 @@ public class GuessLikeView {
     public GuessLikeView(Activity activity) {
         this.activity = activity;
         this.context = activity;
-        this.recyclerView = (EasyRecyclerView) activity.findViewById(R.id.guess_like_view_easyRecyclerView);
-        this.rootView = (LinearLayout) activity.findViewById(R.id.guess_like_view_rootView);
+        this.recyclerView = activity.findViewById(R.id.guess_like_view_easyRecyclerView);
+        this.rootView = activity.findViewById(R.id.guess_like_view_rootView);
         this.setupRecyclerView();
     }
 
@@ -43,9 +43,9 @@ public class GuessLikeView {
     public GuessLikeView(View view) {
         this.view = view;
         this.context = view.getContext();
-        this.recyclerView = (EasyRecyclerView) view.findViewById(R.id.guess_like_view_easyRecyclerView);
+        this.recyclerView = view.findViewById(R.id.guess_like_view_easyRecyclerView);
         this.recyclerView.setHorizontalScrollBarEnabled(false);
-        this.rootView = (LinearLayout) view.findViewById(R.id.guess_like_view_rootView);
+        this.rootView = view.findViewById(R.id.guess_like_view_rootView);
         this.setupRecyclerView();
     }
 

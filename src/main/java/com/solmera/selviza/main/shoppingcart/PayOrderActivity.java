@@ -74,8 +74,8 @@ public class PayOrderActivity extends BaseActivity2 {
 
         protected PayItemHolder(View itemView) {
             super(itemView);
-            shopName = (TextView) itemView.findViewById(R.id.pay_item_tv_shopname);
-            num = (TextView) itemView.findViewById(R.id.pay_item_tv_num);
+            shopName = itemView.findViewById(R.id.pay_item_tv_shopname);
+            num = itemView.findViewById(R.id.pay_item_tv_num);
         }
     }
 
@@ -100,18 +100,18 @@ public class PayOrderActivity extends BaseActivity2 {
 
             addView(createTitleView(getString(R.string.settlement_payment)));
             inflater = (LayoutInflater) activity.getSystemService(LAYOUT_INFLATER_SERVICE);
-            shopNumCheck = (AppCompatCheckedTextView) activity.findViewById(R.id.pay_tv_shopnum);
-            pointsCheck = (AppCompatCheckedTextView) activity.findViewById(R.id.pay_tv_fufen);
+            shopNumCheck = activity.findViewById(R.id.pay_tv_shopnum);
+            pointsCheck = activity.findViewById(R.id.pay_tv_fufen);
 
-            moneyCheck = (AppCompatCheckedTextView) activity.findViewById(R.id.pay_tv_money);
-            chooseCheck = (AppCompatCheckedTextView) activity.findViewById(R.id.pay_tv_choose);
-            shopPriceText = (TextView) activity.findViewById(R.id.pay_tv_shopprice);
-            confirmButton = (TextView) activity.findViewById(R.id.pay_tv_confrim);
-            shopsLayout = (LinearLayout) activity.findViewById(R.id.pay_ll_shops);
-            payGroup = (RadioGroup) activity.findViewById(R.id.pay_rg_choose);
-            wechatButton = (AppCompatRadioButton) activity.findViewById(R.id.pay_rb_wechat);
-            alipayButton = (AppCompatRadioButton) activity.findViewById(R.id.pay_rb_alipay);
-            llpayCheck = (AppCompatCheckedTextView)activity.findViewById(R.id.pay_rb_llpay);
+            moneyCheck = activity.findViewById(R.id.pay_tv_money);
+            chooseCheck = activity.findViewById(R.id.pay_tv_choose);
+            shopPriceText = activity.findViewById(R.id.pay_tv_shopprice);
+            confirmButton = activity.findViewById(R.id.pay_tv_confrim);
+            shopsLayout = activity.findViewById(R.id.pay_ll_shops);
+            payGroup = activity.findViewById(R.id.pay_rg_choose);
+            wechatButton = activity.findViewById(R.id.pay_rb_wechat);
+            alipayButton = activity.findViewById(R.id.pay_rb_alipay);
+            llpayCheck = activity.findViewById(R.id.pay_rb_llpay);
 
         }
 

@@ -226,17 +226,17 @@ public class ShoppingCartFragment extends BaseFragment2 {
 
         protected FragmentViews(View view) {
             super(view);
-            recyclerView = (EasyRecyclerView) view.findViewById(R.id.easyrecyclerview);
-            allPriceText = (TextView) view.findViewById(R.id.qingdan_tv_allprice);
-            settleButton = (TextView) view.findViewById(R.id.qingdan_tv_jieshuan);
+            recyclerView = view.findViewById(R.id.easyrecyclerview);
+            allPriceText = view.findViewById(R.id.qingdan_tv_allprice);
+            settleButton = view.findViewById(R.id.qingdan_tv_jieshuan);
             recyclerView.setRefreshingColor(R.color.title_bg_color);
             recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
             settleLayout = view.findViewById(R.id.qingdan_rl_jieshuan);
             deleteLayout = view.findViewById(R.id.qingdan_rl_delete);
-            deleteButton = (TextView) view.findViewById(R.id.qingdan_tv_delete);
-            selectAllBox = (CheckBox) view.findViewById(R.id.qingdan_cb_allchoose);
+            deleteButton = view.findViewById(R.id.qingdan_tv_delete);
+            selectAllBox = view.findViewById(R.id.qingdan_cb_allchoose);
 
-            bottomLayout = (LinearLayout) view.findViewById(R.id.qingdan_bottomview);
+            bottomLayout = view.findViewById(R.id.qingdan_bottomview);
 
 
             guessLikeView = new GuessLikeView(view);

@@ -54,7 +54,7 @@ public class WeiXinPayActivity extends BaseActivity2 {
         protected PayViews(Activity activity) {
             super(activity);
             addView(createTitleView(getString(R.string.wx_payment)));
-            webView = (WebView)activity.findViewById(R.id.webview);
+            webView = activity.findViewById(R.id.webview);
             webView.getSettings().setJavaScriptEnabled(true);
         }
     }

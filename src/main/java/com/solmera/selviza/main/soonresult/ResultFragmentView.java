@@ -35,7 +35,7 @@ public class ResultFragmentView extends ViewToolbarHolder {
     }
 
     protected void setupRecyclerView() {
-        recyclerView = (EasyRecyclerView) view.findViewById(R.id.db_fragment_soonresult_easyrecyclerview);
+        recyclerView = view.findViewById(R.id.db_fragment_soonresult_easyrecyclerview);
         SpaceDecoration itemDecoration = new SpaceDecoration(DensityUtil.dpToPx(context, 1.0F));
         itemDecoration.setPaddingEdgeSide(true);
         itemDecoration.setPaddingStart(true);

@@ -434,8 +434,8 @@ public class HomeItemFragment extends BaseFragment2 implements RecyclerArrayAdap
 
         public ViewHolder(View parent) {
             this.itemView = parent;
-            recyclerView = (EasyRecyclerView) parent.findViewById(R.id.home_item_easyrecyclerview);
-            emptyLayout = (RelativeLayout) parent.findViewById(R.id.rl);
+            recyclerView = parent.findViewById(R.id.home_item_easyrecyclerview);
+            emptyLayout = parent.findViewById(R.id.rl);
         }
     }
 }

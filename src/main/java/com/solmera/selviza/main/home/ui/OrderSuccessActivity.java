@@ -139,13 +139,13 @@ public class OrderSuccessActivity extends BaseActivity2 {
             super(activity);
             this.addView(createTitleView(getString(R.string.pay_the_results_page)));
             loadHolder = new LoadHolder(activity);
-            statusText = (TextView) activity.findViewById(R.id.tv_status);
-            statusMsgText = (TextView) activity.findViewById(R.id.tv_status_msg);
-            shopNameText = (TextView) activity.findViewById(R.id.tv_shopname);
-            numText = (TextView) activity.findViewById(R.id.tv_num);
-            issueText = (TextView) activity.findViewById(R.id.tv_qihao);
-            numbersText = (TextView) activity.findViewById(R.id.tv_numbers);
-            orderView = (LinearLayout) activity.findViewById(R.id.ll_order_view);
+            statusText = activity.findViewById(R.id.tv_status);
+            statusMsgText = activity.findViewById(R.id.tv_status_msg);
+            shopNameText = activity.findViewById(R.id.tv_shopname);
+            numText = activity.findViewById(R.id.tv_num);
+            issueText = activity.findViewById(R.id.tv_qihao);
+            numbersText = activity.findViewById(R.id.tv_numbers);
+            orderView = activity.findViewById(R.id.ll_order_view);
             loadingView= activity.findViewById(R.id.tv_loading);
         }
 

@@ -45,7 +45,7 @@ public class CustomTabView extends FrameLayout implements ToggleListener {
         this.tabType = type;
         newBadgeView = findViewById(R.id.tab_latest_new);
 
-        AppCompatCheckedTextView textView = (AppCompatCheckedTextView) findViewById(R.id.tab_latest_text);
+        AppCompatCheckedTextView textView =  findViewById(R.id.tab_latest_text);
         textView.setCheckMarkDrawable(new ColorDrawable(Color.TRANSPARENT));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         textView.setGravity(Gravity.CENTER);

@@ -61,14 +61,14 @@ public class HomeFragmentView extends ViewToolbarHolder {
      * Runs from the constructor, so view must already contain every id looked up here.
      */
     protected void initViews() {
-        tabLayout = (TabLayout) view.findViewById(R.id.tab_layout_util_tablayout);
-        viewPager = (MyViewPager) view.findViewById(R.id.tab_layout_util_ViewPager);
-        contentContainer = (FrameLayout) view.findViewById(R.id.content_container);
+        tabLayout = view.findViewById(R.id.tab_layout_util_tablayout);
+        viewPager = view.findViewById(R.id.tab_layout_util_ViewPager);
+        contentContainer = view.findViewById(R.id.content_container);
 
         //缓存
         viewPager.setOffscreenPageLimit(4);
         //轮播
-        bannerView = (RollPagerView) view.findViewById(R.id.fragment_home_banner);
+        bannerView = view.findViewById(R.id.fragment_home_banner);
         ColorPointHintView2 colorPointHintView = new ColorPointHintView2(view.getContext(), Color.WHITE, Color.GRAY);
         bannerView.setHintView(colorPointHintView);
         //设置播放时间间隔
@@ -77,11 +77,11 @@ public class HomeFragmentView extends ViewToolbarHolder {
         bannerView.setAnimationDurtion(1000);//设置播放动画
 
         //下拉
-        appBarLayout = (AppBarLayout) view.findViewById(R.id.appBar);
-        scrollViewLayout = (ScrollViewLayout) view.findViewById(R.id.fragment_home_ScrollViewLayout);
-        scrollContentLayout = (LinearLayout) view.findViewById(R.id.fragment_home_ScrollViewLayout_ll);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.fragmnent_home_swiperefreshlayout);
-        collapsingToolbar = (CollapsingToolbarLayout) view.findViewById(R.id.fragment_home_collapsingtoolbarlayout);
+        appBarLayout = view.findViewById(R.id.appBar);
+        scrollViewLayout = view.findViewById(R.id.fragment_home_ScrollViewLayout);
+        scrollContentLayout = view.findViewById(R.id.fragment_home_ScrollViewLayout_ll);
+        swipeRefreshLayout = view.findViewById(R.id.fragmnent_home_swiperefreshlayout);
+        collapsingToolbar = view.findViewById(R.id.fragment_home_collapsingtoolbarlayout);
 
         //刷新提示颜色
         swipeRefreshLayout.setColorSchemeResources(R.color.title_bg_color);
@@ -133,7 +133,7 @@ public class HomeFragmentView extends ViewToolbarHolder {
         tabView.setType(ItemSortType.ZX);
         // The array holds the inner text view rather than the CustomTabView, so all four entries
         // are checked text views and can be checked the same way.
-        tabViews[1] = (AppCompatCheckedTextView) latestTabLayout.findViewById(R.id.tab_latest_text);
+        tabViews[1] = latestTabLayout.findViewById(R.id.tab_latest_text);
 
         TabLayout.Tab latestTab = tabLayout.newTab().setCustomView(tabView);
         // This is read after setCustomView, so it is whatever parent tabView has at that moment,

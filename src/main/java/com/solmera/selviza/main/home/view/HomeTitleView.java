@@ -28,8 +28,8 @@ public class HomeTitleView extends BaseFragmentView {
     @Override
     protected void initView() {
         //初始化控件绑定
-        leftButton = (ImageButton) view.findViewById(R.id.main_title_left_ib);
-        titleText = (TextView) view.findViewById(R.id.main_title_text_tv);
-        rightButton = (ImageButton) view.findViewById(R.id.main_title_right_ib);
+        leftButton = view.findViewById(R.id.main_title_left_ib);
+        titleText = view.findViewById(R.id.main_title_text_tv);
+        rightButton = view.findViewById(R.id.main_title_right_ib);
     }
 }

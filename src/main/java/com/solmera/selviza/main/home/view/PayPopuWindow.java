@@ -154,21 +154,21 @@ public class PayPopuWindow {
             this.maxCount=limitCount;
             unitPrice=singPrice;
 
-            dismissButton = (TextView) rootView.findViewById(R.id.pay_popu_dismiss);
-            minusButton = (LinearLayout) rootView.findViewById(R.id.pay_popu_jian);
-            countInput = (EditText) rootView.findViewById(R.id.pay_popu_et);
+            dismissButton = rootView.findViewById(R.id.pay_popu_dismiss);
+            minusButton = rootView.findViewById(R.id.pay_popu_jian);
+            countInput = rootView.findViewById(R.id.pay_popu_et);
             countInput.addTextChangedListener(this);
-            plusButton = (RelativeLayout) rootView.findViewById(R.id.pay_popu_jia);
+            plusButton = rootView.findViewById(R.id.pay_popu_jia);
 
-            num5Text = (TextView) rootView.findViewById(R.id.pay_popu_num_5);
-            num20Text = (TextView) rootView.findViewById(R.id.pay_popu_num_20);
-            num50Text = (TextView) rootView.findViewById(R.id.pay_popu_num_50);
-            num100Text = (TextView) rootView.findViewById(R.id.pay_popu_num_100);
-            showNumText = (TextView) rootView.findViewById(R.id.pay_popu_show_num);
-            singlePriceText = (TextView) rootView.findViewById(R.id.pay_popu_singprice);
-            payButton = (Button) rootView.findViewById(R.id.pay_popu_pay_ok);
+            num5Text = rootView.findViewById(R.id.pay_popu_num_5);
+            num20Text = rootView.findViewById(R.id.pay_popu_num_20);
+            num50Text = rootView.findViewById(R.id.pay_popu_num_50);
+            num100Text = rootView.findViewById(R.id.pay_popu_num_100);
+            showNumText = rootView.findViewById(R.id.pay_popu_show_num);
+            singlePriceText = rootView.findViewById(R.id.pay_popu_singprice);
+            payButton = rootView.findViewById(R.id.pay_popu_pay_ok);
             payContainer = rootView.findViewById(R.id.pay_popu_view);
-            progressBar = (ProgressBar) rootView.findViewById(R.id.pay_popu_pb);
+            progressBar = rootView.findViewById(R.id.pay_popu_pb);
             num5Text.setOnClickListener(this);
             num20Text.setOnClickListener(this);
             num50Text.setOnClickListener(this);
@@ -179,8 +179,8 @@ public class PayPopuWindow {
             singlePriceText.setText(singPrice + rootView.getContext().getString(R.string.mi_coins_every_person));
             // Before any input the total shows one unit's price.
             showNumText.setText(singPrice + "");
-            agreeCheckBox = (CheckBox) rootView.findViewById(R.id.pay_popu_xy_cb);
-            agreementText = (TextView) rootView.findViewById(R.id.pay_popu_xy_tv);
+            agreeCheckBox = rootView.findViewById(R.id.pay_popu_xy_cb);
+            agreementText = rootView.findViewById(R.id.pay_popu_xy_tv);
             agreeCheckBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

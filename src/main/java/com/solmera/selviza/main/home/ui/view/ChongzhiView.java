@@ -51,9 +51,9 @@ public class ChongzhiView extends BaseActivityView implements
         title.setTitle(activity.getString(R.string.pay));
 
 
-        largeAmountGroup = (RadioGroup) activity.findViewById(R.id.activity_cz_radiogroup_1);
-        smallAmountGroup = (RadioGroup) activity.findViewById(R.id.activity_cz_radiogroup_2);
-        payWayGroup = (RadioGroup) activity.findViewById(R.id.activity_cz_payway_rg);
+        largeAmountGroup = activity.findViewById(R.id.activity_cz_radiogroup_1);
+        smallAmountGroup = activity.findViewById(R.id.activity_cz_radiogroup_2);
+        payWayGroup = activity.findViewById(R.id.activity_cz_payway_rg);
         payWayGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -70,13 +70,13 @@ public class ChongzhiView extends BaseActivityView implements
                 }
             }
         });
-        twentyButton = (RadioButton) activity.findViewById(R.id.activity_cz_rbtn_20);
-        fiftyButton = (RadioButton) activity.findViewById(R.id.activity_cz_rbtn_50);
-        hundredButton = (RadioButton) activity.findViewById(R.id.activity_cz_rbtn_100);
-        threeHundredButton = (RadioButton) activity.findViewById(R.id.activity_cz_rbtn_300);
-        fiveHundredButton = (RadioButton) activity.findViewById(R.id.activity_cz_rbtn_500);
-        amountInput = (EditText) activity.findViewById(R.id.activity_cz_et);
-        agreeCheckBox = (CheckBox) activity.findViewById(R.id.activity_cz_ck);
+        twentyButton = activity.findViewById(R.id.activity_cz_rbtn_20);
+        fiftyButton = activity.findViewById(R.id.activity_cz_rbtn_50);
+        hundredButton = activity.findViewById(R.id.activity_cz_rbtn_100);
+        threeHundredButton = activity.findViewById(R.id.activity_cz_rbtn_300);
+        fiveHundredButton = activity.findViewById(R.id.activity_cz_rbtn_500);
+        amountInput = activity.findViewById(R.id.activity_cz_et);
+        agreeCheckBox = activity.findViewById(R.id.activity_cz_ck);
         // The cursor stays hidden until the input is clicked, which switches to custom mode.
         amountInput.setCursorVisible(false);
         amountInput.setOnClickListener(this);

@@ -48,7 +48,7 @@ public class FenleiView extends BaseActivityView {
                 activity.finish();
             }
         });
-        cartIcon = (ImageView) activity.findViewById(R.id.activity_fenlei_title_shop_car);
+        cartIcon = activity.findViewById(R.id.activity_fenlei_title_shop_car);
         cartIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -65,9 +65,9 @@ public class FenleiView extends BaseActivityView {
         cartBadge.setBadgePosition(2);
         cartBadge.setTextSize(10);
 
-        categoryGroup = (RadioGroup) activity.findViewById(R.id.activity_fenlei_left_rg);
+        categoryGroup = activity.findViewById(R.id.activity_fenlei_left_rg);
 
-        recyclerView = (EasyRecyclerView) activity.findViewById(R.id.activity_fenlei_reght_easyrecycler);
+        recyclerView = activity.findViewById(R.id.activity_fenlei_reght_easyrecycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new FenLeiRightAdapter(activity);
         adapter.setNoMore(R.layout.item_load_no_more);

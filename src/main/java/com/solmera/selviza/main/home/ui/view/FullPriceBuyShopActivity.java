@@ -229,28 +229,28 @@ public class FullPriceBuyShopActivity extends BaseActivity2 {
 
             addressLayout = activity.findViewById(R.id.shop_full_buy_rl_address);
             addAddressButton = activity.findViewById(R.id.shop_full_buy_tv_addaddress);
-            contactText = (TextView) activity.findViewById(R.id.shop_full_buy_tv_name);
-            addressText = (TextView) activity.findViewById(R.id.shop_full_buy_tv_address);
+            contactText = activity.findViewById(R.id.shop_full_buy_tv_name);
+            addressText = activity.findViewById(R.id.shop_full_buy_tv_address);
 
-            titleText = (TextView) activity.findViewById(R.id.shop_full_buy_tv_title);
-            priceText = (TextView) activity.findViewById(R.id.shop_full_buy_tv_price);
-            shopImage = (ImageView) activity.findViewById(R.id.shop_full_buy_iv_shopimg);
+            titleText = activity.findViewById(R.id.shop_full_buy_tv_title);
+            priceText = activity.findViewById(R.id.shop_full_buy_tv_price);
+            shopImage = activity.findViewById(R.id.shop_full_buy_iv_shopimg);
 
-            scoreCheck = (AppCompatCheckedTextView) activity.findViewById(R.id.pay_tv_fufen);
-            moneyCheck = (AppCompatCheckedTextView) activity.findViewById(R.id.pay_tv_money);
-            chooseCheck = (AppCompatCheckedTextView) activity.findViewById(R.id.pay_tv_choose);
-            shopPriceText = (TextView) activity.findViewById(R.id.pay_tv_shopprice);
+            scoreCheck = activity.findViewById(R.id.pay_tv_fufen);
+            moneyCheck = activity.findViewById(R.id.pay_tv_money);
+            chooseCheck = activity.findViewById(R.id.pay_tv_choose);
+            shopPriceText = activity.findViewById(R.id.pay_tv_shopprice);
 
-            confirmButton = (TextView) activity.findViewById(R.id.shop_full_buy_tv_confrim);
+            confirmButton = activity.findViewById(R.id.shop_full_buy_tv_confrim);
 
-            payGroup = (RadioGroup) activity.findViewById(R.id.pay_rg_choose);
-            wechatRadio = (AppCompatRadioButton) activity.findViewById(R.id.pay_rb_wechat);
-            alipayRadio = (AppCompatRadioButton) activity.findViewById(R.id.pay_rb_alipay);
-            llpayCheck = (AppCompatCheckedTextView) activity.findViewById(R.id.pay_rb_llpay);
+            payGroup = activity.findViewById(R.id.pay_rg_choose);
+            wechatRadio = activity.findViewById(R.id.pay_rb_wechat);
+            alipayRadio = activity.findViewById(R.id.pay_rb_alipay);
+            llpayCheck = activity.findViewById(R.id.pay_rb_llpay);
 
-            deleteButton = (TextView) activity.findViewById(R.id.qingdan_tv_delete);
-            addButton = (TextView) activity.findViewById(R.id.qingdan_tv_addnum);
-            numText = (TextView) activity.findViewById(R.id.qingdan_tv_num);
+            deleteButton = activity.findViewById(R.id.qingdan_tv_delete);
+            addButton = activity.findViewById(R.id.qingdan_tv_addnum);
+            numText = activity.findViewById(R.id.qingdan_tv_num);
         }
 
         private UserInfo userInfo;

@@ -28,7 +28,7 @@ public class ShangPingBuyRecordsView extends ActivityToolbarHolder {
 
     protected void initViews() {
         addView(createTitleView(compatActivity.getString(R.string.payment_record)));
-        recordsView = (EasyRecyclerView) compatActivity.findViewById(R.id.activity_buy_records_easyrecyclerview);
+        recordsView = compatActivity.findViewById(R.id.activity_buy_records_easyrecyclerview);
         recordsView.setRefreshingColorResources(R.color.title_bg_color);
         recordsView.setLayoutManager(new LinearLayoutManager(compatActivity));
         recordsView.addItemDecoration(new DividerDecoration(compatActivity.getResources().getColor(R.color.graybg), Util.dip2px(compatActivity, 1.0F)));

@@ -103,42 +103,42 @@ public class ShangPingDetailTitleView extends BaseActivityView<DetailShop> {
     @Override
     protected void initView() {
         detailsTopView = activity.findViewById(R.id.details_top_view);
-        topImage = (ImageView) activity.findViewById(R.id.iv_topimg);
+        topImage = activity.findViewById(R.id.iv_topimg);
 
         adjustTopViewHeight();
 
-        rollPager = (RollPagerView) activity.findViewById(R.id.db_activity_spdetail_title_rollpager);
+        rollPager = activity.findViewById(R.id.db_activity_spdetail_title_rollpager);
         rollPager.setPlayDelay(2000);
-        spName = (TextView) activity.findViewById(R.id.db_activity_spdetail_title_spName);
-        spPrice = (TextView) activity.findViewById(R.id.db_activity_spdetail_title_spPrice);
-        joinCount = (TextView) activity.findViewById(R.id.db_activity_spdetail_title_join_rc);
-        totalCount = (TextView) activity.findViewById(R.id.db_activity_spdetail_title_total_rc);
-        needCount = (TextView) activity.findViewById(R.id.db_activity_spdetail_title_need_rc);
-        recordButton = (TextView) activity.findViewById(R.id.db_activity_spdetail_title_db_jilu);
-        picDetail = (LinearLayout) activity.findViewById(R.id.db_activity_spdetail_title_pic_detail);
+        spName = activity.findViewById(R.id.db_activity_spdetail_title_spName);
+        spPrice = activity.findViewById(R.id.db_activity_spdetail_title_spPrice);
+        joinCount = activity.findViewById(R.id.db_activity_spdetail_title_join_rc);
+        totalCount = activity.findViewById(R.id.db_activity_spdetail_title_total_rc);
+        needCount = activity.findViewById(R.id.db_activity_spdetail_title_need_rc);
+        recordButton = activity.findViewById(R.id.db_activity_spdetail_title_db_jilu);
+        picDetail = activity.findViewById(R.id.db_activity_spdetail_title_pic_detail);
 
-        shaiDanButton = (TextView) activity.findViewById(R.id.db_activity_spdetail_title_shaidan);
+        shaiDanButton = activity.findViewById(R.id.db_activity_spdetail_title_shaidan);
 
-        progress = (ProgressBar) activity.findViewById(R.id.db_activity_spdetail_title_progress);
-        winRecord = (TextView) activity.findViewById(R.id.activity_spdetail_title_win_record);
-        progressLayout = (LinearLayout) activity.findViewById(R.id.activity_spdetail_title_spPreogress);
-        winnerLayout = (LinearLayout) activity.findViewById(R.id.activity_spdetail_title_winner_detail);
-        issueText = (TextView) activity.findViewById(R.id.activity_spdetail_sp_qihao);
-        userCount = (TextView) activity.findViewById(R.id.activity_spdetail_title_user_rc);
-        subtitle = (TextView) activity.findViewById(R.id.activity_spdetail_title_subtitle);
+        progress = activity.findViewById(R.id.db_activity_spdetail_title_progress);
+        winRecord = activity.findViewById(R.id.activity_spdetail_title_win_record);
+        progressLayout = activity.findViewById(R.id.activity_spdetail_title_spPreogress);
+        winnerLayout = activity.findViewById(R.id.activity_spdetail_title_winner_detail);
+        issueText = activity.findViewById(R.id.activity_spdetail_sp_qihao);
+        userCount = activity.findViewById(R.id.activity_spdetail_title_user_rc);
+        subtitle = activity.findViewById(R.id.activity_spdetail_title_subtitle);
 
-        notLoginLayout = (LinearLayout) activity.findViewById(R.id.activity_spdetail_not_login_ll);
-        loginButton = (TextView) activity.findViewById(R.id.activity_spdetail_login);
-        soonLayout = (LinearLayout) activity.findViewById(R.id.activity_spdetail_soon_jx_ll);
-        countDown = (CountDownView) activity.findViewById(R.id.activity_spdetail_soon_jx_RushBuyCountDownTimerView);
-        openingText = (TextView) activity.findViewById(R.id.activity_spdetail_title_opening);
-        soonText = (TextView) activity.findViewById(R.id.activity_spdetail_soon_jx_tv);
-        postShareButton = (TextView) activity.findViewById(R.id.db_activity_spdetail_title_qusandan);
-        moneyText = (TextView) activity.findViewById(R.id.activity_spdetail_way1_money);
-        userNum = (TextView) activity.findViewById(R.id.activity_spdetail_usr_num);
-        userLayout = (LinearLayout) activity.findViewById(R.id.activity_spdetail_user_rc_ll);
-        showSinglePrice = (TextView) activity.findViewById(R.id.db_activity_spdetail_title_show_singPrice);
-        showTypeIcon = (ImageView) activity.findViewById(R.id.item_sp_show_type_iv);
+        notLoginLayout = activity.findViewById(R.id.activity_spdetail_not_login_ll);
+        loginButton = activity.findViewById(R.id.activity_spdetail_login);
+        soonLayout = activity.findViewById(R.id.activity_spdetail_soon_jx_ll);
+        countDown = activity.findViewById(R.id.activity_spdetail_soon_jx_RushBuyCountDownTimerView);
+        openingText = activity.findViewById(R.id.activity_spdetail_title_opening);
+        soonText = activity.findViewById(R.id.activity_spdetail_soon_jx_tv);
+        postShareButton = activity.findViewById(R.id.db_activity_spdetail_title_qusandan);
+        moneyText = activity.findViewById(R.id.activity_spdetail_way1_money);
+        userNum = activity.findViewById(R.id.activity_spdetail_usr_num);
+        userLayout = activity.findViewById(R.id.activity_spdetail_user_rc_ll);
+        showSinglePrice = activity.findViewById(R.id.db_activity_spdetail_title_show_singPrice);
+        showTypeIcon = activity.findViewById(R.id.item_sp_show_type_iv);
     }
 
     @Override

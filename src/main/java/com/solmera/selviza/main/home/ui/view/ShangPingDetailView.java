@@ -52,22 +52,22 @@ public class ShangPingDetailView extends BaseActivityView<DetailShop> {
                 activity.finish();
             }
         });
-        shareButton = (ImageView) activity.findViewById(R.id.activity_spdetail_title_share);
+        shareButton = activity.findViewById(R.id.activity_spdetail_title_share);
         activity.findViewById(R.id.activity_spdetail_title_car).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.startActivity(MainActivity.createIntent(activity, 2));
             }
         });
-        cartCountText = (TextView) activity.findViewById(R.id.activity_spdetail_title_shop_car_count);
+        cartCountText = activity.findViewById(R.id.activity_spdetail_title_shop_car_count);
         // Subclass hook; it runs before swipeRefreshLayout, scrollView, buyLayout, overHintLayout
         // and goSoonText are looked up, so an override sees those fields as null.
         onViewInit();
-        swipeRefreshLayout = (SwipeRefreshLayout) activity.findViewById(R.id.activity_spdetail_swiperefreshlayout);
-        scrollView = (ScrollView) activity.findViewById(R.id.activity_spdetail_scrollView);
-        buyLayout = (LinearLayout) activity.findViewById(R.id.activity_spdetail_buy_ll);
-        overHintLayout = (LinearLayout) activity.findViewById(R.id.db_activity_spdetail_over_hint_tv);
-        goSoonText = (TextView) activity.findViewById(R.id.activity_spdetail_go_soon);
+        swipeRefreshLayout = activity.findViewById(R.id.activity_spdetail_swiperefreshlayout);
+        scrollView = activity.findViewById(R.id.activity_spdetail_scrollView);
+        buyLayout = activity.findViewById(R.id.activity_spdetail_buy_ll);
+        overHintLayout = activity.findViewById(R.id.db_activity_spdetail_over_hint_tv);
+        goSoonText = activity.findViewById(R.id.activity_spdetail_go_soon);
         // Pull-to-refresh is enabled only while the scroll view sits at the top, so dragging down
         // inside scrolled content scrolls instead of refreshing.
         scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {

@@ -42,18 +42,18 @@ public class ShangPingDetailWinnerView extends BaseActivityView<DetailShop> {
 
     @Override
     protected void initView() {
-        rootLayout = (LinearLayout) activity.findViewById(R.id.item_sp_winner_root);
-        avatar=(CircleImageView)activity.findViewById(R.id.item_sp_winner_pic);
-        nameText=(TextView)activity.findViewById(R.id.item_sp_winner_name);
-        addressText=(TextView)activity.findViewById(R.id.item_sp_winner_address);
-        buyCount=(TextView)activity.findViewById(R.id.item_sp_buy_count);
-        luckyNum=(TextView)activity.findViewById(R.id.item_sp_winner_luck_num);
-        settleTime=(TextView)activity.findViewById(R.id.item_sp_winner_sp_jieixiao_time);
-        buyTime=(TextView)activity.findViewById(R.id.item_sp_winner_buy_tiem);
-        detailText=(TextView)activity.findViewById(R.id.item_sp_winner_jsxq);
-        joinNum = (TextView) activity.findViewById(R.id.tv_wined_joinnum);
-        issueText = (TextView) activity.findViewById(R.id.tv_wined_qihao);
-        luckyIcon = (ImageView) activity.findViewById(R.id.iv_lucked);
+        rootLayout = activity.findViewById(R.id.item_sp_winner_root);
+        avatar = activity.findViewById(R.id.item_sp_winner_pic);
+        nameText = activity.findViewById(R.id.item_sp_winner_name);
+        addressText = activity.findViewById(R.id.item_sp_winner_address);
+        buyCount = activity.findViewById(R.id.item_sp_buy_count);
+        luckyNum = activity.findViewById(R.id.item_sp_winner_luck_num);
+        settleTime = activity.findViewById(R.id.item_sp_winner_sp_jieixiao_time);
+        buyTime = activity.findViewById(R.id.item_sp_winner_buy_tiem);
+        detailText = activity.findViewById(R.id.item_sp_winner_jsxq);
+        joinNum = activity.findViewById(R.id.tv_wined_joinnum);
+        issueText = activity.findViewById(R.id.tv_wined_qihao);
+        luckyIcon = activity.findViewById(R.id.iv_lucked);
     }
 
     /**

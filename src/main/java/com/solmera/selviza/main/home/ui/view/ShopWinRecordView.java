@@ -38,7 +38,7 @@ public class ShopWinRecordView extends ActivityToolbarHolder {
     protected void initViews() {
         View titleView = createTitleView(activity.getString(R.string.phase_out));
         addView(titleView);
-        recordList = (EasyRecyclerView) activity.findViewById(R.id.activity_shop_win_record_easyrecyclerview);
+        recordList = activity.findViewById(R.id.activity_shop_win_record_easyrecyclerview);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         recordList.setLayoutManager(linearLayoutManager);
         DividerDecoration dividerDecoration = new DividerDecoration(Color.parseColor("#e5e5e5"), Util.dip2px(activity, 5));
