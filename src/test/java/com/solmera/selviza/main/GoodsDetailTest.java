@@ -88,7 +88,7 @@ public class GoodsDetailTest extends JobsTestBase {
         assertEquals(winner.equals("小林") ? "100001" : "100003", other.getStringExtra("other_userid"));
     }
 
-    /** S1 too: the go-next event names the issue id as pay_goods_id and the goods id as pay_goods_sid. */
+    /** The go-next event names the issue id as pay_goods_id and the goods id as pay_goods_sid. */
     @Test
     public void drawnIssueGoesToTheGoodsNextIssue() throws Exception {
         String drawn = drawnIssue();

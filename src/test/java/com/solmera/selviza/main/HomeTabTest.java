@@ -197,7 +197,7 @@ public class HomeTabTest extends JobsTestBase {
         assertTrue(guide.getStringExtra("DB_WEB_DATA").endsWith("/page/guide"));
     }
 
-    /** S2: a reload by the Home tab and the load-more after it use one page size, so no goods is skipped. */
+    /** A reload by the Home tab and the load-more after it use one page size, so no goods is skipped. */
     @Test
     public void homeTapReloadsAndTheNextPageFollowsOn() throws Exception {
         reseed(seed -> {
