@@ -3,6 +3,7 @@ package com.solmera.selviza.main.wo.indianarecord;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -49,7 +50,7 @@ public class IndianaRecordActivity extends BaseActivity2
     {
         super.onCreate(savedInstanceState);
         // 透明状态栏
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
             WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
             //设置半透明的flag参数
@@ -154,7 +155,7 @@ public class IndianaRecordActivity extends BaseActivity2
             AppCompatCheckedTextView v = new AppCompatCheckedTextView(context);
             // A transparent drawable hides the check mark. The checked state still drives the text
             // color selector.
-            v.setCheckMarkDrawable(new ColorDrawable(0));
+            v.setCheckMarkDrawable(new ColorDrawable(Color.TRANSPARENT));
             v.setText(text);
             v.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             v.setGravity(Gravity.CENTER);

@@ -54,7 +54,7 @@ public class RecordDetailsActivity extends BaseActivity2
     {
         super.onCreate(savedInstanceState);
         // 透明状态栏
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
             WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
             //设置半透明的flag参数

@@ -74,7 +74,7 @@ public class WoInfoActivity extends BaseActivity2 {
             cameraImagePath = savedInstanceState.getString("camera_image_path");
         }
         // FLAG_TRANSLUCENT_STATUS exists only from API 19, so older devices skip this block.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             WindowManager.LayoutParams windowParams = window.getAttributes();
             windowParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
@@ -221,7 +221,7 @@ public class WoInfoActivity extends BaseActivity2 {
                 case 257:
                     //拍照
                     Logger.d("拍照图片地址---------->" + cameraImagePath);
-                    Uri photoUri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(getBaseContext(), getBaseContext().getPackageName() + ".fileprovider", new File(cameraImagePath)) : Uri.parse("file://" + cameraImagePath);
+                    Uri photoUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(getBaseContext(), getBaseContext().getPackageName() + ".fileprovider", new File(cameraImagePath)) : Uri.parse("file://" + cameraImagePath);
                     ImageIntentUtils.cropImage(this,
                             photoUri);
                     break;

@@ -69,7 +69,7 @@ public class AddAddressActivity extends BaseActivity2 {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             WindowManager.LayoutParams windowParams = window.getAttributes();
             windowParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
