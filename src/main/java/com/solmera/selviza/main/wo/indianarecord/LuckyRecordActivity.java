@@ -33,9 +33,9 @@ public class LuckyRecordActivity extends BaseActivity2
         // 透明状态栏
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
-            WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
+            WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
             //设置半透明的flag参数
-            localLayoutParams.flags = localLayoutParams.flags | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+            layoutParams.flags = layoutParams.flags | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         }
         // Must be set before the holder and the fragment, which both use views from this layout,
         // including common_container.

@@ -36,8 +36,8 @@ public class SettingsActivity extends BaseActivity2 implements OnLoginProcessLis
         // From API 19 on, the status bar becomes translucent. The flag is OR-ed in so the existing
         // window flags are kept.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WindowManager.LayoutParams localLayoutParams = this.getWindow().getAttributes();
-            localLayoutParams.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | localLayoutParams.flags);
+            WindowManager.LayoutParams layoutParams = this.getWindow().getAttributes();
+            layoutParams.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | layoutParams.flags);
         }
 
         setTitle(getString(R.string.settings));
