@@ -245,7 +245,7 @@ public class WoFragment extends BaseMainFragment2 {
                 });
     }
 
-    private void handleAvatarClick(boolean signEnabled) {
+    private void handleAvatarClick(boolean openProfile) {
         // When logged out, a progress dialog stays up while login runs. Success refreshes the
         // profile and coupons, and failure shows a toast.
         if (!UserPrefs.getInstance().isLogin(getActivity())) {
@@ -270,7 +270,7 @@ public class WoFragment extends BaseMainFragment2 {
         } else {
             // When logged in, only the avatar tap opens the profile page, and the header tap does
             // nothing.
-            if (signEnabled) {
+            if (openProfile) {
                 MiStatInterface.recordCountEvent("personal_center_avatar", "click");
                 Intent intent = WoInfoActivity.createIntent(getContext());
                 ActivityCompat.startActivity(getActivity(),intent,null);

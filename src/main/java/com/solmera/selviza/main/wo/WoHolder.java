@@ -273,11 +273,11 @@ class WoHolder extends ViewToolbarHolder {
     /**
      * 设置优惠券数量 修改字体颜色
      */
-    public void setCouponCount(int msg){
-        // Only the number is in the second colour. For example, msg = 3 renders the label, a
+    public void setCouponCount(int count){
+        // Only the number is in the second colour. For example, count = 3 renders the label, a
         // coloured "3", then the unit text.
         String string="<font color = '#90000000'>代金券 </font>"
-                +"<font color = '#f14940'>"+msg+"</font><font color = #90000000> 张</font>";
+                +"<font color = '#f14940'>"+count+"</font><font color = #90000000> 张</font>";
         couponText.setText(Html.fromHtml(string));
     }
     /**
@@ -312,8 +312,8 @@ class WoHolder extends ViewToolbarHolder {
      * Only the exact string "1" hides the icon, and null shows it. INVISIBLE keeps its space, so
      * the layout does not shift.
      */
-    public void setSignVisibility(String code){
-        signStatusIcon.setVisibility(code!=null && code.equals("1")? View.INVISIBLE : View.VISIBLE);
+    public void setSignVisibility(String signState){
+        signStatusIcon.setVisibility(signState!=null && signState.equals("1")? View.INVISIBLE : View.VISIBLE);
     }
 
     /**

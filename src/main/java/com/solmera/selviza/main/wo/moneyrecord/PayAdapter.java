@@ -24,15 +24,15 @@ public class PayAdapter  extends RecyclerArrayAdapter<ActionRecord> {
 
     @Override
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ConsumeHolder(parent, R.layout.wo_pay_item);
+        return new PayHolder(parent, R.layout.wo_pay_item);
     }
 
-    class ConsumeHolder extends BaseViewHolder<ActionRecord> {
+    class PayHolder extends BaseViewHolder<ActionRecord> {
         private TextView leftView;
         private TextView middleView;
         private TextView rightView;
 
-        public ConsumeHolder(ViewGroup parent, @LayoutRes int resId) {
+        public PayHolder(ViewGroup parent, @LayoutRes int resId) {
             super(parent, resId);
             leftView = $(R.id.wo_consume_tv_left);
             middleView = $(R.id.wo_consume_tv_middle);

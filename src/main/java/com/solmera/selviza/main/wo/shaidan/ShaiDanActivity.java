@@ -91,8 +91,8 @@ public class ShaiDanActivity extends BaseActivity2 {
             super(activity);
         }
 
-        public void showTitle(String appName) {
-            addView(createTitleView(appName));
+        public void showTitle(String title) {
+            addView(createTitleView(title));
         }
 
 

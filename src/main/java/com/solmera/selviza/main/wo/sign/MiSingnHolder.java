@@ -124,10 +124,10 @@ public class MiSingnHolder extends BaseActivityView {
         if (TextUtils.isEmpty(days)) {
             return;
         }
-        int postIndex = Integer.parseInt(days);
-        if(postIndex==0){return;}
+        int signedCount = Integer.parseInt(days);
+        if(signedCount==0){return;}
 
-        for (int i = 0; i < postIndex; i++) {
+        for (int i = 0; i < signedCount; i++) {
             checkBoxes.get(i).setChecked(true);
             lineViews.get(i).setBackgroundColor(Color.parseColor("#f96a49"));
         }
@@ -149,10 +149,10 @@ public class MiSingnHolder extends BaseActivityView {
 
     /**
      * Any state but "1" means not yet signed. The button is enabled and shows the reward for the
-     * next day, so sinedDays "6" gives day 7 and a reward of "2". Unparseable input leaves count
+     * next day, so signedDays "6" gives day 7 and a reward of "2". Unparseable input leaves count
      * at 0 and a reward of "0.5".
      */
-    public void updateSignStatus(String signedState, String sinedDays) {
+    public void updateSignStatus(String signedState, String signedDays) {
         if (signedState == null
                 || !signedState.equals("1")) {
 
@@ -160,7 +160,7 @@ public class MiSingnHolder extends BaseActivityView {
             statusText.setText(activity.getString(R.string.sign_in));
             int count = 0;
             try {
-                count = Integer.valueOf(sinedDays);
+                count = Integer.valueOf(signedDays);
                 count++;
             } catch (NumberFormatException e) {
                 e.printStackTrace();

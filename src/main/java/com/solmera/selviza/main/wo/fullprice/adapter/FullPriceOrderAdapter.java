@@ -25,8 +25,8 @@ public class FullPriceOrderAdapter extends RecyclerArrayAdapter<FullBuyRecordsDa
 		return new FullPriceOrderItemHolder(parent).setSubmitListener(submitListener);
 	}
 
-	public void setSubmitListener(FullPriceOrderItemHolder.OnSubmitClickListener Listener)
+	public void setSubmitListener(FullPriceOrderItemHolder.OnSubmitClickListener listener)
 	{
-		this.submitListener = Listener;
+		this.submitListener = listener;
 	}
 }

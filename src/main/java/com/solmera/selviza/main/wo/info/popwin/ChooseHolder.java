@@ -15,12 +15,12 @@ public class ChooseHolder extends ViewHolder{
 	private View chooseView;
 	public TextView item1View,item2View,cancelButton;
 
-    protected ChooseHolder(View map) {
-        super(map);
-        chooseView = map.findViewById(R.id.jz_pop_choose_ll_view);
-        item1View = (TextView) map.findViewById(R.id.tv_item1);
-        item2View = (TextView) map.findViewById(R.id.tv_item2);
-        cancelButton = (TextView) map.findViewById(R.id.bt_cancel);
+    protected ChooseHolder(View root) {
+        super(root);
+        chooseView = root.findViewById(R.id.jz_pop_choose_ll_view);
+        item1View = (TextView) root.findViewById(R.id.tv_item1);
+        item2View = (TextView) root.findViewById(R.id.tv_item2);
+        cancelButton = (TextView) root.findViewById(R.id.bt_cancel);
         chooseView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

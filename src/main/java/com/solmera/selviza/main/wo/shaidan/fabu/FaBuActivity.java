@@ -49,7 +49,7 @@ public class FaBuActivity extends BaseActivity2 implements View.OnClickListener,
 	/**
 	 * Holds local file paths that are handed to the uploader.
 	 */
-	private LinkedList<String> uploadedUrls = new LinkedList<>();
+	private LinkedList<String> uploadPaths = new LinkedList<>();
 
 	public static Intent createIntent(Context context, String shopid, String shopSid) {
 		return new Intent(context, FaBuActivity.class).putExtra("shopid", shopid).putExtra("shopSid", shopSid);
@@ -101,12 +101,12 @@ public class FaBuActivity extends BaseActivity2 implements View.OnClickListener,
 			final MIProgressDialog progressDialog = DialogUtils.buildMIProgressDialog(this, true, "");
 			progressDialog.show();
 			// upload img: the paths of this attempt only
-			uploadedUrls.clear();
+			uploadPaths.clear();
 			for (ImageFloder imageFloder : selectedImages) {
-				uploadedUrls.add(imageFloder.getPath());
+				uploadPaths.add(imageFloder.getPath());
 			}
 			Ks3BatchUploader ks3BatchUploader = Ks3BatchUploader.getInstance(this);
-			ks3BatchUploader.setFilePaths(uploadedUrls);
+			ks3BatchUploader.setFilePaths(uploadPaths);
 			ks3BatchUploader.setListener(new Ks3BatchUploader.BatchUploadListener() {
 				@Override
 				public void onProgress(int progress) {
