@@ -81,8 +81,8 @@ public class FullPriceOrderFragment extends BaseFragment
 
     private void setupRecycler() {
         holder.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        SpaceDecoration mSpaceDecoration = new SpaceDecoration(DensityUtil.dpToPx(getContext(), 10.0F));
-        holder.recyclerView.addItemDecoration(mSpaceDecoration);
+        SpaceDecoration spaceDecoration = new SpaceDecoration(DensityUtil.dpToPx(getContext(), 10.0F));
+        holder.recyclerView.addItemDecoration(spaceDecoration);
 
         adapter = new FullPriceOrderAdapter(getContext());
         adapter.setMore(R.layout.item_load_more, this);

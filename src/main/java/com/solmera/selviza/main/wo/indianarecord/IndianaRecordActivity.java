@@ -152,16 +152,16 @@ public class IndianaRecordActivity extends BaseActivity2
 
         private AppCompatCheckedTextView createTabView(Context context, CharSequence text, int icon)
         {
-            AppCompatCheckedTextView v = new AppCompatCheckedTextView(context);
+            AppCompatCheckedTextView tabView = new AppCompatCheckedTextView(context);
             // A transparent drawable hides the check mark. The checked state still drives the text
             // color selector.
-            v.setCheckMarkDrawable(new ColorDrawable(Color.TRANSPARENT));
-            v.setText(text);
-            v.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            v.setGravity(Gravity.CENTER);
-            v.setTextColor(ContextCompat.getColorStateList(context, R.color.selector_mian_menu_text_color));
-            v.setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0);
-            return v;
+            tabView.setCheckMarkDrawable(new ColorDrawable(Color.TRANSPARENT));
+            tabView.setText(text);
+            tabView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+            tabView.setGravity(Gravity.CENTER);
+            tabView.setTextColor(ContextCompat.getColorStateList(context, R.color.selector_mian_menu_text_color));
+            tabView.setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0);
+            return tabView;
         }
     }
 }

@@ -118,17 +118,17 @@ public class WoInfoActivity extends BaseActivity2 {
         private CircleImageView avatarView;
         private final int avatarSize;
 
-        protected InfoViewHolder(Activity a) {
-            super(a);
-            avatarSize = a.getResources().getDimensionPixelSize(R.dimen.view_dimen_135);
+        protected InfoViewHolder(Activity activity) {
+            super(activity);
+            avatarSize = activity.getResources().getDimensionPixelSize(R.dimen.view_dimen_135);
             addView(createTitleView(getString(R.string.personal_data)));
-            avatarItem = a.findViewById(R.id.wo_info_bt_touxiang);
-            nicknameItem = a.findViewById(R.id.wo_info_bt_nickname);
-            avatarView = (CircleImageView) a.findViewById(R.id.wo_info_iv_face);
-            nicknameView = (TextView) a.findViewById(R.id.wo_info_tv_nickname);
-            idView = (TextView) a.findViewById(R.id.wo_info_tv_id);
-            phoneView = (TextView) a.findViewById(R.id.wo_info_tv_phone);
-            addressView = (TextView) a.findViewById(R.id.wo_info_tv_address);
+            avatarItem = activity.findViewById(R.id.wo_info_bt_touxiang);
+            nicknameItem = activity.findViewById(R.id.wo_info_bt_nickname);
+            avatarView = (CircleImageView) activity.findViewById(R.id.wo_info_iv_face);
+            nicknameView = (TextView) activity.findViewById(R.id.wo_info_tv_nickname);
+            idView = (TextView) activity.findViewById(R.id.wo_info_tv_id);
+            phoneView = (TextView) activity.findViewById(R.id.wo_info_tv_phone);
+            addressView = (TextView) activity.findViewById(R.id.wo_info_tv_address);
             bindListeners();
         }
 
@@ -248,10 +248,10 @@ public class WoInfoActivity extends BaseActivity2 {
      * submitAvatar. The progress dialog stays open until submitAvatar finishes or the upload
      * fails.
      */
-    private void uploadAvatar(Bitmap mBitmap) {
+    private void uploadAvatar(Bitmap bitmap) {
         final MIProgressDialog dialog = DialogUtils.buildMIProgressDialog(this, false, "加载中");
         dialog.show();
-        final File file = ImageIntentUtils.saveBitmapToFile(this, mBitmap);
+        final File file = ImageIntentUtils.saveBitmapToFile(this, bitmap);
         final Ks3UploadFileImpl task = new Ks3UploadFileImpl(this);
         task.setUploadCallback(new Ks3UploadFileImpl.UploadCallback() {
             @Override

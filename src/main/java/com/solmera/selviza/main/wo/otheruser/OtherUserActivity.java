@@ -125,9 +125,9 @@ public class OtherUserActivity extends BaseActivity2
      */
     private void selectTab(int position)
     {
-        TabLayout.Tab tabAt = holder.tabLayout.getTabAt(position);
-        assert tabAt != null;
-        tabAt.select();
+        TabLayout.Tab tab = holder.tabLayout.getTabAt(position);
+        assert tab != null;
+        tab.select();
     }
 
     /**

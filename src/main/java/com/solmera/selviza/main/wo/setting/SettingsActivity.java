@@ -58,7 +58,7 @@ public class SettingsActivity extends BaseActivity2 implements OnLoginProcessLis
     /**
      * Goes straight to the account switch. No dialog is shown here.
      */
-    private void confirmExit(String str) {
+    private void confirmExit(String message) {
         changeAccount();
     }
 
@@ -69,9 +69,9 @@ public class SettingsActivity extends BaseActivity2 implements OnLoginProcessLis
     }
 
     @Override
-    public void finishLoginProcess(int i, MiAccountInfo miAccountInfo) {
-        LogUtils.log("退出登录------------>" +i);
-        LoginManager.getInstance().handleLoginResult(i, miAccountInfo, getSelf(),new LoginManager.LoginCallback()
+    public void finishLoginProcess(int code, MiAccountInfo miAccountInfo) {
+        LogUtils.log("退出登录------------>" +code);
+        LoginManager.getInstance().handleLoginResult(code, miAccountInfo, getSelf(),new LoginManager.LoginCallback()
         {
             @Override
             public void onResult(final boolean success)

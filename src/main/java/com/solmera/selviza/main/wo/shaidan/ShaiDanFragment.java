@@ -119,8 +119,8 @@ public class ShaiDanFragment extends BaseFragment2 {
                 String.valueOf(page), String.valueOf(pageSize), shopId, userId,
                 new Response.Listener<MiSunOrderListResponce>() {
                     @Override
-                    public void onResponse(MiSunOrderListResponce miSunOrderListResponce) {
-                        onOrdersLoaded(miSunOrderListResponce);
+                    public void onResponse(MiSunOrderListResponce response) {
+                        onOrdersLoaded(response);
                     }
 
                     public void onOrdersLoaded(MiSunOrderListResponce response) {

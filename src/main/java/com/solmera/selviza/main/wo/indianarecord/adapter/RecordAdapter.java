@@ -106,7 +106,7 @@ public class RecordAdapter extends RecyclerArrayAdapter<BuyingRecord> {
             if(TextUtils.isEmpty(record.getBuyer().getBuycount()))
                 record.getBuyer().setBuycount("0");
             // This HTML is rendered through Html.fromHtml, which colours the count.
-            final String other = "已参与<font color = '#22aaff'>"+record.getBuyer().getBuycount()+"</font>人次";
+            final String joinedHtml = "已参与<font color = '#22aaff'>"+record.getBuyer().getBuycount()+"</font>人次";
 
             // This is integer division. A price of 100 with a single price of 1 gives 100, and a
             // price of 10 with a single price of 3 gives 3.
@@ -130,7 +130,7 @@ public class RecordAdapter extends RecyclerArrayAdapter<BuyingRecord> {
                     luckyView.setVisibility(View.VISIBLE);
                     detailsView.setVisibility(View.VISIBLE);
                     status2.setText(context.getString(R.string.issue, record.getShop().getId()));
-                    status3.setText(Html.fromHtml(other));
+                    status3.setText(Html.fromHtml(joinedHtml));
                     status4.setVisibility(View.VISIBLE);
                     status4.setText(context.getString(R.string.all_person_time1, xupan));
                     luckyName.setText(record.getShop().getWinnerName());
@@ -236,7 +236,7 @@ public class RecordAdapter extends RecyclerArrayAdapter<BuyingRecord> {
                     luckyView.setVisibility(View.GONE);
                     detailsView.setVisibility(View.GONE);
                     status2.setText(context.getString(R.string.issue, record.getShop().getId()));
-                    status3.setText(Html.fromHtml(other));
+                    status3.setText(Html.fromHtml(joinedHtml));
                     status4.setVisibility(View.VISIBLE);
                     status4.setText(context.getString(R.string.all_person_time1, xupan));
                     resultView.setVisibility(View.GONE);
@@ -277,7 +277,7 @@ public class RecordAdapter extends RecyclerArrayAdapter<BuyingRecord> {
                     final int consumed = record.getShop().getConsumed();
                     progressBar.setMax(xupan);
                     progressBar.setProgress(consumed);
-                    myNum.setText(Html.fromHtml(other));
+                    myNum.setText(Html.fromHtml(joinedHtml));
                     num.setText(context.getString(R.string.involved, consumed));
                     allNum.setText(context.getString(R.string.all_person_time, xupan));
                     num2.setText(context.getString(R.string.remaining, xupan - consumed));

@@ -189,15 +189,15 @@ public class AddAddressActivity extends BaseActivity2 {
         public String city;
         public String district;
 
-        protected AddressFormHolder(Activity a) {
-            super(a);
-            scrollView = (ScrollView) a.findViewById(R.id.jz_address_manager_scrollview);
-            nameInput = (EditText) a.findViewById(R.id.jz_address_manager_name);
-            phoneInput = (EditText) a.findViewById(R.id.jz_address_manager_phone);
-            postcodeInput = (EditText) a.findViewById(R.id.jz_address_manager_postcode);
-            areaText = (TextView) a.findViewById(R.id.jz_address_manager_provincial_areas);
-            detailInput = (EditText) a.findViewById(R.id.jz_address_manager_detail_address);
-            defaultSwitch = (SwitchCompat) a.findViewById(R.id.jz_address_manager_switch);
+        protected AddressFormHolder(Activity activity) {
+            super(activity);
+            scrollView = (ScrollView) activity.findViewById(R.id.jz_address_manager_scrollview);
+            nameInput = (EditText) activity.findViewById(R.id.jz_address_manager_name);
+            phoneInput = (EditText) activity.findViewById(R.id.jz_address_manager_phone);
+            postcodeInput = (EditText) activity.findViewById(R.id.jz_address_manager_postcode);
+            areaText = (TextView) activity.findViewById(R.id.jz_address_manager_provincial_areas);
+            detailInput = (EditText) activity.findViewById(R.id.jz_address_manager_detail_address);
+            defaultSwitch = (SwitchCompat) activity.findViewById(R.id.jz_address_manager_switch);
             defaultSwitch.setThumbResource(R.drawable.jz_switch_thumb);
             defaultSwitch.setTrackResource(R.drawable.jz_switch_track_selector);
             // The switch always ends unchecked here. An edited address sets its real state

@@ -173,31 +173,31 @@ public class AddressActivity extends BaseMainActivity {
     private void loadAddresses() {
         DefaultApiUtil.getApi().getAddressList(UserPrefs.getInstance().getToken(this), UserPrefs.getInstance().getToken(this), new Response.Listener<Model2001>() {
             @Override
-            public void onResponse(Model2001 model2001) {
-                handleAddressList(model2001);
+            public void onResponse(Model2001 response) {
+                handleAddressList(response);
             }
 
-            public void handleAddressList(Model2001 model2001) {
+            public void handleAddressList(Model2001 response) {
                 views.refreshLayout.setRefreshing(false);
-                if (model2001 != null) {
+                if (response != null) {
                     // An empty status counts as success just like "1". Any other status goes to
                     // the token-loss handler.
-                    if (TextUtils.isEmpty(model2001.getStatus()) ||
-                            TextUtils.equals(model2001.getStatus(), "1")) {
+                    if (TextUtils.isEmpty(response.getStatus()) ||
+                            TextUtils.equals(response.getStatus(), "1")) {
                         adapter.clear();
-                        adapter.addAll(model2001.getData());
+                        adapter.addAll(response.getData());
                     } else {
                         ToKenLoseUtil.handleTokenLose(getSelf(),
-                                model2001.getCode(), model2001.getMsg());
+                                response.getCode(), response.getMsg());
                     }
 
                     // In choose mode the result is reset on every load that brings a list. It holds
                     // the fresh copy of the selected address (by id), or an empty string if that id
                     // is no longer in the list, e.g. after a delete. The caller must accept either
                     // type under "choose_address".
-                    if (chooseMode && model2001.getData() != null) {
+                    if (chooseMode && response.getData() != null) {
                         boolean notFound = true;
-                        for (Address address : model2001.getData()) {
+                        for (Address address : response.getData()) {
                             if (TextUtils.equals(address.getId(), selectedAddress.getId())) {
                                 setResult(RESULT_OK, new Intent().putExtra("choose_address", address));
                                 notFound = false;
@@ -298,22 +298,22 @@ public class AddressActivity extends BaseMainActivity {
         body.setRecTel(address.getReceiverPhone());
         DefaultApiUtil.getApi().saveOrderAddress(body, new Response.Listener<MIOrderAddressResponce>() {
             @Override
-            public void onResponse(MIOrderAddressResponce responce) {
-                handleOrderResponse(responce);
+            public void onResponse(MIOrderAddressResponce response) {
+                handleOrderResponse(response);
             }
 
-            public void handleOrderResponse(MIOrderAddressResponce responce) {
+            public void handleOrderResponse(MIOrderAddressResponce response) {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
-                if (responce != null) {
+                if (response != null) {
                     // Only a result of exactly "1" counts as success. finish() takes this list off
                     // the back stack, so back does not return to it.
-                    if (TextUtils.equals(responce.result, "1")) {
+                    if (TextUtils.equals(response.result, "1")) {
                         TransitionUtils.startActivity(getSelf(), ConfrimAddressActivity.createIntent(getSelf()));
                         finish();
                     } else {
-                        ToKenLoseUtil.handleTokenLose(getSelf(), responce.errcode, responce.error);
+                        ToKenLoseUtil.handleTokenLose(getSelf(), response.errcode, response.error);
                     }
                 }
             }

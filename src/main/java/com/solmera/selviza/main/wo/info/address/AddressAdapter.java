@@ -141,26 +141,26 @@ public class AddressAdapter extends RecyclerArrayAdapter<Address> {
                     "1",
                     new Response.Listener<Model2002>() {
                         @Override
-                        public void onResponse(Model2002 model2002) {
-                            handleDeleteResult(model2002);
+                        public void onResponse(Model2002 response) {
+                            handleDeleteResult(response);
                         }
 
-                        public void handleDeleteResult(Model2002 model2002) {
+                        public void handleDeleteResult(Model2002 response) {
                             if (progressDialog != null) {
                                 progressDialog.dismiss();
                             }
-                            if (model2002 != null) {
+                            if (response != null) {
                                 // The server message is shown for success and failure alike.
-                                ToastUtils.showToast(getContext(), model2002.getMsg());
+                                ToastUtils.showToast(getContext(), response.getMsg());
                                 // Only exactly "1" counts as success here, while the list load
                                 // also treats an empty status as success.
-                                if (TextUtils.equals(model2002.getStatus(), "1")) {
+                                if (TextUtils.equals(response.getStatus(), "1")) {
                                     if (itemListener != null) {
                                         itemListener.onAddressListChanged();
                                     }
                                 } else {
                                     ToKenLoseUtil.handleTokenLose(getContext(),
-                                            model2002.getCode(), model2002.getMsg());
+                                            response.getCode(), response.getMsg());
                                 }
                             }
                         }

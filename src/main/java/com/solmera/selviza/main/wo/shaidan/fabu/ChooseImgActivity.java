@@ -47,10 +47,10 @@ public class ChooseImgActivity extends BaseActivity2 implements ImageFloderLoadL
 
         images = new ArrayList<>();
         selectedImages = new ArrayList<>();
-        List<ImageFloder> arrayList = getIntent().getParcelableArrayListExtra("data");
+        List<ImageFloder> preselected = getIntent().getParcelableArrayListExtra("data");
         // Preselected images are counted from the start, so the title count and the limit of 9
         // include them.
-        selectedImages.addAll(arrayList);
+        selectedImages.addAll(preselected);
         adapter = new ChooseingAdapter(this, images);
         holder.imageRecycler.setAdapter(adapter);
         adapter.setListener(this);

@@ -151,21 +151,21 @@ public class FaBuActivity extends BaseActivity2 implements View.OnClickListener,
 				holder.getContent(), imgs.toString(), shopSid, shopId,holder.getTitle(),
 				new Response.Listener<MiSunOrderResponce>() {
 					@Override
-					public void onResponse(MiSunOrderResponce miSunOrderResponce) {
+					public void onResponse(MiSunOrderResponce response) {
 						if(progressDialog!=null)
 						{
 							progressDialog.dismiss();
 						}
 						// A null response only dismisses the dialog.
-						if(miSunOrderResponce!=null){
-							ToastUtils.showToast(getApplicationContext(), miSunOrderResponce.getMsg());
+						if(response!=null){
+							ToastUtils.showToast(getApplicationContext(), response.getMsg());
 							// The server message is shown either way. Status "1" closes the
 							// screen; any other status goes to ToKenLoseUtil with its code and
 							// message.
-							if (TextUtils.equals(miSunOrderResponce.getStatus(), "1")) {
+							if (TextUtils.equals(response.getStatus(), "1")) {
 								finish();
 							} else {
-								ToKenLoseUtil.handleTokenLose(getSelf(),miSunOrderResponce.getCode(),miSunOrderResponce.getMsg());
+								ToKenLoseUtil.handleTokenLose(getSelf(),response.getCode(),response.getMsg());
 							}
 						}
 					}
@@ -234,13 +234,13 @@ public class FaBuActivity extends BaseActivity2 implements View.OnClickListener,
 				case 256:
 					if(null!=data)
 					{
-						ArrayList<ImageFloder> arrayList = data.getParcelableArrayListExtra("IMG_CHOOSE_ALBUM");
-						if(arrayList!=null)
+						ArrayList<ImageFloder> chosen = data.getParcelableArrayListExtra("IMG_CHOOSE_ALBUM");
+						if(chosen!=null)
 						{
 							// The returned list replaces the selection entirely. A null list
 							// leaves it as is.
 							selectedImages.clear();
-							selectedImages.addAll(arrayList);
+							selectedImages.addAll(chosen);
 							imageAdapter.notifyDataSetChanged();
 						}
 					}
