@@ -48,8 +48,7 @@ public class WoFragment extends BaseMainFragment2 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.db_wo_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.db_wo_fragment, container, false);
     }
 
     @Override

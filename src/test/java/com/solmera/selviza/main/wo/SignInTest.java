@@ -37,7 +37,7 @@ public class SignInTest extends WoTestBase {
         sign.findViewById(R.id.misign_sign_imgbtn).performClick();
         assertTrue(player[0].isPlaying());
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof MISignOkDialog && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("0.5" + sign.getString(R.string.mi_coins), ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.misign_dialog_money_tv)).getText().toString());
+        assertEquals("0.5" + sign.getString(R.string.mi_coins), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.misign_dialog_money_tv)).getText().toString());
         assertEquals(sign.getString(R.string.has_sign_in), text(sign, R.id.misign_sign_status_tv));
         assertTrue(((CheckBox) sign.findViewById(R.id.misign_cb2)).isChecked());
         assertEquals(sign.getString(R.string.have_receive, "0.5"), text(sign, R.id.misign_total_mibi));

@@ -37,8 +37,7 @@ import java.util.List;
 
 public class CouponActivity extends BaseMainActivity2 {
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, CouponActivity.class);
-        return intent;
+        return new Intent(context, CouponActivity.class);
     }
     private CouponAdapter adapter;
     private CouponListHolder holder;

@@ -125,7 +125,7 @@ public class RecordFragment extends BaseFragment2 {
        records = new ArrayList<>();
        adapter = new RecordAdapter(getActivity(), records);
        holder.recyclerView.setAdapterWithProgress(adapter);
-       holder.refreshLayout.setOnRefreshListener(new android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener() {
+       holder.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
            @Override
            public void onRefresh() {
                page = 1;

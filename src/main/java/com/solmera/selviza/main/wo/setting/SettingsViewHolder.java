@@ -172,8 +172,7 @@ class SettingsViewHolder extends ActivityToolbarHolder
         imageCacheDir = new File(activity2.getFilesDir().getAbsolutePath() + "/" + activity2.getPackageName() + "/ImgCache");
         long totalCacheSize = getDirSize(cacheDir) + getDirSize(imageCacheDir);
         int cacheSize = Math.round(totalCacheSize / 1024L / 1024L);
-        String cacheText = cacheSize+"";
-        return cacheText+"MB";
+        return cacheSize+"MB";
     }
 
     /**
@@ -184,12 +183,11 @@ class SettingsViewHolder extends ActivityToolbarHolder
         if (dir.exists()) {
             if (dir.isDirectory()) {
                 File[] fileArray = dir.listFiles();
-                int i = 0;
-                for (int length = fileArray.length; i < length; i++) {
-                    dirSize += getDirSize(fileArray[i]);
+                for (File file : fileArray) {
+                    dirSize += getDirSize(file);
                 }
             } else {
-                dirSize = 0L + dir.length();
+                dirSize = dir.length();
             }
         }
         return dirSize;

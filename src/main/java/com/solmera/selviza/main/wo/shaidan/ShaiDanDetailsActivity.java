@@ -32,8 +32,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import io.swagger.client.model.MISunOrderDetailResponce;
 
-import java.util.ArrayList;
-
 /**
  * Shows one sun-order detail fetched by the "id" extra, and finishes at once when that id is
  * missing.
@@ -151,7 +149,7 @@ public class ShaiDanDetailsActivity extends BaseActivity2 {
                             public void onClick(View v) {
 
                                 ActivityCompat.startActivity(activity, BigImgsActivity.createIntent(
-                                        activity, (ArrayList) detail.getShare_photolist(), index), null);
+                                        activity, detail.getShare_photolist(), index), null);
 
                             }
                         });
