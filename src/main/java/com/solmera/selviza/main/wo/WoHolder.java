@@ -276,9 +276,9 @@ class WoHolder extends ViewToolbarHolder {
     public void setCouponCount(int count){
         // Only the number is in the second colour. For example, count = 3 renders the label, a
         // coloured "3", then the unit text.
-        String string="<font color = '#90000000'>代金券 </font>"
+        String html="<font color = '#90000000'>代金券 </font>"
                 +"<font color = '#f14940'>"+count+"</font><font color = #90000000> 张</font>";
-        couponText.setText(Html.fromHtml(string));
+        couponText.setText(Html.fromHtml(html));
     }
     /**
      * A null activity leaves every view unchanged. When logged in, moneyText is left alone. Only

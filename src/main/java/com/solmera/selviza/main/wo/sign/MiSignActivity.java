@@ -90,8 +90,8 @@ public class MiSignActivity extends BaseActivity2 {
 
         DefaultApiUtil.getApi().getMonthSignInfo(UserPrefs.getInstance().getToken(this), UserPrefs.getInstance().getPaySession(this), new Response.Listener<MiMonthSignResponce>() {
                     @Override
-                    public void onResponse(MiMonthSignResponce responce) {
-                        handleMonthSign(responce);
+                    public void onResponse(MiMonthSignResponce response) {
+                        handleMonthSign(response);
                     }
                 }, new Response.ErrorListener() {
                     @Override
@@ -172,8 +172,8 @@ public class MiSignActivity extends BaseActivity2 {
 
         DefaultApiUtil.getApi().addSignRecord(UserPrefs.getInstance().getToken(this), UserPrefs.getInstance().getPaySession(this), new Response.Listener<MiSignTodayResponce>() {
             @Override
-            public void onResponse(MiSignTodayResponce responce) {
-                handleSignToday(responce);
+            public void onResponse(MiSignTodayResponce response) {
+                handleSignToday(response);
             }
         }, new Response.ErrorListener() {
             @Override
