@@ -3,6 +3,7 @@ package com.solmera.selviza.main.wo.indianarecord;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -49,11 +50,11 @@ public class IndianaRecordActivity extends BaseActivity2
     {
         super.onCreate(savedInstanceState);
         // 透明状态栏
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
-            WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
+            WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
             //设置半透明的flag参数
-            localLayoutParams.flags = localLayoutParams.flags | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+            layoutParams.flags = layoutParams.flags | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         }
 
         // Must run before RecordTabsHolder is built, because the holder finds the tab layout and
@@ -151,16 +152,16 @@ public class IndianaRecordActivity extends BaseActivity2
 
         private AppCompatCheckedTextView createTabView(Context context, CharSequence text, int icon)
         {
-            AppCompatCheckedTextView v = new AppCompatCheckedTextView(context);
+            AppCompatCheckedTextView tabView = new AppCompatCheckedTextView(context);
             // A transparent drawable hides the check mark. The checked state still drives the text
             // color selector.
-            v.setCheckMarkDrawable(new ColorDrawable(0));
-            v.setText(text);
-            v.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            v.setGravity(Gravity.CENTER);
-            v.setTextColor(ContextCompat.getColorStateList(context, R.color.selector_mian_menu_text_color));
-            v.setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0);
-            return v;
+            tabView.setCheckMarkDrawable(new ColorDrawable(Color.TRANSPARENT));
+            tabView.setText(text);
+            tabView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+            tabView.setGravity(Gravity.CENTER);
+            tabView.setTextColor(ContextCompat.getColorStateList(context, R.color.selector_mian_menu_text_color));
+            tabView.setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0);
+            return tabView;
         }
     }
 }

@@ -3,6 +3,7 @@ package com.solmera.selviza.main.wo.setting;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
@@ -83,7 +84,7 @@ class SettingsViewHolder extends ActivityToolbarHolder
         pushSwitch.setChecked(true);
 
         pushSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @TargetApi(16)
+            @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked){
@@ -171,8 +172,7 @@ class SettingsViewHolder extends ActivityToolbarHolder
         imageCacheDir = new File(compatActivity.getFilesDir().getAbsolutePath() + "/" + compatActivity.getPackageName() + "/ImgCache");
         long totalCacheSize = getDirSize(cacheDir) + getDirSize(imageCacheDir);
         int cacheSize = Math.round(totalCacheSize / 1024L / 1024L);
-        String cacheText = cacheSize+"";
-        return cacheText+"MB";
+        return cacheSize+"MB";
     }
 
     /**
@@ -183,12 +183,11 @@ class SettingsViewHolder extends ActivityToolbarHolder
         if (dir.exists()) {
             if (dir.isDirectory()) {
                 File[] fileArray = dir.listFiles();
-                int i = 0;
-                for (int length = fileArray.length; i < length; i++) {
-                    dirSize += getDirSize(fileArray[i]);
+                for (File file : fileArray) {
+                    dirSize += getDirSize(file);
                 }
             } else {
-                dirSize = 0L + dir.length();
+                dirSize = dir.length();
             }
         }
         return dirSize;

@@ -49,7 +49,7 @@ public class FaBuActivity extends BaseActivity2 implements View.OnClickListener,
 	/**
 	 * Holds local file paths that are handed to the uploader.
 	 */
-	private LinkedList<String> uploadedUrls = new LinkedList<>();
+	private LinkedList<String> uploadPaths = new LinkedList<>();
 
 	public static Intent createIntent(Context context, String shopid, String shopSid) {
 		return new Intent(context, FaBuActivity.class).putExtra("shopid", shopid).putExtra("shopSid", shopSid);
@@ -101,12 +101,12 @@ public class FaBuActivity extends BaseActivity2 implements View.OnClickListener,
 			final MIProgressDialog progressDialog = DialogUtils.buildMIProgressDialog(this, true, "");
 			progressDialog.show();
 			// upload img: the paths of this attempt only
-			uploadedUrls.clear();
+			uploadPaths.clear();
 			for (ImageFloder imageFloder : selectedImages) {
-				uploadedUrls.add(imageFloder.getPath());
+				uploadPaths.add(imageFloder.getPath());
 			}
 			Ks3BatchUploader ks3BatchUploader = Ks3BatchUploader.getInstance(this);
-			ks3BatchUploader.setFilePaths(uploadedUrls);
+			ks3BatchUploader.setFilePaths(uploadPaths);
 			ks3BatchUploader.setListener(new Ks3BatchUploader.BatchUploadListener() {
 				@Override
 				public void onProgress(int progress) {
@@ -151,21 +151,21 @@ public class FaBuActivity extends BaseActivity2 implements View.OnClickListener,
 				holder.getContent(), imgs.toString(), shopSid, shopId,holder.getTitle(),
 				new Response.Listener<MiSunOrderResponce>() {
 					@Override
-					public void onResponse(MiSunOrderResponce miSunOrderResponce) {
+					public void onResponse(MiSunOrderResponce response) {
 						if(progressDialog!=null)
 						{
 							progressDialog.dismiss();
 						}
 						// A null response only dismisses the dialog.
-						if(miSunOrderResponce!=null){
-							ToastUtils.showToast(getApplicationContext(), miSunOrderResponce.getMsg());
+						if(response!=null){
+							ToastUtils.showToast(getApplicationContext(), response.getMsg());
 							// The server message is shown either way. Status "1" closes the
 							// screen; any other status goes to ToKenLoseUtil with its code and
 							// message.
-							if (TextUtils.equals(miSunOrderResponce.getStatus(), "1")) {
+							if (TextUtils.equals(response.getStatus(), "1")) {
 								finish();
 							} else {
-								ToKenLoseUtil.handleTokenLose(getSelf(),miSunOrderResponce.getCode(),miSunOrderResponce.getMsg());
+								ToKenLoseUtil.handleTokenLose(getSelf(),response.getCode(),response.getMsg());
 							}
 						}
 					}
@@ -234,13 +234,13 @@ public class FaBuActivity extends BaseActivity2 implements View.OnClickListener,
 				case 256:
 					if(null!=data)
 					{
-						ArrayList<ImageFloder> arrayList = data.getParcelableArrayListExtra("IMG_CHOOSE_ALBUM");
-						if(arrayList!=null)
+						ArrayList<ImageFloder> chosen = data.getParcelableArrayListExtra("IMG_CHOOSE_ALBUM");
+						if(chosen!=null)
 						{
 							// The returned list replaces the selection entirely. A null list
 							// leaves it as is.
 							selectedImages.clear();
-							selectedImages.addAll(arrayList);
+							selectedImages.addAll(chosen);
 							imageAdapter.notifyDataSetChanged();
 						}
 					}
