@@ -75,8 +75,8 @@ class WoHolder extends ViewToolbarHolder {
         collapsingToolbar.setExpandedTitleColor(ContextCompat.getColor(v.getContext(), R.color.white));
         collapsingToolbar.setCollapsedTitleTextColor(ContextCompat.getColor(v.getContext(), R.color.white));
         topImage = ((ImageView) v.findViewById(R.id.iv_topimg));
-        lvText = (TextView) v.findViewById(R.id.wo_tv_lv);
-        moneyText = (TextView) v.findViewById(R.id.wo_tv_money);
+        lvText = v.findViewById(R.id.wo_tv_lv);
+        moneyText = v.findViewById(R.id.wo_tv_money);
         addMoneyText = ((TextView) v.findViewById(R.id.wo_tv_addmoney));
         onlineText = ((TextView) v.findViewById(R.id.wo_tv_online));
         oldResultText = ((TextView) v.findViewById(R.id.wo_tv_oldresult));
@@ -86,14 +86,14 @@ class WoHolder extends ViewToolbarHolder {
         shaidanText = ((TextView) v.findViewById(R.id.wo_tv_shaidan));
         jifenText = ((TextView) v.findViewById(R.id.wo_tv_myjifen));
         faceImage = ((CircleImageView) v.findViewById(R.id.wo_iv_face));
-        fullPayRecordText=(TextView) v.findViewById(R.id.wo_tv_fullpayrecord);
+        fullPayRecordText = v.findViewById(R.id.wo_tv_fullpayrecord);
         divider=v.findViewById(R.id.divider);
         secondDivider=v.findViewById(R.id.divider1);
-        couponText=(TextView)v.findViewById(R.id.wo_tv_coupon);
-        kefuText=(TextView)v.findViewById(R.id.wo_tv_kefu);
-        appBar=(AppBarLayout)v.findViewById(R.id.wo_appbar);
-        signStatusIcon=(LinearLayout) v.findViewById(R.id.wo_is_sign_iv);
-        signText=(LinearLayout) v.findViewById(R.id.wo_tv_sign);
+        couponText = v.findViewById(R.id.wo_tv_coupon);
+        kefuText = v.findViewById(R.id.wo_tv_kefu);
+        appBar = v.findViewById(R.id.wo_appbar);
+        signStatusIcon = v.findViewById(R.id.wo_is_sign_iv);
+        signText = v.findViewById(R.id.wo_tv_sign);
         initLayoutSizes();
         // The coupon entry shows a count of 0 until real data arrives.
         setCouponCount(0);

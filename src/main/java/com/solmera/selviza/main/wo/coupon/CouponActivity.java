@@ -146,7 +146,7 @@ public class CouponActivity extends BaseMainActivity2 {
         CouponListHolder(Activity activity) {
             super(activity);
             addView(createTitleView(getString(R.string.my_kim_securities)));
-            recyclerView = (EasyRecyclerView) activity.findViewById(R.id.easyrecyclerview);
+            recyclerView = activity.findViewById(R.id.easyrecyclerview);
             recyclerView.setLayoutManager(new LinearLayoutManager(activity));
             recyclerView.addItemDecoration(new ItemLDecoration());
             recyclerView.setRefreshingColorResources(R.color.title_bg_color);
@@ -173,12 +173,12 @@ public class CouponActivity extends BaseMainActivity2 {
 
         CouponViewHolder(ViewGroup parent, @LayoutRes int baseLayoutId) {
             super(parent, baseLayoutId);
-            useMoneyText = (TextView) $(R.id.tv_use_money);
-            endTimeText = (TextView) $(R.id.tv_use_endtime);
-            titleText = (TextView) $(R.id.tv_title);
-            topImage=(ImageView)$(R.id.coupon_iv_top);
-            statusImage=(ImageView)$(R.id.coupon_iv_status);
-            typeText=(TextView) $(R.id.tv_use_type);
+            useMoneyText = $(R.id.tv_use_money);
+            endTimeText = $(R.id.tv_use_endtime);
+            titleText = $(R.id.tv_title);
+            topImage = $(R.id.coupon_iv_top);
+            statusImage = $(R.id.coupon_iv_status);
+            typeText = $(R.id.tv_use_type);
         }
 
         @Override

@@ -127,9 +127,9 @@ public class FuFenActivity extends BaseActivity2 {
         protected FuFenHolder(Activity activity) {
             super(activity);
             addView(createTitleView(FuFenActivity.this.getString(R.string.my_good_fortune)));
-            fufenText = (TextView) activity.findViewById(R.id.wo_tv_fufen);
-            moneyText = (TextView) activity.findViewById(R.id.wo_tv_money);
-            recyclerView = (EasyRecyclerView) activity.findViewById(R.id.easyrecyclerview);
+            fufenText = activity.findViewById(R.id.wo_tv_fufen);
+            moneyText = activity.findViewById(R.id.wo_tv_money);
+            recyclerView = activity.findViewById(R.id.easyrecyclerview);
             recyclerView.setRefreshingColorResources(R.color.title_bg_color);
             recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         }

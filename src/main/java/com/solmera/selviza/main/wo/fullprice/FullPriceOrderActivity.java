@@ -88,8 +88,8 @@ public class FullPriceOrderActivity extends BaseActivity {
         }
 
         private void bindViews() {
-            tabLayout = (TabLayout) activity.findViewById(R.id.wo_full_prices_order_tablayout);
-            viewPager = (ViewPager) activity.findViewById(R.id.wo_full_prices_order_viewpager);
+            tabLayout = activity.findViewById(R.id.wo_full_prices_order_tablayout);
+            viewPager = activity.findViewById(R.id.wo_full_prices_order_viewpager);
         }
 
         public void initTabs(List<String> tabNames) {

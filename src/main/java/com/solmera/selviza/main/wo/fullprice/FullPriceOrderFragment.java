@@ -272,7 +272,7 @@ public class FullPriceOrderFragment extends BaseFragment
 
         public ViewHolder(View rootView) {
             this.rootView = rootView;
-            this.recyclerView = (EasyRecyclerView) rootView.findViewById(R.id.easyrecyclerview);
+            this.recyclerView = rootView.findViewById(R.id.easyrecyclerview);
             recyclerView.setRefreshingColor(rootView.getResources().getColor(R.color.title_bg_color));
         }
     }

@@ -130,8 +130,8 @@ public class IndianaRecordActivity extends BaseActivity2
         {
             super(activity);
             addView(createTitleView(getString(R.string.indiana_record)));
-            this.tabLayout = (TabLayout) activity.findViewById(R.id.wo_record_tablayout);
-            this.viewPager = (ViewPager) activity.findViewById(R.id.wo_record_viewpager);
+            this.tabLayout = activity.findViewById(R.id.wo_record_tablayout);
+            this.viewPager = activity.findViewById(R.id.wo_record_viewpager);
 
             setupTabs();
         }

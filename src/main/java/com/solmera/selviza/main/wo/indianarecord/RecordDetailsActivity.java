@@ -198,18 +198,18 @@ public class RecordDetailsActivity extends BaseActivity2
             super(activity);
             addView(createTitleView(getString(R.string.indiana_details)));
 
-            shopNameView = (TextView) activity.findViewById(R.id.record_details_tv_shopname);
-            periodView = (TextView) activity.findViewById(R.id.record_details_tv_qihao);
-            openTimeView = (TextView) activity.findViewById(R.id.record_details_tv_opentime);
-            luckyNumberView = (TextView) activity.findViewById(R.id.record_details_tv_luckynum);
-            luckyNameView = (TextView) activity.findViewById(R.id.record_details_tv_luckyname);
-            totalCountView = (TextView) activity.findViewById(R.id.record_details_tv_allnum);
+            shopNameView = activity.findViewById(R.id.record_details_tv_shopname);
+            periodView = activity.findViewById(R.id.record_details_tv_qihao);
+            openTimeView = activity.findViewById(R.id.record_details_tv_opentime);
+            luckyNumberView = activity.findViewById(R.id.record_details_tv_luckynum);
+            luckyNameView = activity.findViewById(R.id.record_details_tv_luckyname);
+            totalCountView = activity.findViewById(R.id.record_details_tv_allnum);
 
-            recordList = (EasyRecyclerView) activity.findViewById(R.id.easyrecyclerview);
+            recordList = activity.findViewById(R.id.easyrecyclerview);
             // The layout manager is set here, before onCreate attaches the adapter.
             recordList.setLayoutManager(new LinearLayoutManager(activity));
 
-            luckyLayout = (LinearLayout) activity.findViewById(R.id.record_details_ll);
+            luckyLayout = activity.findViewById(R.id.record_details_ll);
         }
 
         /**

@@ -229,8 +229,8 @@ public class RecordFragment extends BaseFragment2 {
 
         protected RecordFragmentHolder(View root) {
             super(root);
-            refreshLayout = (SwipeRefreshLayout) root.findViewById(R.id.wo_record_refreshlayout);
-            recyclerView = (EasyRecyclerView) root.findViewById(R.id.wo_record_easyrecyclerview);
+            refreshLayout = root.findViewById(R.id.wo_record_refreshlayout);
+            recyclerView = root.findViewById(R.id.wo_record_easyrecyclerview);
             recyclerView.setLayoutManager(new LinearLayoutManager(root.getContext()));
             refreshLayout.setColorSchemeResources(R.color.title_bg_color);
         }

@@ -124,11 +124,11 @@ public class WoInfoActivity extends BaseActivity2 {
             addView(createTitleView(getString(R.string.personal_data)));
             avatarItem = activity.findViewById(R.id.wo_info_bt_touxiang);
             nicknameItem = activity.findViewById(R.id.wo_info_bt_nickname);
-            avatarView = (CircleImageView) activity.findViewById(R.id.wo_info_iv_face);
-            nicknameView = (TextView) activity.findViewById(R.id.wo_info_tv_nickname);
-            idView = (TextView) activity.findViewById(R.id.wo_info_tv_id);
-            phoneView = (TextView) activity.findViewById(R.id.wo_info_tv_phone);
-            addressView = (TextView) activity.findViewById(R.id.wo_info_tv_address);
+            avatarView = activity.findViewById(R.id.wo_info_iv_face);
+            nicknameView = activity.findViewById(R.id.wo_info_tv_nickname);
+            idView = activity.findViewById(R.id.wo_info_tv_id);
+            phoneView = activity.findViewById(R.id.wo_info_tv_phone);
+            addressView = activity.findViewById(R.id.wo_info_tv_address);
             bindListeners();
         }
 

@@ -79,8 +79,8 @@ public class ConsumeRecordActivity extends BaseActivity2 {
             super(act);
             addView(createTitleView(ConsumeRecordActivity.this.getString(R.string.consume_record)));
 
-            refreshLayout = (SwipeRefreshLayout) act.findViewById(R.id.refreshlayout);
-            recyclerView = (EasyRecyclerView) act.findViewById(R.id.easyrecyclerview);
+            refreshLayout = act.findViewById(R.id.refreshlayout);
+            recyclerView = act.findViewById(R.id.easyrecyclerview);
 
             recyclerView.setLayoutManager(new LinearLayoutManager(act));
             refreshLayout.setColorSchemeResources(R.color.title_bg_color);

@@ -124,8 +124,8 @@ public class PayRecordActivity extends BaseActivity2  {
             super(act);
             addView(createTitleView(PayRecordActivity.this.getString(R.string.pay_record)));
 
-            refreshLayout = (SwipeRefreshLayout) act.findViewById(R.id.refreshlayout);
-            recyclerView = (EasyRecyclerView) act.findViewById(R.id.easyrecyclerview);
+            refreshLayout = act.findViewById(R.id.refreshlayout);
+            recyclerView = act.findViewById(R.id.easyrecyclerview);
 
             recyclerView.setLayoutManager(new LinearLayoutManager(act));
             refreshLayout.setColorSchemeResources(R.color.title_bg_color);

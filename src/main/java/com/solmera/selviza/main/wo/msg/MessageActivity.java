@@ -106,7 +106,7 @@ public class MessageActivity extends BaseActivity2 {
             super(activity);
             addView(createTitleView(MessageActivity.this.getString(R.string.message_center)));
 
-            recyclerView = (EasyRecyclerView) activity.findViewById(R.id.easyrecyclerview);
+            recyclerView = activity.findViewById(R.id.easyrecyclerview);
             recyclerView.setLayoutManager(new LinearLayoutManager(activity));
             recyclerView.setRefreshingColorResources(R.color.title_bg_color);
         }

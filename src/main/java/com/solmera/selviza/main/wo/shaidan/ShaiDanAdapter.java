@@ -59,25 +59,25 @@ public class ShaiDanAdapter extends RecyclerArrayAdapter<MiSunOrderListResponce.
         public ShaiDanHolder(ViewGroup parent, @LayoutRes int res) {
             super(parent, res);
 
-            avatarView = (CircleImageView) $(R.id.shaidan_iv_face);
-            nameView = (TextView) $(R.id.shaidan_tv_name);
-            timeView = (TextView) $(R.id.shaidan_tv_time);
-            titleView = (TextView) $(R.id.shaidan_tv_title);
-            detailsView = (TextView) $(R.id.shaidan_tv_details);
-            qiNumView = (TextView) $(R.id.shaidan_tv_qinum);
-            goneView = (TextView) $(R.id.shaidan_details_tv_gone);
+            avatarView = $(R.id.shaidan_iv_face);
+            nameView = $(R.id.shaidan_tv_name);
+            timeView = $(R.id.shaidan_tv_time);
+            titleView = $(R.id.shaidan_tv_title);
+            detailsView = $(R.id.shaidan_tv_details);
+            qiNumView = $(R.id.shaidan_tv_qinum);
+            goneView = $(R.id.shaidan_details_tv_gone);
 
             // Nine slots, matching the nine image ids looked up below.
             imageViews = new ImageView[9];
-            imageViews[0] = (ImageView) $(R.id.shaidan_iv_img0);
-            imageViews[1] = (ImageView) $(R.id.shaidan_iv_img1);
-            imageViews[2] = (ImageView) $(R.id.shaidan_iv_img2);
-            imageViews[3] = (ImageView) $(R.id.shaidan_iv_img3);
-            imageViews[4] = (ImageView) $(R.id.shaidan_iv_img4);
-            imageViews[5] = (ImageView) $(R.id.shaidan_iv_img5);
-            imageViews[6] = (ImageView) $(R.id.shaidan_iv_img6);
-            imageViews[7] = (ImageView) $(R.id.shaidan_iv_img7);
-            imageViews[8] = (ImageView) $(R.id.shaidan_iv_img8);
+            imageViews[0] = $(R.id.shaidan_iv_img0);
+            imageViews[1] = $(R.id.shaidan_iv_img1);
+            imageViews[2] = $(R.id.shaidan_iv_img2);
+            imageViews[3] = $(R.id.shaidan_iv_img3);
+            imageViews[4] = $(R.id.shaidan_iv_img4);
+            imageViews[5] = $(R.id.shaidan_iv_img5);
+            imageViews[6] = $(R.id.shaidan_iv_img6);
+            imageViews[7] = $(R.id.shaidan_iv_img7);
+            imageViews[8] = $(R.id.shaidan_iv_img8);
 
             // Sizes are computed once per holder and reused for every bind, since holders are
             // recycled.

@@ -90,32 +90,32 @@ public class ShaiDanDetailsActivity extends BaseActivity2 {
             // The title is added once here, not on each bind.
             addView(createTitleView(activity.getString(R.string.list_details)));
 
-            avatarView = (CircleImageView) activity.findViewById(R.id.shaidan_details_iv_face);
-            titleView = (TextView) activity.findViewById(R.id.shaidan_details_tv_title);
-            usernameView = (TextView) activity.findViewById(R.id.shaidan_details_tv_username);
-            timeView = (TextView) activity.findViewById(R.id.shaidan_details_tv_time);
+            avatarView = activity.findViewById(R.id.shaidan_details_iv_face);
+            titleView = activity.findViewById(R.id.shaidan_details_tv_title);
+            usernameView = activity.findViewById(R.id.shaidan_details_tv_username);
+            timeView = activity.findViewById(R.id.shaidan_details_tv_time);
 
-            shopNameView = (TextView) activity.findViewById(R.id.shaidan_details_tv_shopname);
-            shopNameSecondView = (TextView) activity.findViewById(R.id.shaidan_details_tv_shopname1);
+            shopNameView = activity.findViewById(R.id.shaidan_details_tv_shopname);
+            shopNameSecondView = activity.findViewById(R.id.shaidan_details_tv_shopname1);
 
-            issueView = (TextView) activity.findViewById(R.id.shaidan_details_tv_qihao);
-            issueSecondView = (TextView) activity.findViewById(R.id.shaidan_details_tv_qihao1);
+            issueView = activity.findViewById(R.id.shaidan_details_tv_qihao);
+            issueSecondView = activity.findViewById(R.id.shaidan_details_tv_qihao1);
 
-            joinNumView = (TextView) activity.findViewById(R.id.shaidan_details_tv_joinnum);
-            luckyNumView = (TextView) activity.findViewById(R.id.shaidan_details_tv_luckynum);
-            openTimeView = (TextView) activity.findViewById(R.id.shaidan_details_tv_opentime);
-            contentView = (TextView) activity.findViewById(R.id.shaidan_details_tv_content);
+            joinNumView = activity.findViewById(R.id.shaidan_details_tv_joinnum);
+            luckyNumView = activity.findViewById(R.id.shaidan_details_tv_luckynum);
+            openTimeView = activity.findViewById(R.id.shaidan_details_tv_opentime);
+            contentView = activity.findViewById(R.id.shaidan_details_tv_content);
 
             imageViews = new ImageView[9];
-            imageViews[0] = (ImageView) activity.findViewById(R.id.shaidan_iv_img0);
-            imageViews[1] = (ImageView) activity.findViewById(R.id.shaidan_iv_img1);
-            imageViews[2] = (ImageView) activity.findViewById(R.id.shaidan_iv_img2);
-            imageViews[3] = (ImageView) activity.findViewById(R.id.shaidan_iv_img3);
-            imageViews[4] = (ImageView) activity.findViewById(R.id.shaidan_iv_img4);
-            imageViews[5] = (ImageView) activity.findViewById(R.id.shaidan_iv_img5);
-            imageViews[6] = (ImageView) activity.findViewById(R.id.shaidan_iv_img6);
-            imageViews[7] = (ImageView) activity.findViewById(R.id.shaidan_iv_img7);
-            imageViews[8] = (ImageView) activity.findViewById(R.id.shaidan_iv_img8);
+            imageViews[0] = activity.findViewById(R.id.shaidan_iv_img0);
+            imageViews[1] = activity.findViewById(R.id.shaidan_iv_img1);
+            imageViews[2] = activity.findViewById(R.id.shaidan_iv_img2);
+            imageViews[3] = activity.findViewById(R.id.shaidan_iv_img3);
+            imageViews[4] = activity.findViewById(R.id.shaidan_iv_img4);
+            imageViews[5] = activity.findViewById(R.id.shaidan_iv_img5);
+            imageViews[6] = activity.findViewById(R.id.shaidan_iv_img6);
+            imageViews[7] = activity.findViewById(R.id.shaidan_iv_img7);
+            imageViews[8] = activity.findViewById(R.id.shaidan_iv_img8);
 
 
             setupImageSize(activity);

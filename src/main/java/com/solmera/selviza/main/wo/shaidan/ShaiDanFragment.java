@@ -187,8 +187,8 @@ public class ShaiDanFragment extends BaseFragment2 {
         protected ListHolder(View view) {
             super(view);
 
-            refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.wo_record_refreshlayout);
-            recyclerView = (EasyRecyclerView) view.findViewById(R.id.wo_record_easyrecyclerview);
+            refreshLayout = view.findViewById(R.id.wo_record_refreshlayout);
+            recyclerView = view.findViewById(R.id.wo_record_easyrecyclerview);
 
             recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
 

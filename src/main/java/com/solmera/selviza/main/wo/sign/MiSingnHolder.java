@@ -76,11 +76,11 @@ public class MiSingnHolder extends BaseActivityView {
         lineViews.add(activity.findViewById(R.id.misign_line6));
         lineViews.add(activity.findViewById(R.id.misign_line7));
 
-        signButton = (ImageButton) activity.findViewById(R.id.misign_sign_imgbtn);
-        statusText = (TextView) activity.findViewById(R.id.misign_sign_status_tv);
-        moneyText = (TextView) activity.findViewById(R.id.misign_sign_money_tv);
+        signButton = activity.findViewById(R.id.misign_sign_imgbtn);
+        statusText = activity.findViewById(R.id.misign_sign_status_tv);
+        moneyText = activity.findViewById(R.id.misign_sign_money_tv);
 
-        totalText = (TextView) activity.findViewById(R.id.misign_total_mibi);
+        totalText = activity.findViewById(R.id.misign_total_mibi);
 
         resetState();
     }

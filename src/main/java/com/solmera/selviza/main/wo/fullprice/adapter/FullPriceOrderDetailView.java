@@ -85,17 +85,17 @@ public class FullPriceOrderDetailView extends ActivityToolbarHolder
 
 	private void initViews()
 	{
-		orderNumView = (TextView) compatActivity.findViewById(R.id.activity_full_price_detail_shop_order_num);
-		orderTimeView = (TextView) compatActivity.findViewById(R.id.activity_full_price_detail_shop_order_time);
-		shopPicView = (ImageView) compatActivity.findViewById(R.id.activity_full_price_detail_shop_pic);
-		shopNameView = (TextView) compatActivity.findViewById(R.id.activity_full_price_detail_shop_name);
-		shopPriceView = (TextView) compatActivity.findViewById(R.id.activity_full_price_detail_shop_price);
-		receiverLabelView = (TextView) compatActivity.findViewById(R.id.activity_full_price_order_shouhuo_ren_text);
-		receiverPhoneView = (TextView) compatActivity.findViewById(R.id.activity_full_price_order_shouhuo_phone);
-		receiverNameView = (TextView) compatActivity.findViewById(R.id.activity_full_price_order_shouhuo_ren);
-		addressLabelView = (TextView) compatActivity.findViewById(R.id.activity_full_price_order_shouhuo_address_text);
-		addressView = (TextView) compatActivity.findViewById(R.id.activity_full_price_order_shouhuo_dizhi);
-		submitButton = (Button) compatActivity.findViewById(R.id.activity_full_price_detail_shop_order_submit);
+		orderNumView = compatActivity.findViewById(R.id.activity_full_price_detail_shop_order_num);
+		orderTimeView = compatActivity.findViewById(R.id.activity_full_price_detail_shop_order_time);
+		shopPicView = compatActivity.findViewById(R.id.activity_full_price_detail_shop_pic);
+		shopNameView = compatActivity.findViewById(R.id.activity_full_price_detail_shop_name);
+		shopPriceView = compatActivity.findViewById(R.id.activity_full_price_detail_shop_price);
+		receiverLabelView = compatActivity.findViewById(R.id.activity_full_price_order_shouhuo_ren_text);
+		receiverPhoneView = compatActivity.findViewById(R.id.activity_full_price_order_shouhuo_phone);
+		receiverNameView = compatActivity.findViewById(R.id.activity_full_price_order_shouhuo_ren);
+		addressLabelView = compatActivity.findViewById(R.id.activity_full_price_order_shouhuo_address_text);
+		addressView = compatActivity.findViewById(R.id.activity_full_price_order_shouhuo_dizhi);
+		submitButton = compatActivity.findViewById(R.id.activity_full_price_detail_shop_order_submit);
 	}
 
 	/**

@@ -70,25 +70,25 @@ public class RecordAdapter extends RecyclerArrayAdapter<BuyingRecord> {
 
         public RecordHolder(ViewGroup parent, @LayoutRes int res) {
             super(parent, res);
-            shopImage = (ImageView) $(R.id.record_iv_shop);
-            title = (TextView) $(R.id.record_tv_title);
-            status = (TextView) $(R.id.record_tv_status);
-            status2 = (TextView) $(R.id.record_tv_status2);
-            status3 = (TextView) $(R.id.record_tv_status3);
-            status4 = (TextView) $(R.id.record_tv_status4);
-            myNum = (TextView) $(R.id.record_tv_mynum);
-            num = (TextView) $(R.id.record_tv_num);
-            allNum = (TextView) $(R.id.record_tv_allnum);
-            num2 = (TextView) $(R.id.record_tv_num2);
+            shopImage = $(R.id.record_iv_shop);
+            title = $(R.id.record_tv_title);
+            status = $(R.id.record_tv_status);
+            status2 = $(R.id.record_tv_status2);
+            status3 = $(R.id.record_tv_status3);
+            status4 = $(R.id.record_tv_status4);
+            myNum = $(R.id.record_tv_mynum);
+            num = $(R.id.record_tv_num);
+            allNum = $(R.id.record_tv_allnum);
+            num2 = $(R.id.record_tv_num2);
             onlineView = $(R.id.record_ll_online);
-            progressBar = (ProgressBar) $(R.id.record_progressbar);
+            progressBar = $(R.id.record_progressbar);
             luckyView = $(R.id.record_rl_luckyview);
-            luckyName = (TextView) $(R.id.record_tv_luckyname);
-            luckyNum = (TextView) $(R.id.record_tv_luckynum);
+            luckyName = $(R.id.record_tv_luckyname);
+            luckyNum = $(R.id.record_tv_luckynum);
             detailsView = $(R.id.record_tv_details);
-            statusIcon = (ImageView) $(R.id.record_iv_status);
-            resultView = (TextView) $(R.id.record_tv_result);
-            countDownView = (CountDownView) $(R.id.countdownview);
+            statusIcon = $(R.id.record_iv_status);
+            resultView = $(R.id.record_tv_result);
+            countDownView = $(R.id.countdownview);
             timeView = $(R.id.rl_time_view);
             timeStatusView = $(R.id.tv_time_status);
         }

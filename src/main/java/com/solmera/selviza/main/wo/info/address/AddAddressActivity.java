@@ -191,13 +191,13 @@ public class AddAddressActivity extends BaseActivity2 {
 
         protected AddressFormHolder(Activity activity) {
             super(activity);
-            scrollView = (ScrollView) activity.findViewById(R.id.jz_address_manager_scrollview);
-            nameInput = (EditText) activity.findViewById(R.id.jz_address_manager_name);
-            phoneInput = (EditText) activity.findViewById(R.id.jz_address_manager_phone);
-            postcodeInput = (EditText) activity.findViewById(R.id.jz_address_manager_postcode);
-            areaText = (TextView) activity.findViewById(R.id.jz_address_manager_provincial_areas);
-            detailInput = (EditText) activity.findViewById(R.id.jz_address_manager_detail_address);
-            defaultSwitch = (SwitchCompat) activity.findViewById(R.id.jz_address_manager_switch);
+            scrollView = activity.findViewById(R.id.jz_address_manager_scrollview);
+            nameInput = activity.findViewById(R.id.jz_address_manager_name);
+            phoneInput = activity.findViewById(R.id.jz_address_manager_phone);
+            postcodeInput = activity.findViewById(R.id.jz_address_manager_postcode);
+            areaText = activity.findViewById(R.id.jz_address_manager_provincial_areas);
+            detailInput = activity.findViewById(R.id.jz_address_manager_detail_address);
+            defaultSwitch = activity.findViewById(R.id.jz_address_manager_switch);
             defaultSwitch.setThumbResource(R.drawable.jz_switch_thumb);
             defaultSwitch.setTrackResource(R.drawable.jz_switch_track_selector);
             // The switch always ends unchecked here. An edited address sets its real state

@@ -351,11 +351,11 @@ public class AddressActivity extends BaseMainActivity {
         AddressPageHolder(Activity activity) {
             super(activity);
             addView(createTitleView(getString(R.string.shipping_address)));
-            refreshLayout = (SwipeRefreshLayout) activity.findViewById(R.id.wo_address_refreshlayout);
-            recyclerView = (EasyRecyclerView) activity.findViewById(R.id.easyrecyclerview);
+            refreshLayout = activity.findViewById(R.id.wo_address_refreshlayout);
+            recyclerView = activity.findViewById(R.id.easyrecyclerview);
             recyclerView.setLayoutManager(new LinearLayoutManager(activity));
             refreshLayout.setColorSchemeResources(R.color.title_bg_color);
-            confirmButton = (TextView) activity.findViewById(R.id.wo_address_tv_confrim);
+            confirmButton = activity.findViewById(R.id.wo_address_tv_confrim);
         }
 
         public void setConfirmVisible(boolean visible) {

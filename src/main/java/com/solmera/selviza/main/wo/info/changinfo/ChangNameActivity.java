@@ -114,7 +114,7 @@ public class ChangNameActivity extends BaseActivity2{
 		protected NameEditHolder(Activity activity) {
 			super(activity);
 			addView(createTitleView(getString(R.string.modify_nickname)));
-			nameEdit = (UnEmojiEditText) activity.findViewById(R.id.wo_chang_et_name);
+			nameEdit = activity.findViewById(R.id.wo_chang_et_name);
 			fillName();
 		}
 		

@@ -138,10 +138,10 @@ public class ChangPhoneActivity extends  BaseActivity2{
 		protected PhoneEditHolder(Activity activity) {
 			super(activity);
 			addView(createTitleView("修改手机号"));
-			oldPhoneEdit =(EditText) activity.findViewById(R.id.wo_chang_et_oldphone);
-			codeEdit = (EditText) activity.findViewById(R.id.wo_chang_et_code);
-			newPhoneEdit =(EditText) activity.findViewById(R.id.wo_chang_et_newphone);
-			getCodeView = (TextView) activity.findViewById(R.id.wo_chang_tv_getcode);
+			oldPhoneEdit = activity.findViewById(R.id.wo_chang_et_oldphone);
+			codeEdit = activity.findViewById(R.id.wo_chang_et_code);
+			newPhoneEdit = activity.findViewById(R.id.wo_chang_et_newphone);
+			getCodeView = activity.findViewById(R.id.wo_chang_tv_getcode);
 		}
 		
 		public boolean isOldPhoneValid(){

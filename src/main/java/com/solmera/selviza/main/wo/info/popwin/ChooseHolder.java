@@ -18,9 +18,9 @@ public class ChooseHolder extends ViewHolder{
     protected ChooseHolder(View root) {
         super(root);
         chooseView = root.findViewById(R.id.jz_pop_choose_ll_view);
-        item1View = (TextView) root.findViewById(R.id.tv_item1);
-        item2View = (TextView) root.findViewById(R.id.tv_item2);
-        cancelButton = (TextView) root.findViewById(R.id.bt_cancel);
+        item1View = root.findViewById(R.id.tv_item1);
+        item2View = root.findViewById(R.id.tv_item2);
+        cancelButton = root.findViewById(R.id.bt_cancel);
         chooseView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

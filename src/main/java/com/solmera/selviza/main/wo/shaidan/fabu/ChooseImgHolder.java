@@ -17,7 +17,7 @@ public class ChooseImgHolder extends ActivityToolbarHolder {
         super(activity);
         addView(createTitleView(activity.getString(R.string.choose_image)));
         // The activity layout must already be set, because the view is looked up from it.
-        imageRecycler = (RecyclerView) activity.findViewById(R.id.e_echat_fabu_chooseimg_recyclerview);
+        imageRecycler = activity.findViewById(R.id.e_echat_fabu_chooseimg_recyclerview);
         // Album images are shown in a three-column grid.
         imageRecycler.setLayoutManager(new GridLayoutManager(activity,3));
     }

@@ -30,10 +30,10 @@ public class FaBuHolder extends ActivityToolbarHolder {
 	protected FaBuHolder(Activity activity) {
 		super(activity);
 		addView(createTitleView(activity.getString(R.string.release_list)));
-		contentEdit= (EditText) activity.findViewById(R.id.e_echat_fabu_et_content);
-		titleEdit= (EditText) activity.findViewById(R.id.e_echat_fabu_et_title);
-		imageRecycler = (RecyclerView) activity.findViewById(R.id.e_echat_fabu_recyclerview);
-		addressView = (TextView) activity.findViewById(R.id.e_echat_fabu_tv_address);
+		contentEdit = activity.findViewById(R.id.e_echat_fabu_et_content);
+		titleEdit = activity.findViewById(R.id.e_echat_fabu_et_title);
+		imageRecycler = activity.findViewById(R.id.e_echat_fabu_recyclerview);
+		addressView = activity.findViewById(R.id.e_echat_fabu_tv_address);
 		cameraButton = activity.findViewById(R.id.e_echat_fabu_bt_camera);
 		photoButton = activity.findViewById(R.id.e_echat_fabu_bt_photo);
 		locationButton = activity.findViewById(R.id.e_echat_fabu_bt_location);

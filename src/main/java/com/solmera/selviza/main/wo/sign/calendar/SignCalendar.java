@@ -93,14 +93,14 @@ public class SignCalendar extends RelativeLayout {
     public void initViews() {
         cardView = inflater.inflate(R.layout.jz_signcalendar_card_view, null,
                 false);
-        cardGrid = (LinearLayout) cardView.findViewById(R.id.cardGrid);
-        weekdayLabel1 = (TextView) cardView.findViewById(R.id.cardDay1);
-        weekdayLabel2 = (TextView) cardView.findViewById(R.id.cardDay2);
-        weekdayLabel3 = (TextView) cardView.findViewById(R.id.cardDay3);
-        weekdayLabel4 = (TextView) cardView.findViewById(R.id.cardDay4);
-        weekdayLabel5 = (TextView) cardView.findViewById(R.id.cardDay5);
-        weekdayLabel6 = (TextView) cardView.findViewById(R.id.cardDay6);
-        weekdayLabel7 = (TextView) cardView.findViewById(R.id.cardDay7);
+        cardGrid = cardView.findViewById(R.id.cardGrid);
+        weekdayLabel1 = cardView.findViewById(R.id.cardDay1);
+        weekdayLabel2 = cardView.findViewById(R.id.cardDay2);
+        weekdayLabel3 = cardView.findViewById(R.id.cardDay3);
+        weekdayLabel4 = cardView.findViewById(R.id.cardDay4);
+        weekdayLabel5 = cardView.findViewById(R.id.cardDay5);
+        weekdayLabel6 = cardView.findViewById(R.id.cardDay6);
+        weekdayLabel7 = cardView.findViewById(R.id.cardDay7);
     }
 
     /**

@@ -26,7 +26,7 @@ class ChooseImgHolder extends RecyclerView.ViewHolder {
         super(itemView);
         bgView = itemView.findViewById(R.id.e_echat_fabu_img_bgview);
         deleteView = itemView.findViewById(R.id.e_echat_fabu_iv_delete);
-        contentView = (ImageView) itemView.findViewById(R.id.e_echat_fabu_iv_content);
+        contentView = itemView.findViewById(R.id.e_echat_fabu_iv_content);
     }
 
     /**绑定Image。*/

@@ -33,8 +33,8 @@ public class ChooseingHolder extends RecyclerView.ViewHolder {
     public ChooseingHolder(View itemView) {
         super(itemView);
         bgView = itemView.findViewById(R.id.e_echat_chooseimg_img_bgview);
-        contentView = (ImageView) itemView.findViewById(R.id.e_echat_chooseimg_iv_content);
-        checkBox = (CheckBox) itemView.findViewById(R.id.e_echat_chooseimg_cb_choose);
+        contentView = itemView.findViewById(R.id.e_echat_chooseimg_iv_content);
+        checkBox = itemView.findViewById(R.id.e_echat_chooseimg_cb_choose);
     }
 
     /**绑定Image。*/
