@@ -129,7 +129,7 @@ public class HomeFragmentView extends ViewToolbarHolder {
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated with no parent, so the root's layout params from XML are not applied.
         LinearLayout latestTabLayout = (LinearLayout) inflater.inflate(R.layout.tab_latest_button, null);
-        CustomTabView tabView = ((CustomTabView) latestTabLayout.findViewById(R.id.tab_container_main));
+        CustomTabView tabView = latestTabLayout.findViewById(R.id.tab_container_main);
         tabView.setType(ItemSortType.ZX);
         // The array holds the inner text view rather than the CustomTabView, so all four entries
         // are checked text views and can be checked the same way.
